@@ -1,0 +1,50 @@
+package app.login;
+
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+import cyrabex.qmm.object.BaseApplication;
+import cyrabex.qmm.sina_weibo.WeiboAuthCallback;
+
+final class WeiboFollowCallback implements WeiboAuthCallback {
+    final FollowCheckRunnable fetchTask;
+
+    WeiboFollowCallback(FollowCheckRunnable task) {
+        fetchTask = task;
+    }
+
+    /**
+     * 显示异常
+     */
+    @Override
+    public final void onError() {
+        SplashActivity.showError(fetchTask.authListener.activity,
+                "WeiboException e");
+    }
+
+    @Override
+    public final void onComplete(final String response) {
+        // An empty body, or one containing error_code, counts as failure.
+        if (TextUtils.isEmpty(response) || response.contains("error_code")) {
+            SplashActivity.showError(fetchTask.authListener.activity, "喵~返回结果异常");
+        } else {
+            try {
+                JSONObject res = new JSONObject(response);
+                if (res.has("target")) {
+                    JSONObject target = res.getJSONObject("target");
+                    if (target.has("following")) {
+                        // Only an explicit following=false sets the flag. A missing field leaves
+                        // it unchanged, and nothing here sets it back to false.
+                        if (!target.getBoolean("following")) {
+                            BaseApplication.dataEngine.setNeedFollow(true);
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                // Any parse error shows a message.
+                SplashActivity.showError(fetchTask.authListener.activity, "喵~获取用户关系失败");
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package cyrabex.qmm.account;
+
+import android.content.DialogInterface;
+
+final class ConfirmLoginPositiveListener implements DialogInterface.OnClickListener
+{
+	final ConfirmLoginActivity activity;
+
+	ConfirmLoginPositiveListener(ConfirmLoginActivity param)
+	{
+		this.activity = param;
+	}
+
+	public final void onClick(DialogInterface param, int action)
+	{
+		// Forwards the confirm click to the activity's static onDialogConfirm.
+		ConfirmLoginActivity.onDialogConfirm(this.activity);
+	}
+}

@@ -1,0 +1,21 @@
+package cyrabex.qmm.account;
+
+import android.content.DialogInterface;
+
+final class LoginConfirmListener implements DialogInterface.OnClickListener
+{
+	final LoginActivity activity;
+
+	LoginConfirmListener(LoginActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	/**
+	 * Forwards the confirm click to the activity's static onDialogConfirm.
+	 */
+	public final void onClick(DialogInterface param, int action)
+	{
+		LoginActivity.onDialogConfirm(this.activity);
+	}
+}

@@ -1,0 +1,32 @@
+package cyrabex.qmm.account;
+
+import android.view.View;
+
+import cyrabex.qmm.util.CommonUtils;
+
+final class RetryClickListener implements View.OnClickListener{
+	final LoginActivity activity;
+    
+    
+
+    RetryClickListener(LoginActivity loginActivity){
+    	activity = loginActivity;
+    }
+
+	@Override
+	public final void onClick(View paramView)
+    {
+      if (!CommonUtils.isNetworkAvailable(activity))
+      {
+    	  activity.removeDialog(2);
+    	  LoginActivity.access$1400();
+        return;
+      }
+      else
+      {
+    	  LoginActivity.access$2400(activity);
+      }
+    }
+
+ 
+}

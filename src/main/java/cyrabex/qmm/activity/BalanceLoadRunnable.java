@@ -1,0 +1,35 @@
+package cyrabex.qmm.activity;
+
+import android.os.Looper;
+
+import cyrabex.qmm.model.trade.Balance;
+
+final class BalanceLoadRunnable implements Runnable {
+
+  final SearchActivity activity;
+
+  BalanceLoadRunnable(SearchActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run() {
+    try {
+      // Same looper setup as the other search workers; an exception anywhere here is only printed.
+      Looper.prepare();
+      SearchActivity target = activity;
+      int index = activity.searchType;
+      SearchActivity.access$3500(target);
+      
+      // Only searchType 5 fetches a balance; other types leave result unchanged before
+      // access$3600.
+      if (activity.searchType == 5) {
+        Balance balance = new Balance(activity);
+        activity.result = balance.parseBalance();
+      }
+      SearchActivity.access$3600(activity);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package cyrabex.qmm.activity;
+
+import android.view.View;
+
+/**
+ * Forwards clicks on the detail action button to the activity's handleDetailAction().
+ */
+final class DetailActionClickListener implements android.view.View.OnClickListener
+{
+
+    DetailActionClickListener(QmmTradeDetailActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public final void onClick(View view)
+    {
+        activity.handleDetailAction();
+    }
+
+    final QmmTradeDetailActivity	activity;
+}

@@ -1,0 +1,38 @@
+package cyrabex.qmm.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import cyrabex.qmm.model.share.ItemInfo;
+import cyrabex.qmm.object.BaseApplication;
+
+final class DialServiceClickListener implements DialogInterface.OnClickListener{
+	final UnkonwResultActivity activity;
+
+	
+	DialServiceClickListener( UnkonwResultActivity activity){
+		this.activity=activity;
+	}
+	
+	/**
+	 * Opens the dialer for the service number from a string resource without placing the call.
+	 */
+	public final void onClick(DialogInterface dialog, int which) {
+        Uri uri = Uri.parse("tel:" +activity.getString(2131427654));
+        Intent it = new Intent(Intent.ACTION_DIAL, uri);
+        activity.startActivity(it);
+        if(BaseApplication.tradeMode){
+    		// userInfo is created if absent so that setSequence(2) cannot hit a null.
+    		if (BaseApplication.userInfo == null)
+    			BaseApplication.userInfo = new ItemInfo();
+    		BaseApplication.userInfo.setSequence(2);
+    		BaseApplication.instance.finishTradeActivities();
+		}else{
+			BaseApplication.instance.finishActivitiesExceptPayment(); 
+		}
+		
+		// merchantInfo is cleared only after the activities are finished.
+		BaseApplication.merchantInfo = null;
+    }
+}

@@ -1,0 +1,28 @@
+package cyrabex.qmm.activity;
+
+import android.view.View;
+
+import cyrabex.qmm.util.CommonUtils;
+import cyrabex.qmm.util.ToastUtil;
+
+/**
+ * Toggles the time panel unless the record's type is "0".
+ */
+final class EditRecordPanelToggleListener implements View.OnClickListener {
+    final EditRecordActivity activity;
+
+    EditRecordPanelToggleListener(EditRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CommonUtils.hideKeyboard(activity);
+        // Records of type "0" cannot have their time changed, so only a hint is shown.
+        if (activity.sourceBean.getType() != null && activity.sourceBean.getType().equals("0") && !activity.sourceBean.getType().equals("null")) {
+            ToastUtil.showHint(activity, "喵~刷卡交易拒绝修改交易时间");
+        } else if (activity.panel.getVisibility() != 0) {
+            activity.panel.startAnimation(activity.hideAnimation);
+        }
+    }
+}

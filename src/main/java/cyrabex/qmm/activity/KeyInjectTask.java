@@ -1,0 +1,57 @@
+package cyrabex.qmm.activity;
+
+import gardazo.voicemodem.Tip;
+import gardazo.voicemodem.util;
+
+import cyrabex.qmm.object.BaseApplication;
+
+final class KeyInjectTask implements Runnable {
+
+	final UpdateKeyActivity activity;
+
+	KeyInjectTask(UpdateKeyActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void run() {
+		// Starting at 6 means a missing envelope, a bad hex string or a reader exception all count
+		// as failure.
+		int result = 6;
+		String keyVersion = null;
+		try {
+			String digital_envelope = (String) activity.keyResponse
+					.get("digital_envelope");
+			keyVersion = (String) activity.keyResponse.get("key_version");
+			result = activity.cardReader
+					.doSecurityCommand(util.HexStringToByteArray(digital_envelope));
+		} catch (Exception e) {
+			// a failure keeps the error code 6
+		}
+
+		// Only 0 is success; every other result sends message 10.
+		if (result == 0) { // successful
+			String tck = (String) activity.keyResponse.get("tck");
+			// The session key is decoded before pid, tid, tck and the key version are saved, the
+			// version keyed by tid.
+			BaseApplication.decodeSessionKey(activity.tid, tck);
+
+			// Save reader info
+			BaseApplication.dataEngine.savePid(activity.pid);
+			BaseApplication.dataEngine.saveTid(activity.tid);
+			BaseApplication.dataEngine.saveTck(tck);
+			BaseApplication.dataEngine.saveKeyVersion(activity.tid, keyVersion);
+
+			// Message 11 is sent before war8 runs and appState is saved.
+			activity.handler.sendEmptyMessage(11);
+			activity.war8();
+			BaseApplication.dataEngine.saveAppState(BaseApplication.appState);
+		} else if (result == 6) {
+			activity.handler.sendEmptyMessage(10);
+		} else if (result == 1) {
+			activity.handler.sendEmptyMessage(10);
+		} else {
+			activity.handler.sendEmptyMessage(10);
+		}
+		Tip.w("result:" + result);
+	}
+}

@@ -1,0 +1,38 @@
+package cyrabex.qmm.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch handler on the acquiring screen that sets the activity's ready flag while a press is held.
+ */
+final class PressTouchListener
+  implements View.OnTouchListener
+{
+  final AcquiringActivity activity;
+
+  PressTouchListener(AcquiringActivity paramAcquiringActivity)
+  {
+    this.activity = paramAcquiringActivity;
+  }
+
+  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    // Action 0 is ACTION_DOWN and 1 is ACTION_UP; other actions leave the ready flag as it is.
+    switch (paramMotionEvent.getAction())
+    {
+    case 0:
+      this.activity.ready = true;
+      AcquiringActivity.startPressRepeat(this.activity);
+      AcquiringActivity.stopPressRepeat(this.activity);
+      break;
+    case 1:
+      this.activity.ready = false;
+      break;
+    default:
+      break;
+    }
+    // False leaves the event unconsumed, so the view's own click handling still runs.
+    return false;
+  }
+}

@@ -1,0 +1,18 @@
+package cyrabex.qmm.activity;
+
+import android.content.DialogInterface;
+
+final class ReaderQuitClickListener implements DialogInterface.OnClickListener {
+    final ReaderActivity activity;
+
+    ReaderQuitClickListener(ReaderActivity reader_activity) {
+        activity = reader_activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        // Same exit path as the other reader dialogs: return the result, then finish.
+        activity.returnResult();
+        activity.finish();
+    }
+}

@@ -1,0 +1,36 @@
+package cyrabex.qmm.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class ReceiptTouchListener implements View.OnTouchListener {
+    final ReceiptActivity activity;
+
+    ReceiptTouchListener(ReceiptActivity receipt_activity) {
+        activity = receipt_activity;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        // Press enables retry and starts the refresh and the receipt. Release only clears
+        // retryEnabled, which ReceiptRefreshRunnable polls to stop. False leaves the event to the
+        // view.
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                activity.hidePreview();
+                activity.retryEnabled = true;
+                activity.startRefresh();
+                activity.startReceipt();
+                break;
+
+            case MotionEvent.ACTION_UP:
+                activity.retryEnabled = false;
+                break;
+
+            default:
+                break;
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,55 @@
+package cyrabex.qmm.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import cyrabex.qmm.object.BaseApplication;
+
+final class RepealHandler extends Handler {
+    final RepealActivity activity;
+
+    RepealHandler(RepealActivity repeal_activity) {
+        activity = repeal_activity;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        // The progress bar is hidden and the button label reset for every message, including codes
+        // not handled below.
+        activity.progressBar.setVisibility(4);
+        activity.loginButton.setText(activity.getString(2131427705));
+        if (message.what == 1) {
+            activity.handleResponse();
+            // Reader type -1 goes to mode selection. Otherwise dialog 2 is shown if the reader is
+            // not ready, else the reader screen opens with tradeType.
+            if (BaseApplication.readerSettings.getReaderType() == -1) {
+                Intent intent = new Intent();
+                intent.setClass(activity, ChooseVoiceOrBlueActivity.class);
+                intent.putExtra("isFirst", false);
+                activity.startActivity(intent);
+                activity.finish();
+            } else if (!BaseApplication.readerReady)
+                activity.showDialog(2);
+            else {
+                Intent intent = new Intent();
+                intent.setClass(activity, ReaderActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putInt("type", activity.tradeType);
+                intent.putExtras(bundle);
+                activity.startActivity(intent);
+                activity.finish();
+            }
+        } else if (message.what == 6) {
+            activity.showMessage();
+            // The dialog is removed before showing so it is built again with the new message
+            // rather than reused.
+            activity.removeDialog(1);
+            activity.showDialog(1);
+        } else if (message.what == 5) {
+            activity.showMessage();
+            activity.showDialog(4);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package cyrabex.qmm.activity;
+
+import android.os.Looper;
+import android.os.Message;
+
+final class SearchMessageRunnable implements Runnable {
+  final SearchActivity activity;
+
+  SearchMessageRunnable(SearchActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run() {
+    try {
+      Looper.prepare();
+      // A pooled message is taken here and handed to access$1100 to fill and send.
+      Message msg = Message.obtain();
+      SearchActivity.access$1100(activity, msg);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}

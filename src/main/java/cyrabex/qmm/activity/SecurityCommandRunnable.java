@@ -1,0 +1,54 @@
+package cyrabex.qmm.activity;
+
+import gardazo.voicemodem.Tip;
+import gardazo.voicemodem.util;
+
+import cyrabex.qmm.object.BaseApplication;
+
+final class SecurityCommandRunnable implements Runnable
+{
+    @Override
+    public final void run() {
+        int ret = 0;
+        String karsn = null;
+        try {
+            // Any exception, including a missing envelope, is treated as reader result 6.
+            String sesCmd = (String)(activity.activeResult.get("digital_envelope"));
+            karsn = (String)(activity.activeResult.get("key_version"));
+            ret = activity.cardReader.doSecurityCommand(util.HexStringToByteArray(sesCmd));
+        } catch (Exception e) {
+            ret = 6;
+        }
+
+        // Only result 0 stores the keys and goes on to activation. Every other result posts
+        // message 30.
+        if (ret == 0) {
+            String tck = (String)(activity.activeResult.get("tck"));
+
+            // The session key is decoded before the IDs, tck and key version are saved. Message 26
+            // is posted before activateTerminal() runs.
+            BaseApplication.instance.decodeSessionKey(activity.terminalId, tck);
+            BaseApplication.dataEngine.savePsamId(activity.psamId);
+            BaseApplication.dataEngine.saveTerminalId(activity.terminalId);
+            BaseApplication.dataEngine.saveTck(tck);
+            BaseApplication.dataEngine.saveKeyVersion(activity.terminalId, karsn);
+            activity.handler.sendEmptyMessage(26);
+            activity.activateTerminal();
+        } else if (ret == 6) {
+            activity.handler.sendEmptyMessage(30);
+        } else if (ret == 1) {
+            activity.handler.sendEmptyMessage(30);
+        } else {
+            activity.handler.sendEmptyMessage(30);
+        }
+
+        Tip.w("result:" + ret);
+    }
+
+    final ReaderActivity activity;
+
+    SecurityCommandRunnable(ReaderActivity activity)
+    {
+        this.activity = activity;
+    }
+}

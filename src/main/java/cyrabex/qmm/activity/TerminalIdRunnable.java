@@ -1,0 +1,34 @@
+package cyrabex.qmm.activity;
+
+import cyrabex.qmm.object.BaseApplication;
+import cyrabex.qmm.util.Logger;
+
+final class TerminalIdRunnable implements Runnable {
+    @Override
+    public final void run() {
+        // Does nothing without a reader. In app states 0 and 1 the terminal ID is read only while
+        // the reader is active; in state 2 it is always read. Message 38 is posted in every case,
+        // and the elapsed milliseconds are logged.
+        if (activity.cardReader != null) {
+            long t = System.currentTimeMillis();
+            if (BaseApplication.appState == 0 || BaseApplication.appState == 1) {
+                if (activity.isReaderActive()) {
+                    activity.handler.sendEmptyMessage(37);
+                    Logger.debug("do get terminalid:" + activity.cardReader.doGetTerminalID());
+                }
+            } else if (BaseApplication.appState == 2) {
+                activity.handler.sendEmptyMessage(37);
+                Logger.debug("dogetterminalid:" + activity.cardReader.doGetTerminalID());
+            }
+            activity.handler.sendEmptyMessage(38);
+            Logger.debug("" + (System.currentTimeMillis() - t));
+        }
+    }
+
+    final ReaderActivity activity;
+
+    TerminalIdRunnable(ReaderActivity activity)
+    {
+        this.activity = activity;
+    }
+}

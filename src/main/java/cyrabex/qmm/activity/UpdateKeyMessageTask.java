@@ -1,0 +1,27 @@
+package cyrabex.qmm.activity;
+
+import android.os.Looper;
+import android.os.Message;
+
+final class UpdateKeyMessageTask implements Runnable {
+	final UpdateKeyActivity activity;
+
+	
+	UpdateKeyMessageTask(UpdateKeyActivity activity){
+		this.activity=activity;
+	}
+	
+	/**
+	 * Prepares a Looper on this worker thread first; any exception is only printed.
+	 */
+	public final void run() {
+		try {
+			Looper.prepare();
+			Message msg = Message.obtain();
+			activity.generateErrMessage(msg);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+}

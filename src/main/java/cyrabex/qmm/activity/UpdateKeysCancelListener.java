@@ -1,0 +1,19 @@
+package cyrabex.qmm.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that only closes the keys update screen.
+ */
+final class UpdateKeysCancelListener implements DialogInterface.OnClickListener{
+
+	final UpdateKeysActivity activity;
+		
+	UpdateKeysCancelListener(UpdateKeysActivity activity){
+		this.activity=activity;
+	}
+	
+	public final void onClick(DialogInterface dialog, int which){
+		activity.finish();
+	}
+}

@@ -1,0 +1,20 @@
+package cyrabex.qmm.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that only closes the keys update screen.
+ */
+final class UpdateKeysCloseListener implements DialogInterface.OnClickListener{
+
+	final UpdateKeysActivity activity;
+	
+	UpdateKeysCloseListener(UpdateKeysActivity activity){
+		this.activity=activity;
+	}
+	
+	public final void onClick(DialogInterface dialog, int which){
+		 activity.finish();
+	}
+
+}

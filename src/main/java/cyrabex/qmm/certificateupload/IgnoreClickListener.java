@@ -1,0 +1,18 @@
+package cyrabex.qmm.certificateupload;
+
+import android.content.DialogInterface;
+
+/**
+ * Click handler that performs no action of its own.
+ */
+final class IgnoreClickListener implements DialogInterface.OnClickListener {
+	final CertificateUploadActivity activity;
+
+	IgnoreClickListener(CertificateUploadActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,42 @@
+package cyrabex.qmm.engine;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.UnrecoverableKeyException;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+
+import org.apache.http.conn.ssl.SSLSocketFactory;
+
+public final class TrustAllSocketFactory extends SSLSocketFactory {
+    SSLContext sslContext = SSLContext.getInstance("TLS");
+
+    public TrustAllSocketFactory(KeyStore keyStore) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
+        super(keyStore);
+        PermissiveTrustManager permissiveTrustManager = new PermissiveTrustManager(this);
+        sslContext.init(null, new TrustManager[]{permissiveTrustManager}, null);
+    }
+
+    @Override
+    public final Socket createSocket() {
+        try {
+            return sslContext.getSocketFactory().createSocket();
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    @Override
+    public final Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
+        return this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

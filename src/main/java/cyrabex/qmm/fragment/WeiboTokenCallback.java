@@ -1,0 +1,21 @@
+package cyrabex.qmm.fragment;
+
+import cyrabex.qmm.object.BaseApplication;
+import cyrabex.qmm.sina_weibo.WeiboAuthCallback;
+
+final class WeiboTokenCallback implements WeiboAuthCallback {
+
+	final WeiboTokenCheckRunnable tokenTask;
+
+	WeiboTokenCallback(WeiboTokenCheckRunnable tskRunnable) {
+		tokenTask = tskRunnable;
+	}
+	
+	@Override
+	public final void onSuccess() {}
+
+	@Override
+	public final void onError(String errorMsg) {
+		BaseApplication.dataEngine.setTokenValid(false);
+	}
+}

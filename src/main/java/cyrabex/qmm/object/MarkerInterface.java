@@ -1,0 +1,8 @@
+package cyrabex.qmm.object;
+
+/**
+ * Declares no members; implementing it only tags a class as this type.
+ */
+public interface MarkerInterface {
+
+}

@@ -1,0 +1,138 @@
+package cyrabex.qmm.request;
+
+import android.os.Bundle;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import cyrabex.qmm.database.TradeDatabase;
+import cyrabex.qmm.engine.RequestEngine;
+import cyrabex.qmm.model.trade.BaseTrade;
+import cyrabex.qmm.object.BaseApplication;
+import cyrabex.qmm.util.CommonUtils;
+import cyrabex.qmm.util.EventLogger;
+import cyrabex.qmm.util.Logger;
+import cyrabex.qmm.util.StorageUtil;
+
+/**
+ * Sends a cancel request for a trade and, on success, restores it in the local trade database.
+ */
+public final class CancelTradeRequest extends RequestEngine {
+
+	private String tradeKey;
+
+	public CancelTradeRequest(String tradeKey) {
+		super();
+		this.tradeKey = tradeKey;
+	}
+
+	@Override
+	protected final Bundle createBundle(String jsonStr) {
+		Bundle bundle = new Bundle();
+		if (jsonStr != null && jsonStr.length() > 0) {
+			try {
+				JSONObject jobjRet = new JSONObject(jsonStr);
+				Logger.log("json str is: " + jsonStr);
+
+				String str_respcd = jobjRet.getString("respcd");
+
+				if (str_respcd.equals(StorageUtil.successCode)) {
+					EventLogger.logEvent(
+							BaseApplication.instance.getApplicationContext(),
+							"WEIXIN_OPEN");
+					bundle.putString("success", "success");
+					// Runs only after the success respcd, so a refused cancel leaves the local row
+					// as it was.
+					TradeDatabase.getInstance().restoreTradeById(tradeKey);
+					BaseApplication.tradeListChanged = true;
+					BaseApplication.tradeSummaryChanged = true;
+					bundle.putString("json_cache_key",
+							System.currentTimeMillis() + "");
+					bundle.putInt("json_return", 1);
+				} else {
+					// Unlike delete, no respcd value here touches the local database.
+					bundle.putInt("json_return", 5);
+				}
+
+			} catch (Exception e) {
+				Logger.log(e);
+				bundle.putInt("json_return", -1);
+			}
+		} else {
+			bundle.putInt("json_return", -1);
+			Logger.log("jsonStr is null or jsonStr.length is 0");
+
+		}
+		return bundle;
+	}
+
+	@Override
+	protected final Map parseResponse(Bundle requestData) {
+		Map m = new LinkedHashMap();
+
+		try {
+
+			if (requestData.containsKey("tlid"))
+				m.put("tlid", requestData.getString("tlid"));
+
+			if (requestData.containsKey("openid"))
+				m.put("openid", requestData.getString("openid"));
+
+			m.put("udid", BaseApplication.clientInfo.getUdid());
+
+			if (requestData.containsKey("amount"))
+				m.put("amount", requestData.getString("amount"));
+
+			if (requestData.containsKey("comment"))
+				m.put("title", requestData.getString("comment"));
+
+			if (requestData.containsKey("mark"))
+				m.put("mark", requestData.getString("mark"));
+
+			if (requestData.containsKey("profit"))
+				m.put("profit", requestData.getString("profit"));
+
+			if (requestData.containsKey("syssn"))
+				m.put("syssn", requestData.getString("syssn"));
+
+			// This flag, in place of delete, is what separates the two requests. The other fields
+			// match.
+			m.put("cancel", "1");
+
+			m.put("userid", BaseApplication.clientInfo.getUserId());
+			m.put("terminalid", BaseApplication.clientInfo.getTerminalId());
+			m.put("psamid", BaseApplication.clientInfo.getPsamId());
+			m.put("phonemodel", BaseApplication.clientInfo.getPhoneModel());
+			m.put("appver", BaseApplication.clientInfo.getAppVersion());
+			m.put("os", "android");
+			m.put("osver", BaseApplication.clientInfo.getOsVersion());
+			m.put("appid", BaseApplication.clientInfo.getAppId());
+			m.put("udid", BaseApplication.clientInfo.getUdid());
+			m.put("trackfmt", "01");
+			// A null operator uid is sent as "0".
+			m.put("opuid",
+					BaseApplication.instance.operator.getOperatorUid() == null ? "0"
+							: BaseApplication.instance.operator.getOperatorUid());
+			m.put("cardpinfmt", "01");
+			m.put("txcurrcd", BaseTrade.currencyCode);
+			m.put("lnglat", BaseApplication.getLngLat());
+
+			m.put("network", CommonUtils
+					.getNetworkType(BaseApplication.instance
+							.getApplicationContext()));
+
+			m.put("request_url", BaseApplication.instance.getTradeRecordUrl());
+
+			m.put("http_method", "post");
+
+			m.put("response", 1);
+
+		} catch (Exception e) {
+			Logger.log(e);
+			m.put("response", 7);
+		}
+		return m;
+	}
+}
