@@ -18,6 +18,11 @@ final class IntroPagerAdapter extends android.support.v4.view.v {
     }
 
     @Override
+    public final int getCount() {
+        return 5;
+    }
+
+    @Override
     public final Object a(ViewGroup viewGroup, int index) {
         View view = null;
         // Indexes 0 to 4 map to the activity's five pages. Any other index leaves view null, and

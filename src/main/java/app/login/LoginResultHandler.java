@@ -38,13 +38,13 @@ final class LoginResultHandler extends Handler {
                         // The other platform's id is cleared, so only the platform just used is
                         // stored.
                         if (BaseApplication.instance.userMode == 2) {
-                            BaseApplication.dataEngine.setWeiboUid(activity.openId);
+                            BaseApplication.dataEngine.setSinaOpenId(activity.openId);
                             BaseApplication.dataEngine.setQqOpenId("");
 
                         } else if (BaseApplication.instance.userMode == 1) {
                             // Requires qqUserInfo to have been filled by the QQ open-id step.
                             BaseApplication.dataEngine.setQqOpenId(activity.qqUserInfo[0]);
-                            BaseApplication.dataEngine.setWeiboUid("");
+                            BaseApplication.dataEngine.setSinaOpenId("");
 
                         }
 

@@ -27,7 +27,7 @@ final class QqLoginClickListener implements View.OnClickListener {
         if (activity.cancelled || CommonUtils.isRepeatedClick()) {
             return;
         }
-        EventLogger.logEvent(activity, "LOGIN_QQ");
+        EventLogger.onEvent(activity, "LOGIN_QQ");
         // Mode 1 selects QQ. cancelled then blocks further login clicks until a callback clears
         // it.
         BaseApplication.instance.userMode = 1;

@@ -329,7 +329,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
 			DataEngine dataEngine = BaseApplication.dataEngine;
 			dataEngine.setDeviceId(Reporter.getDeviceId(this));
 			dataEngine.setModel(Build.MODEL);
-			dataEngine.setNetworkMode(Reporter.getNetworkMode(this));
+			dataEngine.setNetworkMode(CommonUtils.getNetworkType(this));
 			dataEngine.setOsVersion(Build.VERSION.RELEASE);
 			dataEngine.setScreenWidth((int) (densityDpi * screenWidth));
 			dataEngine.setScreenHeight((int) (densityDpi * screenHeight));
@@ -409,8 +409,8 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
 			if ((BaseApplication.appPrefix != null) && (BaseApplication.appPrefix.equals("qd")))
 				;
 			if (!(CommonUtils.isNetworkAvailable(this))) {
-				BaseApplication.requestModel = new cyrabex.qmm.model.share.StatusRecord();
-				BaseApplication.requestModel.setStatus(3);
+				BaseApplication.statusRecord = new cyrabex.qmm.model.share.StatusRecord();
+				BaseApplication.statusRecord.setStatus(3);
 			} else {
 
 				BaseApplication.instance.requestAsync(this, this.loginCallback, this.messageHandler);

@@ -24,7 +24,7 @@ final class SyncServiceConnection implements ServiceConnection {
         activity.progressDialog.show();
         activity.progressDialog.setMessage("喵~，正在同步数据");
         // 设置回调，并开始同步与客户端同步数据
-        activity.memberService.startSync();
+        activity.memberService.syncRecords();
     }
 
     @Override

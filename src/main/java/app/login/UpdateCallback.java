@@ -20,8 +20,8 @@ final class UpdateCallback implements ResponseListener {
     @Override
     public final void onResult(int statusCode, HashMap params) {
         // Each callback creates requestModel if needed, since any of them may arrive first.
-        if (BaseApplication.requestModel == null) {
-            BaseApplication.requestModel = new StatusRecord();
+        if (BaseApplication.statusRecord == null) {
+            BaseApplication.statusRecord = new StatusRecord();
         }
 
         Message message = new Message();
@@ -40,7 +40,7 @@ final class UpdateCallback implements ResponseListener {
             case 1:
                 // Suggest to update
                 Logger.info("Suggest to update");
-                BaseApplication.requestModel.setStatus(1);
+                BaseApplication.statusRecord.setStatus(1);
                 BaseApplication.updateUrl = (String) activity.pendingParams.get("updateURL");
                 BaseApplication.updateNews = updataString;
                 break;
@@ -50,35 +50,35 @@ final class UpdateCallback implements ResponseListener {
                 Logger.info("Force to update");
                 // For a forced update, the URL is stored as the code and the news text as the
                 // name.
-                BaseApplication.requestModel.setCode((String) activity.pendingParams.get("updateURL"));
-                BaseApplication.requestModel.setName(updataString);
-                BaseApplication.requestModel.setStatus(2);
+                BaseApplication.statusRecord.setCode((String) activity.pendingParams.get("updateURL"));
+                BaseApplication.statusRecord.setName(updataString);
+                BaseApplication.statusRecord.setStatus(2);
                 break;
 
             default:
                 // don't update
                 message.what = 0;
                 activity.messageHandler.sendMessage(message);
-                BaseApplication.requestModel.setStatus(0);
+                BaseApplication.statusRecord.setStatus(0);
                 break;
         }
     }
 
     @Override
     public final void onSuccess(HashMap result) {
-        if (BaseApplication.requestModel == null) {
-            BaseApplication.requestModel = new StatusRecord();
+        if (BaseApplication.statusRecord == null) {
+            BaseApplication.statusRecord = new StatusRecord();
         }
         // Success and failure both set status 3. Only failure also sends message 6.
-        BaseApplication.requestModel.setStatus(3);
+        BaseApplication.statusRecord.setStatus(3);
     }
 
     @Override
     public final void onFailure(HashMap result) {
-        if (BaseApplication.requestModel == null) {
-            BaseApplication.requestModel = new StatusRecord();
+        if (BaseApplication.statusRecord == null) {
+            BaseApplication.statusRecord = new StatusRecord();
         }
-        BaseApplication.requestModel.setStatus(3);
+        BaseApplication.statusRecord.setStatus(3);
         activity.messageHandler.sendEmptyMessage(6);
     }
 

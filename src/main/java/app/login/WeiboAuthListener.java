@@ -54,7 +54,7 @@ final class WeiboAuthListener implements com.sina.weibo.sdk.a.d {
 
         // openId must be set before FollowCheckRunnable parses it as a long.
         activity.openId = values.getString("uid");
-        BaseApplication.dataEngine.setWeiboAccessToken(activity.accessToken);
+        BaseApplication.dataEngine.setWeiboToken(activity.accessToken);
 
         activity.fetchSinaUserInfo();
 

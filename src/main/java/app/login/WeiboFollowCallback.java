@@ -37,7 +37,7 @@ final class WeiboFollowCallback implements WeiboAuthCallback {
                         // Only an explicit following=false sets the flag. A missing field leaves
                         // it unchanged, and nothing here sets it back to false.
                         if (!target.getBoolean("following")) {
-                            BaseApplication.dataEngine.setNeedFollow(true);
+                            BaseApplication.dataEngine.setNeedShowDialogAttention(true);
                         }
                     }
                 }

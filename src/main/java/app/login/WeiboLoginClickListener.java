@@ -29,7 +29,7 @@ final class WeiboLoginClickListener implements View.OnClickListener {
         if (activity.cancelled || CommonUtils.isRepeatedClick()) {
             return;
         }
-        EventLogger.logEvent(activity, "LOGIN_WEIBO");
+        EventLogger.onEvent(activity, "LOGIN_WEIBO");
         // weibo
         BaseApplication.instance.userMode = 2;
         activity.ssoHandler = new a(activity, activity.weiboAuth);

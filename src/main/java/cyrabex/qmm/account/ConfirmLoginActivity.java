@@ -45,7 +45,7 @@ public class ConfirmLoginActivity extends BaseActivity {
 	{
 		RequestEngine engine = new UserIdCheckRequest();
 		Bundle bundle = new Bundle();
-		bundle.putString("udid", BaseApplication.settings.getUdid());
+		bundle.putString("udid", BaseApplication.dataEngine.getDeviceId());
 		bundle.putString("openid", BaseApplication.getSelectedAccount());
 		engine.request(bundle, deviceInfoHandler);
 	}
@@ -104,10 +104,10 @@ public class ConfirmLoginActivity extends BaseActivity {
     static void restoreSavedValues() {
         // Both getters must return non-null, because equals is called on them. A restore happens
         // only when a value is stored and the code is not "0".
-        String savedValue = BaseApplication.settings.getSavedValue();
-        String savedCode = BaseApplication.settings.getSavedCode();
+        String savedValue = BaseApplication.dataEngine.getTck();
+        String savedCode = BaseApplication.dataEngine.getTid();
         if (!savedValue.equals("") && !savedCode.equals("0")) {
-            BaseApplication.restoreSaved(savedCode, savedValue);
+            BaseApplication.decodeSessionKey(savedCode, savedValue);
         }
     }
 
@@ -163,7 +163,7 @@ public class ConfirmLoginActivity extends BaseActivity {
                     // thread. Otherwise message 6 makes the handler build the userName/password
                     // request at once.
                     if (activity.getIntent().getBooleanExtra("fromInit", false)) {
-                        new Thread(new ConfirmLoginDelayedSubmit(activity)).start();
+                        new Thread(new ConfirmLoginResultDispatcher(activity)).start();
                     } else {
                         activity.handler.sendEmptyMessage(6);
                     }
@@ -180,7 +180,7 @@ public class ConfirmLoginActivity extends BaseActivity {
 
     static void openTimeBar(ConfirmLoginActivity activity) {
         Intent intent = new Intent();
-        BaseApplication.instance.prepareMainPage();
+        BaseApplication.instance.onLoginSucceeded();
         intent.setClass(activity, TimeBarActivity.class);
         // need_update is compared as text, so a value whose toString is "1" marks the app as not
         // the latest version before TimeBarActivity opens.
@@ -224,9 +224,9 @@ public class ConfirmLoginActivity extends BaseActivity {
         // load_first_time_record set to false.
         if (!keyboardHidden) {
 
-            BaseApplication.settings.setToken("");
-            BaseApplication.settings.setSessionId("");
-            BaseApplication.settings.setSessionKey("");
+            BaseApplication.dataEngine.setToken("");
+            BaseApplication.dataEngine.setUserId("");
+            BaseApplication.dataEngine.setPwd("");
 
             ToastUtil.showLong(this, "清除登陆信息");
             CommonUtils.saveBoolean(prefs, "load_first_time_record", false);
@@ -243,7 +243,7 @@ public class ConfirmLoginActivity extends BaseActivity {
         // start with an earlier token.
         BaseApplication.instance.cachedToken = null;// 清空token缓存
 
-        BaseApplication.settings.setToken("");
+        BaseApplication.dataEngine.setToken("");
 
         new Thread(new ConfirmLoginStatusWaiter(this)).start();
 
@@ -313,13 +313,13 @@ public class ConfirmLoginActivity extends BaseActivity {
         
         // The initial-password tip is shown once. The flag is saved right after, so later openings
         // skip it.
-        if (!BaseApplication.settings.isPasswordTipShown())
+        if (!BaseApplication.dataEngine.isShowTipPwd())
         {
         	CommonUtils.showConfirmDialog(this, null,
     				"喵喵提示", "主银，初始密码是注册手机号后6位哟",
     				"知道了", "", false, true);
         	
-        	BaseApplication.settings.setPasswordTipShown();
+        	BaseApplication.dataEngine.markTipPwdShown();
         }
     }
 

@@ -52,7 +52,7 @@ final class ConfirmLoginCallback implements DataListener
 		case 2:
 		case 3:
 		case 4:
-			ConfirmLoginActivity.onUserCodeError();
+			ConfirmLoginActivity.restoreSavedValues();
 			localMessage.what = 8;
 		}
 

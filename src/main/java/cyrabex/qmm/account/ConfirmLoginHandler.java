@@ -44,8 +44,8 @@ final class ConfirmLoginHandler extends Handler {
 				activity.loginInProgress = false;
 				activity.progressBar.setVisibility(View.INVISIBLE);
 				activity.loginButton.setText(activity.getString(R.string.next_step));
-				BaseApplication.instance.showErrorDialog(activity, BaseApplication.requestModel.getErrorCode(),
-						BaseApplication.requestModel.getErrorMessage(), true);
+				BaseApplication.instance.showErrorDialog(activity, BaseApplication.statusRecord.getCode(),
+						BaseApplication.statusRecord.getName(), true);
 				return;
 
 			case 3:

@@ -48,7 +48,7 @@ final class ConfirmLoginHandler2 extends Handler
 						Logger.debug("terminalIds:" + BaseApplication.terminalIds);
 					}
 					BaseApplication.loginRequired = false;
-					ConfirmLoginActivity.onBindSuccess(this.activity);
+					ConfirmLoginActivity.openTimeBar(this.activity);
 				}
 				else
 				{

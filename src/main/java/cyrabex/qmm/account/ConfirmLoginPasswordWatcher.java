@@ -17,7 +17,7 @@ final class ConfirmLoginPasswordWatcher implements TextWatcher
 	 */
 	public final void afterTextChanged(Editable param)
 	{
-		ConfirmLoginActivity.updateLoginButton(this.activity);
+		ConfirmLoginActivity.updateLoginButtonState(this.activity);
 	}
 
 	public final void beforeTextChanged(CharSequence param, int start, int count, int after)

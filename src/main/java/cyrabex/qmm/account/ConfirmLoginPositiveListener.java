@@ -13,7 +13,7 @@ final class ConfirmLoginPositiveListener implements DialogInterface.OnClickListe
 
 	public final void onClick(DialogInterface param, int action)
 	{
-		// Forwards the confirm click to the activity's static onDialogConfirm.
-		ConfirmLoginActivity.onDialogConfirm(this.activity);
+		// Forwards the confirm click to the activity's static dialServiceNumber.
+		ConfirmLoginActivity.dialServiceNumber(this.activity);
 	}
 }

@@ -20,7 +20,7 @@ final class ConfirmLoginRetryClickListener implements View.OnClickListener
 		if (!CommonUtils.isNetworkAvailable(this.activity))
 		{
 			this.activity.removeDialog(2);
-			ConfirmLoginActivity.clearRetryState();
+			ConfirmLoginActivity.noOp();
 		}
 		else
 		{

@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity {
      */
     boolean destroyed = false;
     /**
-     * Blocks a second submit while a request runs. clearLoginInProgress sets it back to false.
+     * Blocks a second submit while a request runs. resetLoginState sets it back to false.
      */
     boolean loginInProgress = false;
 
@@ -89,10 +89,10 @@ public class LoginActivity extends BaseActivity {
     static void restoreSavedValues() {
         // Both getters must return non-null, because equals is called on them. A restore happens
         // only when a value is stored and the code is not "0".
-        String savedValue = BaseApplication.settings.getSavedValue();
-        String savedCode = BaseApplication.settings.getSavedCode();
+        String savedValue = BaseApplication.dataEngine.getTck();
+        String savedCode = BaseApplication.dataEngine.getTid();
         if (!savedValue.equals("") && !savedCode.equals("0")) {
-            BaseApplication.restoreSaved(savedCode, savedValue);
+            BaseApplication.decodeSessionKey(savedCode, savedValue);
         }
     }
 
@@ -106,9 +106,9 @@ public class LoginActivity extends BaseActivity {
         // load_first_time_record set to false.
         if (!keyboardHidden) {
 
-            BaseApplication.settings.setToken("");
-            BaseApplication.settings.setSessionId("");
-            BaseApplication.settings.setSessionKey("");
+            BaseApplication.dataEngine.setToken("");
+            BaseApplication.dataEngine.setUserId("");
+            BaseApplication.dataEngine.setPwd("");
 
             CommonUtils.saveBoolean(prefs, "load_first_time_record", false);
             finish();
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity {
     static void noOp() {
     }
 
-    static void clearLoginInProgress(LoginActivity activity) {
+    static void resetLoginState(LoginActivity activity) {
         activity.loginInProgress = false;
     }
 
@@ -195,7 +195,7 @@ public class LoginActivity extends BaseActivity {
                 // chooser without qpos2. Without Bluetooth, both of the latter open
                 // TimeBarActivity.
                 if (hasOtherType && !hasSecondType) {
-                    BaseApplication.settings.setTerminalMode(0);
+                    BaseApplication.dataEngine.setReaderMode(0);
                     activity.startActivity(new Intent(activity, TimeBarActivity.class));
                 }
                 if (!hasOtherType && hasSecondType) {
@@ -248,7 +248,7 @@ public class LoginActivity extends BaseActivity {
                     // When opened from the init page, the submit runs on a new thread. Otherwise
                     // message 6 is handled on the activity's handler at once.
                     if (activity.getIntent().getBooleanExtra("fromInit", false)) {
-                        new Thread(new LoginDelayedSubmit(activity)).start();
+                        new Thread(new LoginResultDispatcher(activity)).start();
                     } else {
                         activity.handler.sendEmptyMessage(6);
                     }
@@ -291,7 +291,7 @@ public class LoginActivity extends BaseActivity {
         // start with an earlier token.
         BaseApplication.instance.cachedToken = null;// 清空token缓存
 
-        BaseApplication.settings.setToken("");
+        BaseApplication.dataEngine.setToken("");
 
         new Thread(new LoginStatusWaiter(this)).start();
 
@@ -323,11 +323,11 @@ public class LoginActivity extends BaseActivity {
         } else {
             findViewById(R.id.title_back_layout).setVisibility(View.GONE);
             findViewById(R.id.title_help).setVisibility(View.VISIBLE);
-            findViewById(R.id.title_help_button).setOnClickListener(new LoginHelpClickListener(this));
+            findViewById(R.id.title_help_button).setOnClickListener(new ShowDialogClickListener(this));
         }
         mobileInput = (EditText) findViewById(R.id.mobile_num);
-        // A saved mobile of "0" means none is stored. getSavedMobile must not return null.
-        mobileNumber = BaseApplication.settings.getSavedMobile();
+        // A saved mobile of "0" means none is stored. getUserAccount must not return null.
+        mobileNumber = BaseApplication.dataEngine.getUserAccount();
 
         if (!mobileNumber.equalsIgnoreCase("0"))
 		{
@@ -369,13 +369,13 @@ public class LoginActivity extends BaseActivity {
         
         // The initial-password tip is shown once. The flag is saved right after, so later openings
         // skip it.
-        if (!BaseApplication.settings.isPasswordTipShown())
+        if (!BaseApplication.dataEngine.isShowTipPwd())
         {
         	CommonUtils.showConfirmDialog(this, null,
     				"喵喵提示", "主银，初始密码是注册手机号后6位哟",
     				"知道了", "", false, true);
         	
-        	BaseApplication.settings.setPasswordTipShown();
+        	BaseApplication.dataEngine.markTipPwdShown();
         }
     }
 

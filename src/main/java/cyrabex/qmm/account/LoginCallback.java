@@ -52,7 +52,7 @@ final class LoginCallback implements DataListener
 		case 2:
 		case 3:
 		case 4:
-			LoginActivity.onUserCodeError();
+			LoginActivity.restoreSavedValues();
 			localMessage.what = 8;
 		}
 

@@ -12,10 +12,10 @@ final class LoginConfirmListener implements DialogInterface.OnClickListener
 	}
 
 	/**
-	 * Forwards the confirm click to the activity's static onDialogConfirm.
+	 * Forwards the confirm click to the activity's static dialServiceNumber.
 	 */
 	public final void onClick(DialogInterface param, int action)
 	{
-		LoginActivity.onDialogConfirm(this.activity);
+		LoginActivity.dialServiceNumber(this.activity);
 	}
 }

@@ -54,8 +54,8 @@ final class LoginHandler extends Handler
 				LoginActivity.resetLoginState(this.activity);
 				this.activity.progressBar.setVisibility(4);
 				this.activity.loginButton.setText(this.activity.getString(2131427447));
-				LoginActivity.saveLoginInfo(this.activity);
-				BaseApplication.appController.resetAccountState();
+				LoginActivity.saveLoginData(this.activity);
+				BaseApplication.instance.onLoginSucceeded();
 				// terminalIds is replaced only when the response carries terminalids.
 				if (this.activity.responseData.get("terminalids") != null)
 				{
@@ -63,16 +63,16 @@ final class LoginHandler extends Handler
 					Logger.debug("terminalIds:" + BaseApplication.terminalIds);
 				}
 				BaseApplication.loginRequired = false;
-				if (BaseApplication.session.getState() == -1)
+				if (BaseApplication.dataEngine.getReaderMode() == -1)
 				{
-					LoginActivity.restartLogin(this.activity);
-					BaseApplication.appController.finishActivitiesExceptPayment();
+					LoginActivity.openNextPage(this.activity);
+					BaseApplication.instance.finishActivitiesExceptPayment();
 				}
 				else
 				{
 					Intent localIntent = new Intent();
 					// Other activities except payment are finished before TimeBarActivity starts.
-					BaseApplication.appController.finishActivitiesExceptPayment();
+					BaseApplication.instance.finishActivitiesExceptPayment();
 					localIntent.setClass(this.activity, TimeBarActivity.class);
 					String need_update = null;
 					// need_update is compared as text. Only "1" marks the data as out of date.
@@ -93,7 +93,7 @@ final class LoginHandler extends Handler
 				this.activity.loginButton.setText(this.activity.getString(2131427447));
 				// Reads the code and name set on the forced-update path, which there hold
 				// updateURL and news.
-				BaseApplication.appController.showErrorDialog(this.activity, BaseApplication.statusRecord.getCode(), BaseApplication.statusRecord.getName(), true);
+				BaseApplication.instance.showErrorDialog(this.activity, BaseApplication.statusRecord.getCode(), BaseApplication.statusRecord.getName(), true);
 				break;
 			case 3:
 				LoginActivity.resetLoginState(this.activity);
@@ -109,7 +109,7 @@ final class LoginHandler extends Handler
 				this.activity.removeDialog(4);
 				this.activity.removeDialog(2);
 				this.activity.removeDialog(1);
-				CommonUtils.showAlert(this.activity, BaseApplication.appController.getParam("usercd_default"));
+				CommonUtils.showAlert(this.activity, BaseApplication.instance.getParam("usercd_default"));
 				break;
 			// 0 chains to 6, so a plain result still goes on to send the login request.
 			case 0:
@@ -120,11 +120,11 @@ final class LoginHandler extends Handler
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("userName", this.activity.mobileNumber);
 				map.put("password", this.activity.password);
-				BaseApplication.appController.startRequest(this.activity, this.activity.handler, map, this.activity.loginCallback);
+				BaseApplication.instance.startRequest(this.activity, this.activity.handler, map, this.activity.loginCallback);
 				break;
 			case 7:
 				// Reached when the dispatcher finds status 3 recorded.
-				BaseApplication.appController.requestAsync(this.activity, this.activity.errorCallback, this.activity.handler);
+				BaseApplication.instance.requestAsync(this.activity, this.activity.errorCallback, this.activity.handler);
 				break;
 			}
 		}

@@ -8,7 +8,7 @@ final class PasswordTextWatcher implements TextWatcher{
 	 @Override
 	 public final void afterTextChanged(Editable editable)
 	    {
-		 LoginActivity.access$2600(activity);
+		 LoginActivity.updateLoginButtonState(activity);
 	    }
 	    
 	    @Override

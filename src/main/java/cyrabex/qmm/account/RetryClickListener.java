@@ -19,12 +19,12 @@ final class RetryClickListener implements View.OnClickListener{
       if (!CommonUtils.isNetworkAvailable(activity))
       {
     	  activity.removeDialog(2);
-    	  LoginActivity.access$1400();
+    	  LoginActivity.noOp();
         return;
       }
       else
       {
-    	  LoginActivity.access$2400(activity);
+    	  LoginActivity.submitLogin(activity);
       }
     }
 

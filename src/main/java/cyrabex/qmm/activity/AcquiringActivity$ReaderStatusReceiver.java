@@ -14,7 +14,7 @@ public class AcquiringActivity$ReaderStatusReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals(Intent.ACTION_HEADSET_PLUG)) {
-			BaseApplication.dataEngine.refreshReaderState();
+			BaseApplication.dataEngine.incrementReaderCount();
 			int state = intent.getIntExtra("state", 0);
 			if (state == 1) {
 				Logger.info("Reader Found");

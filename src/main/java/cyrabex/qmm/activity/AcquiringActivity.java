@@ -151,11 +151,11 @@ public class AcquiringActivity extends BaseActivity{
 	static void access$2000(AcquiringActivity activity) {
 		if (!CommonUtils.isNetworkAvailable(activity)) {
 			activity.showDialog(1);
-		} else if (BaseApplication.instance.accountState != 3) {
+		} else if (BaseApplication.instance.userMode != 3) {
 			CommonUtils.showConfirmDialog(activity, new LoginRequiredListener(activity),
 					activity.getResources().getString(2131427915), "", "", "", false, false);
 		} else if (BaseApplication.currentActivity != null) {
-			BaseApplication.currentActivity.postMessage(activity.handler, 5);
+			BaseApplication.currentActivity.runInBackground(activity.handler, 5);
 		}
 	}
 	
@@ -170,7 +170,7 @@ public class AcquiringActivity extends BaseActivity{
 	
 	static void access$2600(AcquiringActivity activity) {
 		if (activity.ready) {
-			new Thread(new ReaderStateRunnable(activity)).start();
+			new Thread(new AcquiringPollTask(activity)).start();
 		}
 	}
 	
@@ -308,7 +308,7 @@ public class AcquiringActivity extends BaseActivity{
 	    	break;
 		case 1:
 			CommonUtils.showConfirmDialog(this, new CheckNetworkClickListener(this), getString(R.string.cannot_login),
-					getString(R.string.login), getString(2131427526), getString(R.string.msg_cannot_login), true,
+					getString(R.string.msg_cannot_login), getString(2131427526), getString(R.string.login), true,
 					false);
 			break;
 		case 3:

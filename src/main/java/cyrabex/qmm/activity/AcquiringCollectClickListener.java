@@ -14,7 +14,7 @@ final class AcquiringCollectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EventLogger.log(activity, "COLLECT_CARD");
+        EventLogger.onEvent(activity, "COLLECT_CARD");
         String s = activity.amountText.getText().toString();
         // An amount of exactly "0.00" blocks payment. Focus moves to the bottom layout, which
         // plays an animation instead of starting the payment.
@@ -23,7 +23,7 @@ final class AcquiringCollectClickListener implements View.OnClickListener {
             ViewAnimator.playAnimation(activity, activity.bottomLayout);
             return;
         } else {
-            activity.startPayment();
+            AcquiringActivity.access$2000(activity);
             return;
         }
     }

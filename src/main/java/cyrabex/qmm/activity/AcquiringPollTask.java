@@ -8,15 +8,15 @@ final class AcquiringPollTask implements Runnable {
 		this.activity=activity;
 	}
 	/**
-	 * Calls war9 at once, then roughly every 100 ms while ready holds.
+	 * Deletes the last digit at once, then roughly every 100 ms while ready holds.
 	 */
 	public final void run() {
-		activity.war9();
+		AcquiringActivity.access$2700(activity);
 		// lastime starts 500 ms ahead, so the first repeat comes after more than 600 ms.
 		long lastime = System.currentTimeMillis() + 500;
 		while (activity.ready) {
 			if (System.currentTimeMillis() - lastime > 100) {
-				activity.war9();
+				AcquiringActivity.access$2700(activity);
 				lastime = System.currentTimeMillis();
 			}
 		}

@@ -83,7 +83,7 @@ public class AnnounceActivity extends BaseActivity
 		if(notifications!=null && notifications.size() > 0){
 			HashMap nt = (HashMap)notifications.get(0);
 			String lastestShow = (String)nt.get("time");
-			BaseApplication.dataEngine.saveLatestNotifyTime(lastestShow);
+			BaseApplication.dataEngine.setLatestNotifyDate(lastestShow);
 		}
 		if(BaseApplication.currentActivity!=null)BaseApplication.currentActivity.emptyHook();				
 		((Button)findViewById(R.id.buttonCloseC)).setOnClickListener(new AnnounceCloseListener(this));

@@ -57,7 +57,7 @@ final class ApiResultWaitRunnable implements Runnable {
         case 4:
           activity.uiHandler.sendEmptyMessage(19);
           while (activity.netState == 1) {
-            // Destroy ends the wait without sending anything or running access$3800.
+            // Destroy ends the wait without sending anything or running resetCheckingNetwork.
             if (activity.destroyed) {
               return;
             }
@@ -75,6 +75,6 @@ final class ApiResultWaitRunnable implements Runnable {
       Logger.debug("checkNetResult:" + activity.netState);
     }
     // Runs after every path except a destroy during either wait.
-    TimeBarActivity.access$3800(activity);
+    TimeBarActivity.resetCheckingNetwork(activity);
   }
 }

@@ -43,7 +43,7 @@ public class BalanceActivity extends BaseActivity {
 			ContentValues content = new ContentValues();
 			
 			content.put("bl_card", batchNo);
-			content.put("", amount);
+			content.put("bl_amt", amount);
 			content.put("bl_time", System.currentTimeMillis() + "");
 			content.put("user_id", BaseApplication.instance.merchantData.getUserId() + "" + BaseApplication.instance.merchantData.getUserCode());
 			

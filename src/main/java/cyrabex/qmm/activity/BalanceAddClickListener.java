@@ -30,7 +30,7 @@ final class BalanceAddClickListener implements View.OnClickListener
         // the search screen open with type 5.
         if(BaseApplication.chargeBlocked)
         	ToastUtil.showToast(this.activity, this.activity.getString(R.string.ap_toast));
-        else if(BaseApplication.dataEngine.getBindState()==-1)
+        else if(BaseApplication.dataEngine.getReaderMode()==-1)
         {
             final Intent in=new Intent();
             in.setClass(activity, ChooseVoiceOrBlueActivity.class);

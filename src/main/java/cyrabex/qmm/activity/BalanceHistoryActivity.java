@@ -35,7 +35,7 @@ public class BalanceHistoryActivity extends Activity {
 	static void access$1100(BalanceHistoryActivity activity, int position) {
 		if (activity.dialog == null || !activity.dialog.isShowing()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			builder.setItems(activity.itemLabels, new HistoryMenuItemListener(activity, position));
+			builder.setItems(activity.itemLabels, new BalanceDeleteDialogListener(activity, position));
 			activity.dialog = builder.create();
 			activity.dialog.setCanceledOnTouchOutside(true);
 			activity.dialog.show();

@@ -23,7 +23,7 @@ final class BalanceItemLongClickListener implements AdapterView.OnItemLongClickL
 		if(pos==0)
 			return true;
 		
-		BalanceHistoryActivity.showRecordDialog(this.activity, pos);
+		BalanceHistoryActivity.access$1100(this.activity, pos);
 		
 		return true;
 	}

@@ -19,15 +19,15 @@ final class BalanceLoadRunnable implements Runnable {
       Looper.prepare();
       SearchActivity target = activity;
       int index = activity.searchType;
-      SearchActivity.access$3500(target);
+      SearchActivity.saveCardData(target);
       
       // Only searchType 5 fetches a balance; other types leave result unchanged before
-      // access$3600.
+      // sendResult.
       if (activity.searchType == 5) {
         Balance balance = new Balance(activity);
         activity.result = balance.parseBalance();
       }
-      SearchActivity.access$3600(activity);
+      SearchActivity.sendResult(activity);
     } catch (Exception e) {
       e.printStackTrace();
     }

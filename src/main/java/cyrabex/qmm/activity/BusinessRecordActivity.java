@@ -27,7 +27,7 @@ public class BusinessRecordActivity extends BaseActivity implements Handler.Call
 
 	static void access$1200(BusinessRecordActivity activity) {
 		if (activity.progressDialog == null) {
-			activity.progressDialog = LoadingDialog.createDialog(activity);
+			activity.progressDialog = LoadingDialog.showLoading(activity);
 			LoadingDialog.setMessage("");
 		}
 		activity.progressDialog.show();

@@ -20,9 +20,9 @@ final class CardReaderInitRunnable implements Runnable {
       // below absorbs it.
       Looper.prepare();
       // The reader instance is chosen by the current appState.
-      activity.cardReader = CardReader
+      activity.reader = CardReader
         .changeReader(BaseApplication.appState);
-      SearchActivity.access$3400(activity);
+      SearchActivity.doTrade(activity);
     } catch (Exception e) {
       e.printStackTrace();
     }

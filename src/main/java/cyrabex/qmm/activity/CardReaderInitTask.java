@@ -15,15 +15,15 @@ final class CardReaderInitTask implements Runnable {
 	}
 
 	/**
-	 * Chooses the reader for the current appState, then calls war; if changeReader throws,
-	 * cardReader keeps its earlier value.
+	 * Chooses the reader for the current appState, then calls readTerminalId; if changeReader throws,
+	 * reader keeps its earlier value.
 	 */
 	public final void run() {
 		try {
 			Looper.prepare();
-			activity.cardReader = CardReader.changeReader(
+			activity.reader = CardReader.changeReader(
 					BaseApplication.appState);
-			activity.war();
+			UpdateKeyActivity.readTerminalId(activity);
 
 		} catch (Exception e) {
 			e.printStackTrace();

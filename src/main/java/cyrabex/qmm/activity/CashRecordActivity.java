@@ -29,7 +29,7 @@ import app.login.SplashActivity;
 import cyrabex.qmm.adapter.FilterableTextAdapter;
 import cyrabex.qmm.object.BaseActivity;
 import cyrabex.qmm.object.BaseApplication;
-import cyrabex.qmm.object.FilterItem;
+import cyrabex.qmm.object.ToggleItem;
 import cyrabex.qmm.object.MerchantInfo;
 import cyrabex.qmm.services.MemberService;
 import cyrabex.qmm.util.CommonUtils;
@@ -125,8 +125,8 @@ public class CashRecordActivity extends BaseActivity {
 		memberIntent.putExtra("delHandler", 1);
 		startService(memberIntent);
 		ToastUtil.showToast(this, "记账成功！");
-		BaseApplication.flagN = true;
-		BaseApplication.flagO = true;
+		BaseApplication.needsRefresh = true;
+		BaseApplication.tradeSummaryChanged = true;
 		BaseApplication.instance.finishActivitiesExceptPayment();
 		finish();
 	}
@@ -149,36 +149,36 @@ public class CashRecordActivity extends BaseActivity {
 				ToastUtil.showErrorToast(activity, "喵~输入毛利有误");
 			} else {
 				String userId = BaseApplication.dataEngine.getUserId();
-				activity.pendingTrade.setIconIndex(activity.iconIndex);
+				activity.pendingTrade.setRemark(activity.iconIndex);
 				// Gross profit is stored only in mode 0.
 				if (activity.mode == 0) {
-					activity.pendingTrade.setGrossProfit(profitText);
+					activity.pendingTrade.setEmail(profitText);
 				}
-				activity.pendingTrade.setAccount(BaseApplication.getSelectedAccount());
-				activity.pendingTrade.setUserId(userId);
+				activity.pendingTrade.setTerminalId(BaseApplication.getSelectedAccount());
+				activity.pendingTrade.setMerchantId(userId);
 				if (amountText != null) {
-					activity.pendingTrade.setAmount(new StringBuilder(String.valueOf(
-							CommonUtils.amountToCents(amountText))).toString());
+					activity.pendingTrade.setAddress(new StringBuilder(String.valueOf(
+							CommonUtils.yuanToFen(amountText))).toString());
 				}
 				if (activity.orderId != null) {
-					activity.pendingTrade.setOrderId(activity.orderId);
+					activity.pendingTrade.setBankAccount(activity.orderId);
 				}
-				activity.pendingTrade.setRemark(remarkText);
+				activity.pendingTrade.setMerchantName(remarkText);
 				// Card trades get type "0" and keep their order id. Otherwise mode 0 gives "1" and
 				// any other mode gives "9".
 				if (activity.tradeType.equals("card")) {
-					activity.pendingTrade.setOrderId(activity.orderId);
-					activity.pendingTrade.setTradeType("0");
+					activity.pendingTrade.setBankAccount(activity.orderId);
+					activity.pendingTrade.setPhone("0");
 				} else if (activity.mode == 0) {
-					activity.pendingTrade.setTradeType("1");
+					activity.pendingTrade.setPhone("1");
 				} else {
-					activity.pendingTrade.setTradeType("9");
+					activity.pendingTrade.setPhone("9");
 				}
 				activity.pendingTrade.setStatus(1);
-				activity.pendingTrade.setMemo(activity.memoInput.getText().toString());
+				activity.pendingTrade.setCardHolder(activity.memoInput.getText().toString());
 				// The displayed Chinese-style date is stored again in "yyyy-MM-dd HH:mm:ss" form.
 				Date date = activity.getSelectedDate();
-				activity.pendingTrade.setTradeTime(activity.dateFormat.format(date));
+				activity.pendingTrade.setBankCode(activity.dateFormat.format(date));
 				activity.saveRecord(activity.pendingTrade);
 			}
 		} else {
@@ -192,7 +192,7 @@ public class CashRecordActivity extends BaseActivity {
 	 */
 	public final void markFilterSelected(String filterResult) {
 		for (int i = 0; i < this.filterItems.size(); i++) {
-			FilterItem item = (FilterItem) this.filterItems.get(i);
+			ToggleItem item = (ToggleItem) this.filterItems.get(i);
 
 			if (item.getLabel() == null) {
 				continue;
@@ -269,7 +269,7 @@ public class CashRecordActivity extends BaseActivity {
 		/*
 		 * 初始化筛选视图
 		 */
-		filterItems = BaseApplication.dataEngine.loadFilterItems();
+		filterItems = BaseApplication.dataEngine.getSubLabels();
 
 		filterView = (FilterView) findViewById(R.id.filter_view);
 		filterView.resetTextSize();
@@ -284,7 +284,7 @@ public class CashRecordActivity extends BaseActivity {
 		filterView.setItems(filterItems);
 
 		//初始化备注控件
-		memoHistory = BaseApplication.dataEngine.loadMemoItems();
+		memoHistory = BaseApplication.dataEngine.getLabelNames();
 
 		memoInput = (AutoCompleteTextView) findViewById(R.id.memo);
 		memoInput.addTextChangedListener(new MemoTextWatcher(this));

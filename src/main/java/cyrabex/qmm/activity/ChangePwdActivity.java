@@ -20,7 +20,7 @@ import java.util.HashMap;
 import app.login.R;
 import cyrabex.qmm.object.BaseActivity;
 import cyrabex.qmm.object.BaseApplication;
-import cyrabex.qmm.object.EmptyInputPrompt;
+import cyrabex.qmm.object.InputPrompt;
 import cyrabex.qmm.util.CommonUtils;
 import cyrabex.qmm.util.ToastUtil;
 
@@ -49,14 +49,14 @@ public class ChangePwdActivity extends BaseActivity {
 			String oldPwd = activity.currentPwdInput.getText().toString().trim();
 			if (oldPwd.equals("")) {
 				activity.currentPwdInput.requestFocus();
-				EmptyInputPrompt.show(activity, activity.currentPwdInput);
-			} else if (!BaseApplication.instance.userInfo.getPassword().equals(oldPwd)) {
+				InputPrompt.show(activity, activity.currentPwdInput);
+			} else if (!BaseApplication.instance.merchantData.getPassword().equals(oldPwd)) {
 				ToastUtil.showToast(activity, activity.getString(R.string.old_pwd_wrong));
 			} else {
 				String newPwd = activity.newPwdInput.getText().toString();
 				if (newPwd.equals("")) {
 					activity.newPwdInput.requestFocus();
-					EmptyInputPrompt.show(activity, activity.newPwdInput);
+					InputPrompt.show(activity, activity.newPwdInput);
 				} else if (newPwd.indexOf(" ") != -1) {
 					activity.newPwdInput.requestFocus();
 					ToastUtil.showToast(activity, activity.getString(R.string.pwd_contains_space));
@@ -67,15 +67,15 @@ public class ChangePwdActivity extends BaseActivity {
 					String confirmPwd = activity.confirmPwdInput.getText().toString();
 					if (confirmPwd.equals("")) {
 						activity.confirmPwdInput.requestFocus();
-						EmptyInputPrompt.show(activity, activity.confirmPwdInput);
+						InputPrompt.show(activity, activity.confirmPwdInput);
 					} else if (!newPwd.equals(confirmPwd)) {
 						ToastUtil.showToast(activity, activity.getString(R.string.pwd_not_same));
 					} else {
 						// Progress is shown and the request runs on a new thread only after every
-						// check passes, so ChangePwdTask receives only checked values.
+						// check passes, so ChangePwdRequestTask receives only checked values.
 						activity.progressBar.setVisibility(0);
 						activity.submitButton.setText(activity.getString(R.string.submitting));
-						new Thread(new ChangePwdTask(activity, oldPwd, newPwd)).start();
+						new Thread(new ChangePwdRequestTask(activity, oldPwd, newPwd)).start();
 					}
 				}
 			}

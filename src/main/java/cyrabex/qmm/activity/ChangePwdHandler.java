@@ -28,13 +28,13 @@ class ChangePwdHandler extends Handler {
 			String newPassword=activity.newPwdInput.getText().toString().trim();
 			BaseApplication.instance.merchantData.setPassword(newPassword);
 			
-			String sessionKey=BaseApplication.dataEngine.getSessionKey();
+			String sessionKey=BaseApplication.dataEngine.getPwd();
 			if(sessionKey != null && !sessionKey.trim().equals("")){
 				// key used to encrypt the stored password
 				byte[] sessionkeyByte={0, 0, 0, 0, 0, 0, 0, 0};
 				byte tempbyte[] = CryptoUtil.encrypt(sessionkeyByte, newPassword.getBytes());
 				String ss= CommonUtils.bytesToHex(tempbyte);
-				BaseApplication.dataEngine.setSessionKey(ss);
+				BaseApplication.dataEngine.setPwd(ss);
 			}
 			
 			activity.finish();

@@ -12,6 +12,6 @@ class ChangePwdSubmitClickListener implements OnClickListener {
 	}
 
 	public final void onClick(View paramView) {
-		activity.submitChange();
+		ChangePwdActivity.submitPasswordChange(activity);
 	}
 }

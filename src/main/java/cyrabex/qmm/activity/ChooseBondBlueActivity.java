@@ -163,7 +163,7 @@ public class ChooseBondBlueActivity extends BaseActivity {
 			} else // 已经绑定
 			{
 				BaseApplication.appState = 2;
-				BaseApplication.dataEngine.saveBluetoothAddress(address);
+				BaseApplication.dataEngine.setBlueDeviceMac(address);
 				Intent intent = new Intent(ChooseBondBlueActivity.this, UpdateKeyActivity.class);
 				intent.putExtra("isFirst", firstTime);
 				startActivity(intent);
@@ -183,7 +183,7 @@ public class ChooseBondBlueActivity extends BaseActivity {
 			} else if (dev.getBondState() == BluetoothDevice.BOND_BONDED) // 已经绑定
 			{
 				BaseApplication.appState = 2;
-				BaseApplication.dataEngine.saveBluetoothAddress(address);
+				BaseApplication.dataEngine.setBlueDeviceMac(address);
 				Intent intent = new Intent(ChooseBondBlueActivity.this, UpdateKeyActivity.class);
 				intent.putExtra("isFirst", firstTime);
 				startActivity(intent);

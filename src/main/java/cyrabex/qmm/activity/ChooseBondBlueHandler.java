@@ -33,7 +33,7 @@ class ChooseBondBlueHandler extends Handler {
 			discoveryFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
 			activity.registerReceiver(activity.discoveryReceiver, discoveryFilter);
 
-			activity.beginScan();
+			activity.startScan();
 		}
 	}
 }

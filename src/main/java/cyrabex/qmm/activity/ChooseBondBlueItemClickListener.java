@@ -45,14 +45,14 @@ class ChooseBondBlueItemClickListener implements OnItemClickListener {
 							.getCurrentDateTimeMinute());
 					binderInfo.put("qpos", selectedName);
 					binderInfo
-							.put("phonemodel", BaseApplication.dataEngine.getPhoneModel());
+							.put("phonemodel", BaseApplication.dataEngine.getModel());
 
 					String address = selectedDevice.getAddress();
 					activity.connectDevice(address);
 				}
 			} else {
 				BaseApplication.appState = 2;
-				BaseApplication.dataEngine.setReaderAddress(selectedDevice
+				BaseApplication.dataEngine.setBlueDeviceMac(selectedDevice
 						.getAddress());
 				Intent intent = new Intent(activity, UpdateKeyActivity.class);
 				intent.putExtra("isFirst", activity.firstTime);

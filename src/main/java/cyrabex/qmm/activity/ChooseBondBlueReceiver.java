@@ -44,7 +44,7 @@ class ChooseBondBlueReceiver extends BroadcastReceiver {
 				activity.deviceNames.put(device.getName(), device);
 				activity.deviceAdapter.notifyDataSetChanged();
 
-				activity.handleFoundDevice(device);
+				activity.onDeviceFound(device);
 			}
 		} else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
 			BluetoothDevice bonddevice = (BluetoothDevice) intent
@@ -61,7 +61,7 @@ class ChooseBondBlueReceiver extends BroadcastReceiver {
 						.getCurrentDateTimeMinute());
 				binderInfo.put("qpos", activity.selectedName);
 				binderInfo.put("phonemodel", BaseApplication.dataEngine
-						.getPhoneModel());
+						.getModel());
 
 				break;
 
@@ -75,7 +75,7 @@ class ChooseBondBlueReceiver extends BroadcastReceiver {
 				activity.deviceAdapter.notifyDataSetChanged();
 
 				BaseApplication.appState = 2;
-				BaseApplication.dataEngine.setReaderAddress(bonddevice
+				BaseApplication.dataEngine.setBlueDeviceMac(bonddevice
 						.getAddress());
 
 				Intent intent1 = new Intent(activity, UpdateKeyActivity.class);

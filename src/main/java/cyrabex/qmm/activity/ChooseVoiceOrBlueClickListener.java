@@ -16,15 +16,15 @@ class ChooseVoiceOrBlueClickListener implements OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		if (v.getId() == R.id.ivQpos) {
+		if (v.getId() == R.id.voiceLayoutOld || v.getId() == R.id.voiceLayoutNew) {
 			BaseApplication.appState = 1;
 
 			Intent intent2 = new Intent(activity, UpdateKeyActivity.class);
 			intent2.putExtra("isFirst", activity.firstSetup);
 			activity.startActivity(intent2);
 
-		} else if (v.getId() == R.id.ivBuletooth) {
-			if ((BaseApplication.dataEngine.getBondedCount() != 1) && (BaseApplication.appState != 1)) {
+		} else if (v.getId() == R.id.qph61Layout) {
+			if ((BaseApplication.dataEngine.getReaderCount() != 1) && (BaseApplication.appState != 1)) {
 				Intent intent = new Intent(activity, ChooseBondBlueActivity.class);
 				intent.putExtra("isFirst", activity.firstSetup);
 				activity.startActivity(intent);
@@ -37,9 +37,9 @@ class ChooseVoiceOrBlueClickListener implements OnClickListener {
 			
 			activity.startActivity(intent);
 
-		} else if (v.getId() == R.id.buttonBack) {
+		} else if (v.getId() == R.id.backButton) {
 			activity.finish();
-		}else if(v.getId() == R.id.btnTimeTip){
+		}else if(v.getId() == R.id.actionButton){
 			BaseApplication.instance.finishAllActivities();
 			Intent intent=new Intent(activity,TimeBarActivity.class);
 			activity.startActivity(intent);

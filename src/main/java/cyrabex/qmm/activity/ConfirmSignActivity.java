@@ -44,4 +44,9 @@ public class ConfirmSignActivity  extends BaseActivity{
 	}
 
 	boolean confirmed;
+
+	// Marks the signature as taken, so a second tap on next does nothing.
+	final void persistSignature() {
+		confirmed = true;
+	}
 }

@@ -20,7 +20,7 @@ class ConfirmSignNextClickListener implements OnClickListener {
 			activity.persistSignature();
 
 			String signatureString = DataEncodeUtil.encode(activity.signData);
-			BaseApplication.merchantInfo.setSignatureData(signatureString);
+			BaseApplication.merchantInfo.setMobile(signatureString);
 
 			Intent intent = new Intent();
 			intent.setClass(activity, ReceiptActivity.class);

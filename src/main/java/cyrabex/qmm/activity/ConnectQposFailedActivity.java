@@ -56,7 +56,7 @@ public class ConnectQposFailedActivity extends BaseActivity implements
 				// 再试一次
 				if (!CommonUtils.isNetworkAvailable(ConnectQposFailedActivity.this))
 					showDialog(1);
-				else if (BaseApplication.dataEngine.getDeviceMode() == -1) {
+				else if (BaseApplication.dataEngine.getReaderMode() == -1) {
 					// 未绑定设备，去绑定界面
 					Intent intent = new Intent();
 					intent.setClass(ConnectQposFailedActivity.this,
@@ -64,7 +64,7 @@ public class ConnectQposFailedActivity extends BaseActivity implements
 					intent.putExtra("isFirst", false);
 					startActivity(intent);
 					finish();
-				} else if (!BaseApplication.flagAy) {
+				} else if (!BaseApplication.keysUpdated) {
 					showDialog(3);
 				} else {
 					Calendar calendar;
@@ -95,7 +95,7 @@ public class ConnectQposFailedActivity extends BaseActivity implements
 						// 23:59.
 						if (now >= 1350 && now <= 1440) // 晚于22:30
 						{
-							String lastTradeDate = BaseApplication.dataEngine.getLastPointDate();
+							String lastTradeDate = BaseApplication.dataEngine.getRemindDay();
 							String currentDate = CommonUtils.getCurrentDate();
 							// On the first points trade, or the first one on a new day, today's
 							// date is stored before the append-points dialog is shown, so the next
@@ -103,14 +103,14 @@ public class ConnectQposFailedActivity extends BaseActivity implements
 							if (lastTradeDate == null
 									|| lastTradeDate.equals(""))
 							{// 未进行过会员积分交易
-								BaseApplication.dataEngine.setLastPointDate(currentDate);
+								BaseApplication.dataEngine.setRemindDay(currentDate);
 								showDialog(2);
 							} else if (currentDate == null
 									|| currentDate.equals(lastTradeDate))
 								openReader(); // '二次Pos'
 							else // 如果上次积分交易不是本日进行的，则也提示用户补积分
 							{
-								BaseApplication.dataEngine.setLastPointDate(currentDate);
+								BaseApplication.dataEngine.setRemindDay(currentDate);
 								showDialog(2);
 							}
 						} else

@@ -3,7 +3,7 @@ package cyrabex.qmm.activity;
 import android.view.View;
 
 /**
- * Forwards clicks on the detail action button to the activity's handleDetailAction().
+ * Forwards clicks on the detail action button to the activity's showSendReceiptDialog().
  */
 final class DetailActionClickListener implements android.view.View.OnClickListener
 {
@@ -15,7 +15,7 @@ final class DetailActionClickListener implements android.view.View.OnClickListen
 
     public final void onClick(View view)
     {
-        activity.handleDetailAction();
+        QmmTradeDetailActivity.showSendReceiptDialog(activity);
     }
 
     final QmmTradeDetailActivity	activity;

@@ -22,11 +22,11 @@ final class DialServiceClickListener implements DialogInterface.OnClickListener{
         Uri uri = Uri.parse("tel:" +activity.getString(2131427654));
         Intent it = new Intent(Intent.ACTION_DIAL, uri);
         activity.startActivity(it);
-        if(BaseApplication.tradeMode){
+        if(BaseApplication.isExternalCall){
     		// userInfo is created if absent so that setSequence(2) cannot hit a null.
-    		if (BaseApplication.userInfo == null)
-    			BaseApplication.userInfo = new ItemInfo();
-    		BaseApplication.userInfo.setSequence(2);
+    		if (BaseApplication.externalOrder == null)
+    			BaseApplication.externalOrder = new ItemInfo();
+    		BaseApplication.externalOrder.setSequence(2);
     		BaseApplication.instance.finishTradeActivities();
 		}else{
 			BaseApplication.instance.finishActivitiesExceptPayment(); 

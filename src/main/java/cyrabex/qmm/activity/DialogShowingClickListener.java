@@ -13,12 +13,12 @@ final class DialogShowingClickListener implements android.content.DialogInterfac
     }
 
     /**
-     * Restores mShowing to true after dismissDialog(), so the framework's own dismiss for this
+     * Restores mShowing to true after resetSending(), so the framework's own dismiss for this
      * click goes through. Reflection errors are only printed.
      */
     public final void onClick(DialogInterface dialog, int which)
     {
-        activity.dismissDialog();
+        QmmTradeDetailActivity.resetSending(activity);
         try
         {
             Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");

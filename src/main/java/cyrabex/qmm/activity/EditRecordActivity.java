@@ -131,29 +131,29 @@ public class EditRecordActivity extends BaseActivity implements Handler.Callback
                     ToastUtil.showErrorToast(activity, "喵~输入毛利有误");
                 } else {
                     if (activity.pictureIndex != null && !activity.pictureIndex.equals("")) {
-                        activity.merchantInfo.setPicIndex(activity.pictureIndex);
+                        activity.merchantInfo.setRemark(activity.pictureIndex);
                     } else {
                         // Keeping the stored reference number preserves the icon that onCreate
                         // loaded from it.
-                        activity.merchantInfo.setPicIndex(activity.sourceBean.getReferenceNo());
+                        activity.merchantInfo.setRemark(activity.sourceBean.getReferenceNo());
                     }
-                    activity.merchantInfo.setProfit(profit);
-                    activity.merchantInfo.setUserId(BaseApplication.getUserId());
+                    activity.merchantInfo.setEmail(profit);
+                    activity.merchantInfo.setMerchantId(BaseApplication.dataEngine.getUserId());
                     if (amount != null) {
                         // The amount goes out in cents, the same form onCreate turns back into
                         // text with formatCentsToAmount.
-                        activity.merchantInfo.setAmount(new StringBuilder(String.valueOf(CommonUtils.parseAmountToCents(amount))).toString());
+                        activity.merchantInfo.setAddress(new StringBuilder(String.valueOf(CommonUtils.yuanToFen(amount))).toString());
                     }
-                    activity.merchantInfo.setNote(note);
-                    activity.merchantInfo.setOperation(2);
-                    activity.merchantInfo.setTradeTime(tradeTime);
-                    activity.merchantInfo.setTerminalNo(activity.sourceBean.getTerminalNo());
-                    activity.merchantInfo.setRecordId(activity.sourceBean.getRecordId());
-                    activity.merchantInfo.setSerialNo(activity.sourceBean.getSerialNo());
+                    activity.merchantInfo.setMerchantName(note);
+                    activity.merchantInfo.setStatus(2);
+                    activity.merchantInfo.setBankCode(tradeTime);
+                    activity.merchantInfo.setPhone(activity.sourceBean.getTerminalNo());
+                    activity.merchantInfo.setOperatorId(activity.sourceBean.getAmount());
+                    activity.merchantInfo.setBankAccount(activity.sourceBean.getCardType());
                     // This overwrites the application user id set above, so the record keeps the
                     // user id it was loaded with.
-                    activity.merchantInfo.setUserId(activity.sourceBean.getUserId());
-                    activity.merchantInfo.setMessage(activity.nameInput.getText().toString());
+                    activity.merchantInfo.setMerchantId(activity.sourceBean.getMerchantName());
+                    activity.merchantInfo.setCardHolder(activity.nameInput.getText().toString());
                     MerchantInfo record = activity.merchantInfo;
                     // the edited record is saved by the background service
                     Intent intent = new Intent(activity, MemberService.class);
@@ -165,8 +165,8 @@ public class EditRecordActivity extends BaseActivity implements Handler.Callback
                     ToastUtil.showToast(activity, "编辑成功！");
                     // Both flags are set before the screens close, so screens reading them see the
                     // change.
-                    BaseApplication.recordsChanged = true;
-                    BaseApplication.summaryChanged = true;
+                    BaseApplication.needsRefresh = true;
+                    BaseApplication.tradeSummaryChanged = true;
                     BaseApplication.instance.finishActivitiesExceptPayment();
                     activity.finish();
                 }
@@ -179,14 +179,14 @@ public class EditRecordActivity extends BaseActivity implements Handler.Callback
     }
 
     /**
-     * Only turns matching items on and never clears other selections. Every item whose name equals
-     * s is selected, and a null s matches none.
+     * Only turns matching items on and never clears others. Every item whose label equals s is
+     * enabled, and a null s matches none.
      */
     public final void selectMatchingItems(String s) {
         for(int i = 0; i < filterItems.size(); i++) {
             ToggleItem item = (ToggleItem)filterItems.get(i);
-            if(item.getName() != null && item.getName().equals(s)) {
-                item.setSelected(true);
+            if(item.getLabel() != null && item.getLabel().equals(s)) {
+                item.setEnabled(true);
             }
         }
     }
@@ -222,6 +222,7 @@ public class EditRecordActivity extends BaseActivity implements Handler.Callback
         if(sourceBean == null) {
             ToastUtil.showToast(this, "数据为空");
             finish();
+            return;
         }
 
         ActionBar actionBar = getActionBar();
@@ -230,7 +231,7 @@ public class EditRecordActivity extends BaseActivity implements Handler.Callback
         actionBar.setDisplayShowHomeEnabled(false);
         actionBar.setDisplayShowTitleEnabled(false);
         View view = actionBar.getCustomView();
-        view.findViewById(R.id.actionbar_back_img).setOnClickListener(new EditRecordBackClickListener(this));
+        view.findViewById(R.id.actionbar_back_img).setOnClickListener(new EditRecordCloseClickListener(this));
         TextView textView = (TextView)view.findViewById(R.id.actionbar_title_text);
         if(sourceBean != null) {
             // Terminal number "9" gets the expense title and has the profit row hidden at the end
@@ -242,23 +243,23 @@ public class EditRecordActivity extends BaseActivity implements Handler.Callback
             }
         }
         
-        filterItems  = BaseApplication.dataEngine.getFilterItems();
+        filterItems  = BaseApplication.dataEngine.getSubLabels();
         filterView = (FilterView)findViewById(R.id.step_one_filterview);
         filterView.resetTextSize();
         filterView.clearNormalColor();
         filterView.setSelectedColor(this.getResources().getColor(R.color.my_orange));
         filterView.setLargeHorizontalSpacing();
         filterView.setLargeVerticalSpacing();
-        filterView.setOnItemSelectedListener(new EditRecordFilterListener(this));
+        filterView.setOnItemSelectedListener(new EditRecordPhraseSelectListener(this));
         filterView.setItems(filterItems);
         
         this.keyboard = (KeyboardLayout)this.findViewById(R.id.step_one_keyboard);
-        this.keyboard.setKeyboardListener(new EditRecordKeyboardListener(this));
+        this.keyboard.setKeyboardListener(new EditRecordInputActionListener(this));
         
-        suggestions = BaseApplication.dataEngine.getSuggestions();
+        suggestions = BaseApplication.dataEngine.getLabelNames();
         
         nameInput = (AutoCompleteTextView)findViewById(R.id.step_one_name);
-        nameInput.addTextChangedListener((new EditRecordNameWatcher(this, (byte)0)));
+        nameInput.addTextChangedListener((new EditRecordTagTextWatcher(this, (byte)0)));
         if(sourceBean != null) {
             // The literal text "null" is treated like a missing value here and in the fields
             // below.
@@ -318,9 +319,9 @@ public class EditRecordActivity extends BaseActivity implements Handler.Callback
            noteInput.setText(sourceBean.getStatus());
         }
 
-        pictureView.setOnClickListener(new EditRecordPictureClickListener(this));
+        pictureView.setOnClickListener(new EditRecordIconClickListener(this));
 
-        findViewById(R.id.step_two_submit_btn).setOnClickListener(new EditRecordSubmitClickListener(this));
+        findViewById(R.id.step_two_submit_btn).setOnClickListener(new EditRecordAddCashClickListener(this));
         this.timeText = (TextView)this.findViewById(R.id.step_one_time_now);
         calendar = Calendar.getInstance();
         // Only a 19-character cardNo, the length of dateFormat's output, is parsed into
@@ -334,17 +335,17 @@ public class EditRecordActivity extends BaseActivity implements Handler.Callback
         }
         this.timeText.setText(dateTimeFormat.format(recordDate));
         this.timeRow = this.findViewById(R.id.step_one_time_row);
-        timeRow.setOnClickListener(new EditRecordTimeClickListener(this));
+        timeRow.setOnClickListener(new EditRecordPanelToggleListener(this));
         panel = findViewById(R.id.step_one_menu_container);
         hideAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_out_to_bottom);
-        hideAnimation.setAnimationListener(new EditRecordHideAnimationListener(this));
-        amountInput.setOnFocusChangeListener(new EditRecordAmountFocusListener(this));
-        profitInput.setOnFocusChangeListener(new EditRecordProfitFocusListener(this));
-        noteInput.setOnFocusChangeListener(new EditRecordNoteFocusListener(this));
+        hideAnimation.setAnimationListener(new EditRecordAnimationListener(this));
+        amountInput.setOnFocusChangeListener(new EditRecordFocusListener(this));
+        profitInput.setOnFocusChangeListener(new EditRecordSecondFocusListener(this));
+        noteInput.setOnFocusChangeListener(new EditRecordThirdFocusListener(this));
         actionButton = (ImageButton)findViewById(R.id.btn_step_close);
         actionButton.setOnClickListener(new EditRecordCloseClickListener(this));
         showAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_in_from_bottom);
-        showAnimation.setAnimationListener(new EditRecordShowAnimationListener(this));
+        showAnimation.setAnimationListener(new EditRecordPanelAnimationListener(this));
         // The picker's start time is read back from the displayed text, so the picker and the
         // label agree.
         String s = timeText.getText().toString();

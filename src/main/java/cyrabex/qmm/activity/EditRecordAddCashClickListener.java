@@ -19,6 +19,6 @@ final class EditRecordAddCashClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         EventLogger.onEvent(activity, "BOOK_ADD_CASH");
         CommonUtils.hideKeyboard(activity);
-        EditRecordActivity.access$1700(activity);
+        EditRecordActivity.saveRecord(activity);
     }
 }

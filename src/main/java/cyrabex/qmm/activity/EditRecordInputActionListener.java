@@ -10,7 +10,7 @@ class EditRecordInputActionListener implements OnKeyboardStateListener {
 		activity = activity_;
 	}
 
-	public void keyboardButtonClicked(int keyCode) {
+	public void onKeyboardStateChanged(int keyCode) {
 		switch (keyCode) {
 		case -2:
 			if (activity.nameInput.hasFocus()) {

@@ -14,7 +14,7 @@ class EditRecordPasteClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.pickerContainer.getVisibility() == View.VISIBLE) {
-			activity.pickerContainer.startAnimation(activity.showAnimation);
+			activity.pickerContainer.startAnimation(activity.hideAnimation);
 		}
 	}
 }

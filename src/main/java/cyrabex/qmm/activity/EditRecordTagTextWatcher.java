@@ -38,17 +38,17 @@ final class EditRecordTagTextWatcher implements TextWatcher {
             for (int i = 0; i < activity.filterItems.size(); i++) {
                 ((ToggleItem) activity.filterItems.get(i)).setSelected(false);
             }
-            activity.filterView.refresh();
+            activity.filterView.refreshItems();
             return;
         } else if (editable.toString().endsWith("，")) {
             // For "a，b，" split gives ["a", "b"]; the trailing empty piece is dropped.
             String[] split = editable.toString().split("，");
-            // Every item is disabled first, so only items that markTag enables count as matches.
+            // Every item is disabled first, so only items that selectMatchingItems enables count as matches.
             for (int i2 = 0; i2 < activity.filterItems.size(); i2++) {
                 ((ToggleItem) activity.filterItems.get(i2)).setEnabled(false);
             }
             for (int i3 = 0; i3 < split.length; i3++) {
-                activity.markTag(split[i3].replaceAll("，", ""));
+                activity.selectMatchingItems(split[i3].replaceAll("，", ""));
             }
             // The enabled flag marks the matches: enabled items become selected, all others are
             // deselected.
@@ -61,6 +61,6 @@ final class EditRecordTagTextWatcher implements TextWatcher {
                 }
             }
         }
-        activity.filterView.refresh();
+        activity.filterView.refreshItems();
     }
 }

@@ -17,7 +17,7 @@ final class ErrorMessageTask implements Runnable {
 		try {
 			Looper.prepare();
 			Message msg = Message.obtain();
-			activity.generateErrMessage(msg);
+			UnkonwResultActivity.runReversal(activity, msg);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

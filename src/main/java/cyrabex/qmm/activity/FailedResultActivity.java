@@ -52,11 +52,11 @@ public class FailedResultActivity extends BaseActivity implements View.OnClickLi
                 Logger.debug("btn_payment_two");
                 // In quick trade mode the user sequence is reset to 1 and only the trade screens
                 // close; otherwise every screen but payment closes.
-                if (!BaseApplication.quickTradeMode) {
+                if (!BaseApplication.isExternalCall) {
                     BaseApplication.instance.finishActivitiesExceptPayment();
                 } else {
-                    if (BaseApplication.userInfo == null) { BaseApplication.userInfo = new ItemInfo(); }
-                    BaseApplication.userInfo.setSequence(1);
+                    if (BaseApplication.externalOrder == null) { BaseApplication.externalOrder = new ItemInfo(); }
+                    BaseApplication.externalOrder.setSequence(1);
                     BaseApplication.instance.finishTradeActivities();
                 }
                 break;
@@ -65,14 +65,14 @@ public class FailedResultActivity extends BaseActivity implements View.OnClickLi
                 // "1117" leads to login and closes all screens, "1123" opens the dialer, and
                 // "1055" at the limit shows dialog 1. Anything else behaves like btn_payment_two.
                 if (respCode != null && respCode.equals("1117")) {
-                    if (!BaseApplication.quickTradeMode) {
+                    if (!BaseApplication.isExternalCall) {
                         Intent intent_change_user = new Intent();
                         intent_change_user.setClass(this, LoginActivity.class); // 跳转
                         startActivity(intent_change_user);
                         BaseApplication.instance.finishAllActivities();
                     } else {
-                        if (BaseApplication.userInfo == null) { BaseApplication.userInfo = new ItemInfo(); }
-                        BaseApplication.userInfo.setSequence(1);
+                        if (BaseApplication.externalOrder == null) { BaseApplication.externalOrder = new ItemInfo(); }
+                        BaseApplication.externalOrder.setSequence(1);
                         BaseApplication.instance.finishTradeActivities();
                     }
                 } else if (respCode != null && respCode.equals("1123")) {
@@ -82,11 +82,11 @@ public class FailedResultActivity extends BaseActivity implements View.OnClickLi
                 } else if (respCode != null && respCode.equals("1055") && pwdErrorLimitReached) {
                     showDialog(1);
                 } else {
-                    if (!BaseApplication.quickTradeMode) {
+                    if (!BaseApplication.isExternalCall) {
                         BaseApplication.instance.finishActivitiesExceptPayment();
                     } else {
-                        if (BaseApplication.userInfo == null) { BaseApplication.userInfo = new ItemInfo(); }
-                        BaseApplication.userInfo.setSequence(1);
+                        if (BaseApplication.externalOrder == null) { BaseApplication.externalOrder = new ItemInfo(); }
+                        BaseApplication.externalOrder.setSequence(1);
                         BaseApplication.instance.finishTradeActivities();
                     }
                 }
@@ -183,7 +183,7 @@ public class FailedResultActivity extends BaseActivity implements View.OnClickLi
 
                 String pwdRecord = BaseApplication.preferences.getString(
                         "pwd_error_record", "");
-                String merchantName = BaseApplication.merchantInfo.getMerchantName();
+                String merchantName = BaseApplication.instance.merchantData.getMerchantName();
                 String currentDate = CommonUtils.getCurrentDate();
                 if (pwdRecord != null && !pwdRecord.equals("")) {
                     String[] arr = pwdRecord.split(":");

@@ -14,14 +14,12 @@ final class InputAmountClickListener implements android.view.View.OnClickListene
     }
 
     /**
-     * Logs the event, then clears the current amount before the key listener starts for this item
-     * tag.
+     * Logs the event, then appends this key's digit to the amount.
      */
     public final void onClick(View view)
     {
-        EventLogger.logEvent(activity, "INPUT_AMOUNT");
-        activity.resetAmount();
-        activity.createKeyListener(amount);
+        EventLogger.onEvent(activity, "INPUT_AMOUNT");
+        AcquiringActivity.access$1200(activity, amount);
     }
 
     final AcquiringActivity	activity;

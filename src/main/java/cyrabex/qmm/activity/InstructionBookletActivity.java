@@ -24,7 +24,7 @@ public class InstructionBookletActivity extends WebViewActivity {
         actionBar.setDisplayShowTitleEnabled(false);
         View view = actionBar.getCustomView();
         ImageView imageView = (ImageView) view.findViewById(R.id.actionbar_back_img);
-        imageView.setOnClickListener(new InstructionBookletBackClickListener(this));
+        imageView.setOnClickListener(new InstructionBookletCloseListener(this));
         TextView textView = (TextView) view.findViewById(R.id.actionbar_title_text);
         textView.setText("钱喵喵使用说明");
     }

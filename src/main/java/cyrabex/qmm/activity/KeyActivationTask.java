@@ -20,7 +20,7 @@ final class KeyActivationTask implements Runnable {
 			activity.handler.sendEmptyMessage(5);
 			Active active = new Active(activity,
 					BaseApplication.instance.merchantData
-							.getAccount(),
+							.getUserName(),
 					BaseApplication.instance.merchantData
 							.getPassword(), activity.pid, activity.tid,
 					activity.terminalData);

@@ -22,7 +22,7 @@ final class KeyInjectTask implements Runnable {
 			String digital_envelope = (String) activity.keyResponse
 					.get("digital_envelope");
 			keyVersion = (String) activity.keyResponse.get("key_version");
-			result = activity.cardReader
+			result = activity.reader
 					.doSecurityCommand(util.HexStringToByteArray(digital_envelope));
 		} catch (Exception e) {
 			// a failure keeps the error code 6
@@ -36,15 +36,15 @@ final class KeyInjectTask implements Runnable {
 			BaseApplication.decodeSessionKey(activity.tid, tck);
 
 			// Save reader info
-			BaseApplication.dataEngine.savePid(activity.pid);
-			BaseApplication.dataEngine.saveTid(activity.tid);
-			BaseApplication.dataEngine.saveTck(tck);
-			BaseApplication.dataEngine.saveKeyVersion(activity.tid, keyVersion);
+			BaseApplication.dataEngine.setPid(activity.pid);
+			BaseApplication.dataEngine.setTid(activity.tid);
+			BaseApplication.dataEngine.setTck(tck);
+			BaseApplication.dataEngine.setKeyVersion(activity.tid, keyVersion);
 
-			// Message 11 is sent before war8 runs and appState is saved.
+			// Message 11 is sent before markReaderLost runs and appState is saved.
 			activity.handler.sendEmptyMessage(11);
-			activity.war8();
-			BaseApplication.dataEngine.saveAppState(BaseApplication.appState);
+			UpdateKeyActivity.markReaderLost(activity);
+			BaseApplication.dataEngine.setReaderMode(BaseApplication.appState);
 		} else if (result == 6) {
 			activity.handler.sendEmptyMessage(10);
 		} else if (result == 1) {

@@ -17,6 +17,6 @@ final class ListActionClickListener
 
   public final void onClick(View paramView)
   {
-    TradeListActivityV2.handleListAction(this.activity);
+    this.activity.loadTrades(true);
   }
 }

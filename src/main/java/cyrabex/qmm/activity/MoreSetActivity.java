@@ -32,18 +32,18 @@ public class MoreSetActivity extends BaseActivity {
         TextView title = (TextView) findViewById(R.id.actionbar_title_text);
         title.setText("更多设置");
 
-        findViewById(R.id.actionbar_back).setOnClickListener(new MoreSetBackClickListener(this));
+        findViewById(R.id.actionbar_back).setOnClickListener(new MoreSetBackListener(this));
 
         firstItem = (LinearLayout) findViewById(R.id.set_payment_layout);
-        firstItem.setOnClickListener(new MoreSetPaymentClickListener(this));
+        firstItem.setOnClickListener(new MoreSetChangePwdListener(this));
 
         secondItem = (LinearLayout) findViewById(R.id.pay_device_list);
-        secondItem.setOnClickListener(new MoreSetDeviceListClickListener(this));
+        secondItem.setOnClickListener(new MoreSetVoiceListener(this));
 
         thirdItem = (LinearLayout) findViewById(R.id.message_notice_layout);
-        thirdItem.setOnClickListener(new MoreSetNoticeClickListener(this));
+        thirdItem.setOnClickListener(new MoreSetNoopClickListener(this));
 
-        findViewById(R.id.logout_btn).setOnClickListener(new MoreSetLogoutClickListener(this));
+        findViewById(R.id.logout_btn).setOnClickListener(new MoreSetLogoutListener(this));
     }
 
     @Override

@@ -22,7 +22,7 @@ final class NetworkErrorHandler extends Handler
     public final void handleMessage(Message msg)
     {
         // Both dialogs are dismissed before the code is looked at.
-        activity.dismissDialog();
+        QmmTradeDetailActivity.resetSending(activity);
         CommonUtils.progressDialog.dismiss();
         Bundle bundle = msg.getData();
         switch(msg.what)

@@ -46,7 +46,7 @@ public class PaintActivity extends BaseActivity {
 		// nothing. Nothing in this class sets it back to false.
 		if (!activity.uploading) {
 			activity.uploading = true;
-			new Thread(new SignatureUploadRunnable(activity)).start();
+			new Thread(new PaintUploadRunnable(activity)).start();
 		}
 	}
 
@@ -56,7 +56,7 @@ public class PaintActivity extends BaseActivity {
 	 */
 	static void openConfirmSign(PaintActivity activity) {
 		Intent intent = new Intent(activity, ConfirmSignActivity.class);
-		intent.putExtra("signData", activity.signatureView.getSignData());
+		intent.putExtra("signData", activity.signatureView.toPngBytes());
 		intent.putExtra("type", activity.signType);
 		activity.startActivity(intent);
 	}
@@ -109,7 +109,7 @@ public class PaintActivity extends BaseActivity {
 		String rmb = "￥";
 
 		String amount = BaseApplication.merchantInfo != null ? 
-				CommonUtils.formatCentsToAmount(BaseApplication.merchantInfo.getTradeAmount()) : null;
+				CommonUtils.formatCentsToAmount(BaseApplication.merchantInfo.getDate()) : null;
 
 		TextView money = (TextView) findViewById(R.id.tv_cashier_amount);
 		money.setText(rmb + amount);
@@ -120,9 +120,9 @@ public class PaintActivity extends BaseActivity {
 
 		cancelButton = (Button) findViewById(R.id.activity_paint_cancel_btn);
 		confirmButton = (Button) findViewById(R.id.activity_paint_confirm_btn);
-		confirmButton.setOnTouchListener(new PaintTouchListener(this));
+		confirmButton.setOnTouchListener(new PaintStartTouchListener(this));
 		cancelButton
-				.setOnTouchListener(new PaintStartTouchListener(this));
+				.setOnTouchListener(new PaintTouchListener(this));
 	}
 
 	@Override

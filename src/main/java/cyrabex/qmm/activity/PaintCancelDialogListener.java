@@ -15,6 +15,6 @@ final class PaintCancelDialogListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.cancel();
-        PaintActivity.access$1400(this.activity);
+        PaintActivity.openConfirmSign(this.activity);
     }
 }

@@ -36,7 +36,7 @@ final class PaintStartTouchListener implements View.OnTouchListener {
                     return true;
                 }
                 if (state <= 1) {
-                    PaintActivity.access$1300(this.activity);
+                    PaintActivity.startUpload(this.activity);
                     return true;
                 }
                 break;

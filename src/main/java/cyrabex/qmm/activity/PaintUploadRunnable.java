@@ -23,7 +23,7 @@ final class PaintUploadRunnable implements Runnable {
         byte[] toPngBytes = this.activity.signatureView.toPngBytes();
         PaintActivity paintActivity = this.activity;
         String encoded = DataEncodeUtil.encode(toPngBytes);
-        BaseApplication.merchantInfo.setSignature(encoded);
+        BaseApplication.merchantInfo.setMobile(encoded);
         Message message = new Message();
         // What 1 matches the success case in PaintResultHandler.
         message.what = 1;

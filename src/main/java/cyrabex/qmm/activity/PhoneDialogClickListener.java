@@ -50,7 +50,7 @@ final class PhoneDialogClickListener implements android.content.DialogInterface.
 		if(!m.matches())
 		{
 			ToastUtil.showToast(activity, activity.getString(R.string.illegal_tel));
-            activity.dismissDialog();
+            QmmTradeDetailActivity.resetSending(activity);
 		}
         else
         {
@@ -66,7 +66,7 @@ final class PhoneDialogClickListener implements android.content.DialogInterface.
         	      e1.printStackTrace();
         	  }
         	
-        	activity.sendReceiptTo(tel);
+        	QmmTradeDetailActivity.sendReceipt(activity, tel);
         }
     }
 

@@ -23,8 +23,8 @@ final class PressTouchListener
     {
     case 0:
       this.activity.ready = true;
-      AcquiringActivity.startPressRepeat(this.activity);
-      AcquiringActivity.stopPressRepeat(this.activity);
+      AcquiringActivity.access$2300(this.activity);
+      AcquiringActivity.access$2600(this.activity);
       break;
     case 1:
       this.activity.ready = false;

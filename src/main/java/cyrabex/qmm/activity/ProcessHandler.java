@@ -30,13 +30,13 @@ final class ProcessHandler extends Handler
       }
       break;
     case 2:
-      TradeProcessActivity.showResult(this.activity, 1);
+      this.activity.showResult(1);
       break;
     case 3:
-      TradeProcessActivity.showResult(this.activity, 0);
+      this.activity.showResult(0);
       break;
     case 4:
-      TradeProcessActivity.showResult(this.activity, 2);
+      this.activity.showResult(2);
       break;
     case 5:
       this.activity.startProgress();

@@ -113,18 +113,18 @@ public class QingSuanListActivity extends BaseActivity {
 		PayInfo pi = (PayInfo) activity.items.get(position);
 		// Status values are matched as exact Chinese strings. Both delayed statuses map to the
 		// same label.
-		if (pi.getStatus().equals("已划款")) {
+		if (pi.getRemark().equals("已划款")) {
 			vh.statusView.setText(activity.getResources().getString(R.string.qing_suan_status_paid));
-		} else if (pi.getStatus().equals("未划款")) {
+		} else if (pi.getRemark().equals("未划款")) {
 			vh.statusView.setText(activity.getResources().getString(R.string.qing_suan_status_unpaid));
-		} else if (pi.getStatus().equals("已延迟")) {
+		} else if (pi.getRemark().equals("已延迟")) {
 			vh.statusView.setText(activity.getResources().getString(R.string.qing_suan_status_delayed));
-		} else if (pi.getStatus().equals("退票重划")) {
+		} else if (pi.getRemark().equals("退票重划")) {
 			vh.statusView.setText(activity.getResources().getString(R.string.qing_suan_status_repaid));
-		} else if (pi.getStatus().equals("退票暂延迟")) {
+		} else if (pi.getRemark().equals("退票暂延迟")) {
 			vh.statusView.setText(activity.getResources().getString(R.string.qing_suan_status_delayed));
 		}
-		vh.moneyView.setText("￥" + CommonUtils.formatCentsToAmount(pi.getAmount()));
+		vh.feeView.setText("￥" + CommonUtils.formatCentsToAmount(pi.getCode()));
 	}
 
 	static void updateItems(QingSuanListActivity activity, ArrayList list) {
@@ -133,7 +133,7 @@ public class QingSuanListActivity extends BaseActivity {
 			activity.items.clear();
 		}
 		QingSuanListAdapter.clearData(activity.adapter);
-		activity.adapter.setData(list);
+		activity.adapter.addItems(list);
 		activity.items.addAll(list);
 		activity.adapter.notifyDataSetChanged();
 	}
@@ -168,8 +168,8 @@ public class QingSuanListActivity extends BaseActivity {
 
 	public final void bindPeriod(int position, ViewHolder vh) {
 		PayInfo pi = (PayInfo) items.get(position);
-		String settleDate = pi.getStartDate();
-		String repaymentDate = pi.getEndDate();
+		String settleDate = pi.getAmount();
+		String repaymentDate = pi.getTime();
 
 		// Null or empty dates give a blank title. Equal dates show one day; otherwise a "start ~
 		// end" range is shown.
@@ -186,8 +186,8 @@ public class QingSuanListActivity extends BaseActivity {
 
 	public final void bindSettleDate(int position, ViewHolder vh) {
 		PayInfo pi = (PayInfo) items.get(position);
-		String status = pi.getStatus();
-		String repaymentDatetime = pi.getRepaymentDate();
+		String status = pi.getRemark();
+		String repaymentDatetime = pi.getType();
 		// Delayed statuses show no date. The other known statuses show the repayment date as
 		// MM月dd日.
 		if (status.equals("已延迟") || status.equals("退票暂延迟")) {
@@ -260,6 +260,8 @@ public class QingSuanListActivity extends BaseActivity {
 					.setNegativeButton("取消", new QingSuanListNoopDialogListener(this))
 					.create();
 			break;
+		default:
+			dialog = super.onCreateDialog(id);
 		}
 		return dialog;
 	}

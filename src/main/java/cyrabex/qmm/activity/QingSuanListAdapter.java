@@ -11,7 +11,7 @@ import java.util.HashMap;
 import app.login.R;
 import cyrabex.qmm.object.CollapseAnimation;
 import cyrabex.qmm.object.PayInfo;
-import cyrabex.qmm.object.SlideOpenAnimation;
+import cyrabex.qmm.object.SlideOpenTagAnimation;
 
 /**
  * List adapter for settlement rows with one state per row in itemStates: 0 collapsed, 1 expanded,
@@ -45,7 +45,7 @@ final class QingSuanListAdapter extends BaseAdapter
     
     /**
      * Toggles row tag: state 1 goes to 3, any other state goes to 2. Each other row in state 1
-     * goes to 3 when activity.shouldStayExpanded(j) is true, and otherwise straight to 0 with no
+     * goes to 3 when the row is on screen, and otherwise straight to 0 with no
      * animation. Keys must run 0..size-1; a missing key fails on unboxing.
      */
     public final void expandItem(int tag)
@@ -68,7 +68,7 @@ final class QingSuanListAdapter extends BaseAdapter
             }
             else if(((Integer)itemStates.get(Integer.valueOf(key))).intValue() == 1)
             {
-                if(activity.shouldStayExpanded(j))
+                if(QingSuanListActivity.isPositionVisible(activity, j))
                     itemStates.put(key, 3);
                 else
                     itemStates.put(key, 0);
@@ -146,7 +146,7 @@ final class QingSuanListAdapter extends BaseAdapter
         // Must be set before updateDetail(), which finds the row through holder.position.
         holder.position = pos;
         
-        String status = activity.items.get(pos).getRemark();
+        String status = ((PayInfo) activity.items.get(pos)).getRemark();
         holder.statusView.setText(status);
         
         // The remark must not be null. The first value is shown green, the next two red, and
@@ -208,7 +208,7 @@ final class QingSuanListAdapter extends BaseAdapter
         case 2: // '\002'
         {
             int i = activity.getResources().getInteger(R.integer.short_animation_duration);
-            SlideOpenAnimation slideOpenAnimation = new SlideOpenAnimation(detailView, i, pos);
+            SlideOpenTagAnimation slideOpenAnimation = new SlideOpenTagAnimation(detailView, i, String.valueOf(pos));
             slideOpenAnimation.setAnimationListener(new ShowAnimationListener(this, slideOpenAnimation));
             detailView.startAnimation(slideOpenAnimation);
         }
@@ -227,7 +227,7 @@ final class QingSuanListAdapter extends BaseAdapter
         
         
         activity.bindPeriod(pos, holder);
-        activity.bindAmount(pos, holder);
+        QingSuanListActivity.bindStatus(activity, pos, holder);
         activity.bindSettleDate(pos, holder);
         
         return conv;    
@@ -264,6 +264,12 @@ final class QingSuanListAdapter extends BaseAdapter
         }
     }
     
+    // Forgets all row states before a new list is set.
+    static void clearData(QingSuanListAdapter adapter)
+    {
+        adapter.itemStates.clear();
+    }
+
     final QingSuanListActivity	activity;
     boolean								firstLoad		= true;
 

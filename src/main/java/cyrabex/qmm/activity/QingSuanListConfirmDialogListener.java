@@ -14,6 +14,6 @@ final class QingSuanListConfirmDialogListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        QingSuanListActivity.access$2300(this.activity);
+        QingSuanListActivity.dialServicePhone(this.activity);
     }
 }

@@ -18,7 +18,7 @@ final class QingSuanListItemClickListener implements AdapterView.OnItemClickList
         // Position 0 is the list header.
         if (position != 0 && !this.activity.refreshing) {
             // List position 3 maps to adapter index 2.
-            this.activity.adapter.select(position - 1);
+            this.activity.adapter.expandItem(position - 1);
         }
     }
 }

@@ -26,7 +26,7 @@ final class QingSuanListResultHandler extends Handler {
     public final void handleMessage(Message message) {
         Bundle data = message.getData();
         // Runs before the switch, for every message code.
-        QingSuanListActivity.access$1000(this.activity);
+        QingSuanListActivity.finishLoading(this.activity);
         switch (message.what) {
             case 1:
                 this.activity.progressBar.setVisibility(4);
@@ -35,11 +35,11 @@ final class QingSuanListResultHandler extends Handler {
                     this.activity.dateFilter = data.getString("json_cache_key");
                     // The cached value must be a list whose first entry is a map holding
                     // "orderList".
-                    ArrayList arrayList = (ArrayList) ((HashMap) CacheManager.getInstance().load(this.activity.dateFilter).get(0)).get("orderList");
+                    ArrayList arrayList = (ArrayList) ((HashMap) CacheManager.getInstance().get(this.activity.dateFilter).get(0)).get("orderList");
                     // The cache is cleared once read, so the key cannot be loaded again.
                     CacheManager.getInstance().clear();
                     Logger.debug("result data size: " + arrayList.size());
-                    QingSuanListActivity.access$1300(this.activity, arrayList);
+                    QingSuanListActivity.updateItems(this.activity, arrayList);
                     return;
                 }
                 return;

@@ -174,8 +174,8 @@ public class QmmTradeDetailActivity extends BaseActivity implements Handler.Call
 				// Not cancelable, so the dialog can only close through its two buttons.
 				builder.setCancelable(false);
 				builder.setTitle(R.string.send_receipt_title).setView(contactInput)
-						.setNegativeButton(R.string.alert_dialog_cancel, new ReceiptCancelListener(activity));
-				builder.setPositiveButton(R.string.alert_dialog_ok, new ReceiptSendListener(activity, contactInput));
+						.setNegativeButton(R.string.alert_dialog_cancel, new DialogShowingClickListener(activity));
+				builder.setPositiveButton(R.string.alert_dialog_ok, new PhoneDialogClickListener(activity, contactInput));
 				builder.show();
 			}
 		}
@@ -259,8 +259,8 @@ public class QmmTradeDetailActivity extends BaseActivity implements Handler.Call
 				ToastUtil.showError(this, "刷卡交易，不能删除");
 			} else {
 				TradeDatabase.getInstance().cancelTradeById(trade.getTradeType());
-				BaseApplication.tradeListDirty = true;
-				BaseApplication.tradeSummaryDirty = true;
+				BaseApplication.needsRefresh = true;
+				BaseApplication.tradeSummaryChanged = true;
 				Intent intent=new Intent(QmmTradeDetailActivity.this,MemberService.class);
 				intent.putExtra("delHandler", 10);
 				startService(intent);

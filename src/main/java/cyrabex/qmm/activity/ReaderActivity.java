@@ -53,14 +53,14 @@ import cyrabex.qmm.model.trade.Transaction;
 import cyrabex.qmm.object.BaseApplication;
 import cyrabex.qmm.object.BaseReaderActivity;
 import cyrabex.qmm.object.DataListener;
-import cyrabex.qmm.object.InputHelper;
-import cyrabex.qmm.object.ReaderStats;
+import cyrabex.qmm.object.InputPrompt;
+import cyrabex.qmm.object.ShareConstants;
 import cyrabex.qmm.object.ResponseListener;
 import cyrabex.qmm.util.CommonUtils;
 import cyrabex.qmm.util.CryptoUtil;
 import cyrabex.qmm.util.Logger;
 import cyrabex.qmm.util.Reporter;
-import cyrabex.qmm.util.StatsUtil;
+import cyrabex.qmm.util.EventLogger;
 import cyrabex.qmm.util.ToastUtil;
 
 public class ReaderActivity extends BaseReaderActivity implements
@@ -250,9 +250,9 @@ public class ReaderActivity extends BaseReaderActivity implements
 				BaseApplication.externalOrder.setDescription(CommonUtils.md5Hex(realSignStr));
 				BaseApplication.externalOrder.setNote(arg);
 
-				BaseApplication.currentRecord = null;
-				BaseApplication.currentRecord = new TransactionRecord();
-				BaseApplication.currentRecord.setDate(amountStr);
+				BaseApplication.merchantInfo = null;
+				BaseApplication.merchantInfo = new TransactionRecord();
+				BaseApplication.merchantInfo.setDate(amountStr);
 
 				amount = Integer.parseInt(amountStr);
 				amountText = amountStr;
@@ -275,7 +275,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 		}
 
 		if (tradeType != 7) {
-			amount = Integer.parseInt(BaseApplication.currentRecord.getDate());
+			amount = Integer.parseInt(BaseApplication.merchantInfo.getDate());
 			amountText = Integer.toString(amount);
 		}
 
@@ -315,12 +315,12 @@ public class ReaderActivity extends BaseReaderActivity implements
 				}
 			} else {
 				pwdText.requestFocus();
-				InputHelper.showKeyboard(this, pwdText);
+				InputPrompt.show(this, pwdText);
 				pwdText.setHint(getResources().getString(2131427688));
 			}
 		} else {
 			nameText.requestFocus();
-			InputHelper.showKeyboard(this, nameText);
+			InputPrompt.show(this, nameText);
 			nameText.setHint(getResources().getString(2131427687));
 		}
 	}
@@ -367,7 +367,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 			// DES key of the stored password
 			byte[] key = new byte[] { 0x00, 0x00, 0x00, 0x00, 0x00,
 					0x00, 0x00, 0x00 };
-			String decrypted = new String(CryptoUtil.desDecrypt(key,
+			String decrypted = new String(CryptoUtil.decrypt(key,
 					CommonUtils.hexToBytes(password)));
 			loginParams = new HashMap();
 			loginParams.put("userName", userAccount);
@@ -459,7 +459,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 					finish();
 				}
 				if (isIdle) {
-					ReaderStartVoiceListener mCheckMsgThread = new ReaderStartVoiceListener(this);
+					EnableReaderThread mCheckMsgThread = new EnableReaderThread(this);
 					mCheckMsgThread.start();
 					isIdle = false;
 				}
@@ -498,8 +498,8 @@ public class ReaderActivity extends BaseReaderActivity implements
 
 	final void activateTerminal() {
 		handler.sendEmptyMessage(23);
-		activeResult = new Active(ReaderActivity.this, BaseApplication.instance.user.getUserName(),
-				BaseApplication.instance.user.getPassword(), psamId, terminalId, terminalData)
+		activeResult = new Active(ReaderActivity.this, BaseApplication.instance.merchantData.getUserName(),
+				BaseApplication.instance.merchantData.getPassword(), psamId, terminalId, terminalData)
 				.parseResult();
 		if ((Boolean) activeResult.get("timeout")) {
 			handler.sendEmptyMessage(24);
@@ -525,7 +525,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 	}
 
 	void startWorkerThread() {
-		new Thread(new ReaderWorkerRunnable(this)).start();
+		new Thread(new TerminalIdRunnable(this)).start();
 	}
 
 	// enables the login button only when both fields are filled
@@ -560,13 +560,13 @@ public class ReaderActivity extends BaseReaderActivity implements
 		} else {
 			int tradeResult = -1;
 			dateTime = CommonUtils.getCurrentDateTime();
-			traceNo = CommonUtils.toTraceNo(CommonUtils.createRandom());
-			String macSource = String.valueOf(BaseApplication.instance.user.getUserId())
+			traceNo = CommonUtils.formatSixDigits(CommonUtils.getSecondsOfDay());
+			String macSource = String.valueOf(BaseApplication.instance.merchantData.getUserId())
 					+ BaseApplication.dataEngine.getPid() + BaseApplication.dataEngine.getDeviceId()
 					+ amountText + Transaction.tradeCode + traceNo
 					+ CommonUtils.formatDateTime(dateTime);
 			if (tradeType == 8 || tradeType == 9) {
-				macSource = macSource + BaseApplication.currentRecord.getOrderId();
+				macSource = macSource + BaseApplication.merchantInfo.getOrderNo();
 			}
 			Logger.debug("mode:" + BaseApplication.readerMode);
 			boolean ready;
@@ -601,7 +601,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 						return;
 					}
 					tradeWaiting = true;
-					ReaderStats.failCount = 0;
+					ShareConstants.shareVersion = 0;
 				}
 				handler.sendEmptyMessage(31);
 				terminalId = reader.getTerminalIDTid();
@@ -654,8 +654,8 @@ public class ReaderActivity extends BaseReaderActivity implements
 				case 1: {
 					if (tradeType != 7) {
 						Map map = new HashMap();
-						map.put("userId", BaseApplication.instance.user.getUserId());
-						map.put("phone", BaseApplication.dataEngine.getPhone());
+						map.put("userId", BaseApplication.instance.merchantData.getUserId());
+						map.put("phone", BaseApplication.dataEngine.getUserAccount());
 						if (isNewQpos(terminalId)) {
 							map.put("qpos", "2");
 						} else {
@@ -667,14 +667,14 @@ public class ReaderActivity extends BaseReaderActivity implements
 				}
 				case 2:
 					if (tradeType != 7) {
-						StatsUtil.onEvent(this, "SIWPE_RETURN_COUNTS");
+						EventLogger.onEvent(this, "SIWPE_RETURN_COUNTS");
 					}
 					activateTerminal();
 					break;
 				case 3: {
 					if (tradeType != 7) {
 						Map map = new HashMap();
-						map.put("userid", BaseApplication.instance.user.getUserId());
+						map.put("userid", BaseApplication.instance.merchantData.getUserId());
 						map.put("tid", terminalId);
 					}
 					handler.sendEmptyMessage(22);
@@ -685,8 +685,8 @@ public class ReaderActivity extends BaseReaderActivity implements
 				case 5: {
 					if (tradeType != 7) {
 						Map map = new HashMap();
-						map.put("userId", BaseApplication.instance.user.getUserId());
-						map.put("phone", BaseApplication.dataEngine.getPhone());
+						map.put("userId", BaseApplication.instance.merchantData.getUserId());
+						map.put("phone", BaseApplication.dataEngine.getUserAccount());
 						if (isNewQpos(terminalId)) {
 							map.put("qpos", "2");
 						} else {
@@ -698,7 +698,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 				}
 				default: {
 					if (tradeType != 7 && !userAborted) {
-						new HashMap().put("userId", BaseApplication.instance.user.getUserId());
+						new HashMap().put("userId", BaseApplication.instance.merchantData.getUserId());
 					}
 					handler.sendEmptyMessage(25);
 					break;
@@ -725,7 +725,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 		}
 		
 		if (msg.what == 38) {
-			CommonUtils.loadingDialog.dismiss();
+			tempDialog.dismiss();
 			returnResult();
 			this.finish();
 		}
@@ -775,23 +775,23 @@ public class ReaderActivity extends BaseReaderActivity implements
 				startService(serviceIntent);
 				String userId = (String) loginResult
 						.get("userID");
-				BaseApplication.instance.user.setUserId(userId);
-				BaseApplication.instance.user.setUserName(userName);
-				BaseApplication.instance.user.setPassword(pwdDecrypted);
+				BaseApplication.instance.merchantData.setUserId(userId);
+				BaseApplication.instance.merchantData.setUserName(userName);
+				BaseApplication.instance.merchantData.setPassword(pwdDecrypted);
 				String groupId = null;
 				if (loginResult.get("groupid") != null) {
 					groupId = (String) loginResult
 							.get("groupid");
 				}
 				if (groupId != null) {
-					BaseApplication.instance.user.setGroupId(groupId);
+					BaseApplication.instance.merchantData.setGroupId(groupId);
 				}
 				String name = "";
 				if (loginResult.get("mchntnm") != null) {
 					name = (String) loginResult
 							.get("mchntnm");
 				}
-				BaseApplication.instance.user.setMerchantName(name);
+				BaseApplication.instance.merchantData.setMerchantName(name);
 				BaseApplication.dataEngine.setUserAccount(userName);
 				BaseApplication.instance.savePassword(userId, userName, pwdDecrypted);
 				String needReaderAuth = null;
@@ -882,13 +882,13 @@ public class ReaderActivity extends BaseReaderActivity implements
 			case 21: {
 				int type = tradeType;
 				TransactionRecord rawRecord = new TransactionRecord();
-				rawRecord = BaseApplication.currentRecord;
-				rawRecord.setCardInfo(cardInfo);
-				rawRecord.setCardPwd(cardPwd);
-				rawRecord.setMac(tradeMac);
-				rawRecord.setTraceNo(traceNo);
+				rawRecord = BaseApplication.merchantInfo;
+				rawRecord.setBatchNo(cardInfo);
+				rawRecord.setTraceNo(cardPwd);
+				rawRecord.setOrderNo(tradeMac);
+				rawRecord.setTerminalId(traceNo);
 				rawRecord.setDate(amountText);
-				rawRecord.setDateTime(dateTime);
+				rawRecord.setTime(dateTime);
 				switch (type) { 
 				case 1:
 					BaseApplication.syncRecord = true;
@@ -911,7 +911,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 	
 				}
 	
-				BaseApplication.currentRecord = rawRecord;
+				BaseApplication.merchantInfo = rawRecord;
 				switch (tradeType) {
 				case 1:
 				case 6:
@@ -977,9 +977,9 @@ public class ReaderActivity extends BaseReaderActivity implements
 					this.finish();
 					return false;
 				}
-				ReaderStats.failCount++;
+				ShareConstants.shareVersion++;
 				Intent intent = new Intent(ReaderActivity.this, ConnectQposFailedActivity.class);
-				intent.putExtra("amount", BaseApplication.currentRecord.getDate());
+				intent.putExtra("amount", BaseApplication.merchantInfo.getDate());
 				intent.putExtra("tradetype", tradeType);
 				startActivity(intent);
 				this.finish();
@@ -1053,7 +1053,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 	
 			case 30: {
 				Map requestParams = new HashMap();
-				requestParams.put("userid", BaseApplication.instance.user.getUserId());
+				requestParams.put("userid", BaseApplication.instance.merchantData.getUserId());
 				String dateTime = CommonUtils.getCurrentDateTimeMinute();
 				requestParams.put("datetime", dateTime);
 				showDialog(3);
@@ -1125,7 +1125,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 	
 			case 37:
 				dialogActive = true;
-				CommonUtils.showMessageDialog(this, getString(2131427753));
+				tempDialog = CommonUtils.showAlertDialog(this, getString(2131427753));
 				return false;
 			}
 		return false;
@@ -1221,7 +1221,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 			dialog = new AlertDialog.Builder(ReaderActivity.this)
 					.setTitle(2131427763)
 					.setMessage(getString(2131427755))
-					.setPositiveButton(2131427756, new ReaderModeSelectClickListener(this))
+					.setPositiveButton(2131427756, new ReaderStartVoiceListener(this))
 					.setNegativeButton(2131427757, new ReaderExitClickListener(this))
 					.setCancelable(false).create();
 			break;
@@ -1293,7 +1293,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 				String deviceId = Reporter.getDeviceId(this);
 				engine.setDeviceId(deviceId);
 				engine.setModel(Build.MODEL);
-				engine.setNetworkMode(Reporter.getNetworkMode(this));
+				engine.setNetworkMode(CommonUtils.getNetworkType(this));
 				engine.setOsVersion(android.os.Build.VERSION.RELEASE);
 				engine.setScreenWidth(width * scale);
 				engine.setScreenHeight(height * scale);

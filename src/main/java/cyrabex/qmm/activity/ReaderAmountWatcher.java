@@ -14,7 +14,7 @@ final class ReaderAmountWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         // Runs after every edit so the panel follows the current text. The two other callbacks do
         // nothing.
-        activity.switchPanel();
+        activity.updateLoginButton();
     }
 
     @Override

@@ -13,10 +13,10 @@ final class ReaderChangeRunnable implements Runnable
         try {
             // Gives this worker thread a Looper for the reader code. prepare() throws if the
             // thread already has one, so this needs a fresh thread. If changeReader() throws,
-            // restartReading() is skipped and the exception is only printed.
+            // doTrade() is skipped and the exception is only printed.
             Looper.prepare();
-            activity.cardReader = CardReader.changeReader(BaseApplication.appState);
-            activity.restartReading();
+            activity.reader = CardReader.changeReader(BaseApplication.appState);
+            activity.doTrade();
         } catch (Exception e) {
             e.printStackTrace();
         }

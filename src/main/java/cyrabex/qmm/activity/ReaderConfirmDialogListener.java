@@ -11,11 +11,11 @@ final class ReaderConfirmDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.activity.hideKeyboard();
+        owner.activity.markUserAborted();
         // tempDialog may be null, so it is checked. Reading is cancelled whether or not a dialog
         // was shown.
         if (owner.activity.tempDialog != null)
             owner.activity.tempDialog.dismiss();
-        owner.activity.cancelReading();
+        owner.activity.startWorkerThread();
     }
 }

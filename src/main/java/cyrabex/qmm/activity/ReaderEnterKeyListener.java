@@ -20,7 +20,7 @@ final class ReaderEnterKeyListener implements View.OnKeyListener {
                 break;
 
             case KeyEvent.KEYCODE_ENTER: 
-                activity.acanelKeyboard();
+                activity.submitLogin();
                 break;
         }
         // Always returns false, so the Enter key still reaches the view's normal handling after

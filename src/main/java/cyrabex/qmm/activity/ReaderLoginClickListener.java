@@ -25,7 +25,7 @@ final class ReaderLoginClickListener implements DialogInterface.OnClickListener 
             Intent intent = new Intent();
             intent.setClass(activity, LoginActivity.class);
             activity.startActivity(intent);
-            BaseApplication.instance.finishActivities();
+            BaseApplication.instance.finishAllActivities();
             return;
         }
     }

@@ -12,7 +12,7 @@ final class ReaderMessageRunnable implements Runnable
             // Hands the activity an empty pooled Message, so what is 0. Exceptions are only
             // printed.
             Message msg = Message.obtain();
-            activity.handleReaderMessage(msg);
+            activity.updateKeys(msg);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ final class ReaderNetworkCheckClickListener implements View.OnClickListener {
             ToastUtil.show(activity, activity.getString(2131427587));
             return;
         } else {
-            activity.acanelKeyboard();
+            activity.submitLogin();
             return;
         }
     }

@@ -36,7 +36,7 @@ final class ReaderResultCallback implements DataListener {
                 case 2:
                 case 3:
                 case 4:
-                    ReaderActivity.checkKeysDB();
+                    ReaderActivity.restoreSessionKey();
                     message.what = 5;
                     break;
 

@@ -30,9 +30,9 @@ import cyrabex.qmm.model.trade.RepealReversal;
 import cyrabex.qmm.model.trade.Reversal;
 import cyrabex.qmm.object.BaseActivity;
 import cyrabex.qmm.object.BaseApplication;
-import cyrabex.qmm.object.EmptyInputHint;
+import cyrabex.qmm.object.InputPrompt;
 import cyrabex.qmm.object.MerchantInfo;
-import cyrabex.qmm.util.CommonUtil;
+import cyrabex.qmm.util.CommonUtils;
 import cyrabex.qmm.util.Logger;
 import cyrabex.qmm.util.ToastUtil;
 
@@ -102,9 +102,9 @@ public class ReceiptActivity extends BaseActivity {
 			activity.retryCount++;
 			HashMap map = new HashMap();
 			if (activity.type == 6) {
-				map = new RepealReversal(activity).execute();
+				map = new RepealReversal(activity).parseRepealReversal();
 			} else if (activity.type == 1) {
-				map = new Reversal(activity).execute();
+				map = new Reversal(activity).parseReversal();
 			}
 			boolean timeout = (Boolean) map.get("timeout");
 			boolean retry;
@@ -128,11 +128,11 @@ public class ReceiptActivity extends BaseActivity {
 
 	static void updateResult(ReceiptActivity activity, boolean success) {
 		if (success) {
-			BaseApplication.settingsInfo.setStatus(0);
+			BaseApplication.settingsInfo.setPriority(0);
 		} else if (activity.timedOut) {
-			BaseApplication.settingsInfo.setStatus(2);
+			BaseApplication.settingsInfo.setPriority(2);
 		} else {
-			BaseApplication.settingsInfo.setStatus(1);
+			BaseApplication.settingsInfo.setPriority(1);
 			String respCode;
 			String errorMessage;
 			if (activity.response.get("respCode") != null) {
@@ -147,8 +147,8 @@ public class ReceiptActivity extends BaseActivity {
 				respCode = "";
 				errorMessage = activity.getString(2131427676);
 			}
-			BaseApplication.settingsInfo.setErrorMessage(errorMessage);
-			BaseApplication.settingsInfo.setRespCode(respCode);
+			BaseApplication.settingsInfo.setName(errorMessage);
+			BaseApplication.settingsInfo.setAlias(respCode);
 		}
 	}
 
@@ -198,7 +198,7 @@ public class ReceiptActivity extends BaseActivity {
 
 	static void startRetryThread(ReceiptActivity activity) {
 		if (activity.retryEnabled) {
-			new Thread(new ReceiptRetryRunnable(activity)).start();
+			new Thread(new ReceiptRefreshRunnable(activity)).start();
 		}
 	}
 
@@ -207,12 +207,12 @@ public class ReceiptActivity extends BaseActivity {
 	}
 
 	static void submit(ReceiptActivity activity) {
-		if (!CommonUtil.isNetworkAvailable(activity)) {
+		if (!CommonUtils.isNetworkAvailable(activity)) {
 			activity.showDialog(1);
 		} else {
 			activity.input = activity.phoneInput.getText().toString().trim();
 			if (activity.input.equals("")) {
-				EmptyInputHint.show(activity, activity.phoneInput);
+				InputPrompt.show(activity, activity.phoneInput);
 			} else if (!Pattern.compile("^[1]+[3,4,5,8]+\\d{9}")
 					.matcher(activity.input).matches()) {
 				ToastUtil.show(activity, activity.getString(2131427677));
@@ -227,11 +227,11 @@ public class ReceiptActivity extends BaseActivity {
 	// continues without a receipt phone number, unless the amount is above the limit
 	static void skipReceipt(ReceiptActivity activity) {
 		Logger.debug("doIgnore");
-		if (!CommonUtil.isNetworkAvailable(activity)) {
+		if (!CommonUtils.isNetworkAvailable(activity)) {
 			activity.showDialog(1);
 		} else {
 			boolean canSkip = !(activity.type == 1 && Integer
-					.parseInt(BaseApplication.merchantInfo.getAmount()) > BaseApplication.receiptFreeLimit);
+					.parseInt(BaseApplication.merchantInfo.getDate()) > BaseApplication.receiptFreeLimit);
 			activity.input = activity.phoneInput.getText().toString().trim();
 			if (canSkip) {
 				activity.phoneNumber = activity.input;
@@ -267,7 +267,7 @@ public class ReceiptActivity extends BaseActivity {
 	}
 
 	public final void startReversalTask() {
-		BaseApplication.settingsInfo.setStatus(3);
+		BaseApplication.settingsInfo.setPriority(3);
 		Thread msgThread = new Thread(new ReceiptMessageRunnable(this));
 		msgThread.start();
 	}

@@ -14,6 +14,6 @@ final class ReceiptCancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.cancelKeyboard();
+        ReceiptActivity.skipReceipt(activity);
     }
 }

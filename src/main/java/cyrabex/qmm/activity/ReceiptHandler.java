@@ -30,15 +30,15 @@ final class ReceiptHandler extends Handler {
                     if (message.obj != null && message.obj.equals("true"))
                         activity.startReversalTask();
                     else
-                        activity.directToResultPage(false);
+                        ReceiptActivity.updateResult(activity, false);
                     break;
 
                 case 3:
-                    activity.directToResultPage(true);
+                    ReceiptActivity.updateResult(activity, true);
                     break;
 
                 case 4:
-                    activity.directToResultPage(false);
+                    ReceiptActivity.updateResult(activity, false);
                     break;
         }
     }

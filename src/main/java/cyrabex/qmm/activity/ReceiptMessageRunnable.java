@@ -17,7 +17,7 @@ final class ReceiptMessageRunnable implements Runnable {
             // other here, is only printed.
             Looper.prepare();
             android.os.Message message = Message.obtain();
-            activity.sendMessaheAndImage(message);
+            ReceiptActivity.sendReversal(activity, message);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

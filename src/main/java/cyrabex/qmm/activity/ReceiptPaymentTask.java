@@ -12,7 +12,6 @@ import cyrabex.qmm.object.BaseApplication;
 import cyrabex.qmm.util.CommonUtils;
 import cyrabex.qmm.util.EventLogger;
 import cyrabex.qmm.util.Logger;
-import cyrabex.qmm.util.Reporter;
 
 final class ReceiptPaymentTask implements Runnable {
     final ReceiptActivity activity;
@@ -65,20 +64,20 @@ final class ReceiptPaymentTask implements Runnable {
                 hashmap.put("userid",
                         BaseApplication.instance.merchantData.getUserId());
                 hashmap.put("networkmode",
-                        Reporter.getNetworkMode(activity));
+                        CommonUtils.getNetworkType(activity));
                 hashmap.put("datetime",
                         CommonUtils.getCurrentDateTimeMinute());
                 hashmap.put("clisn",
-                        BaseApplication.merchantInfo.getCliSn());
+                        BaseApplication.merchantInfo.getTerminalId());
 
                 // On timeout, what 2 is sent with obj still null, which ReceiptHandler routes to
                 // the failure page.
-                activity.handleTimeout();
+                ReceiptActivity.markTimedOut(activity);
                 HashMap dataMap = new HashMap();
                 String timeout = null;
                 // If getTimeout throws, "second" is simply left out of the map.
                 try {
-                    timeout = ReceiptActivity.getTimeout(activity.lastClickTime + "");
+                    timeout = ReceiptActivity.formatAmount(activity.lastClickTime + "");
                 } catch (Exception exception) {
                 }
                 if (timeout != null) {
@@ -90,7 +89,7 @@ final class ReceiptPaymentTask implements Runnable {
                 message.what = 2;
                 activity.handler.sendMessage(message);
             } else if ((Boolean) activity.response.get("error")) {
-                EventLogger.log(activity, "PAYMENT_RECEIVE_COUNTS");
+                EventLogger.onEvent(activity, "PAYMENT_RECEIVE_COUNTS");
                 // respCode "1101" sets obj to "true", so ReceiptHandler starts a reversal. Any
                 // other code sets "false" and goes to the failure page.
                 if (activity.type == 1 || activity.type == 6)
@@ -105,7 +104,7 @@ final class ReceiptPaymentTask implements Runnable {
                 HashMap hashmap1 = new HashMap();
                 String timeout = null;
                 try {
-                    timeout = ReceiptActivity.getTimeout(activity.lastClickTime + "");
+                    timeout = ReceiptActivity.formatAmount(activity.lastClickTime + "");
                 } catch (Exception exception) {
                 }
                 if (timeout != null) {
@@ -119,19 +118,19 @@ final class ReceiptPaymentTask implements Runnable {
             } else {
                 // This branch is success: neither timeout nor error is set, and what 3 opens the
                 // success result page.
-                EventLogger.log(activity, "PAYMENT_RECEIVE_COUNTS");
+                EventLogger.onEvent(activity, "PAYMENT_RECEIVE_COUNTS");
                 HashMap hashmap2 = new HashMap();
                 hashmap2.put("userid",
                         BaseApplication.instance.merchantData.getUserId());
                 hashmap2.put("networkmode",
-                        Reporter.getNetworkMode(activity));
+                        CommonUtils.getNetworkType(activity));
                 hashmap2.put("datetime",
                         CommonUtils.getCurrentDateTimeMinute());
 
                 HashMap dataMap = new HashMap();
                 String timeout = null;
                 try {
-                    timeout = ReceiptActivity.getTimeout(activity.lastClickTime + "");
+                    timeout = ReceiptActivity.formatAmount(activity.lastClickTime + "");
                 } catch (Exception exception) {
                 }
                 if (timeout != null) {

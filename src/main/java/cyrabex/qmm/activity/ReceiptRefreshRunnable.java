@@ -9,7 +9,7 @@ final class ReceiptRefreshRunnable implements Runnable {
     
     @Override
     public final void run() {
-            activity.refreshBarcode();
+            ReceiptActivity.notifyHandler(activity);
             // The first loop refresh fires once about 600 ms have passed since the first one.
             // After that it fires every 100 ms or so until retryEnabled is cleared.
             long l = System.currentTimeMillis() + 500L;
@@ -17,7 +17,7 @@ final class ReceiptRefreshRunnable implements Runnable {
                     if (!activity.retryEnabled)
                             return;
                     if (System.currentTimeMillis() - l > 100L) {
-                            activity.refreshBarcode();
+                            ReceiptActivity.notifyHandler(activity);
                             l = System.currentTimeMillis();
                     }
             } while (true);

@@ -16,7 +16,7 @@ final class ReceiptRetryClickListener implements View.OnClickListener {
         // Retries with the value captured when this listener was built, after hiding the preview
         // and restarting refresh.
         activity.hidePreview();
-        activity.startRefresh();
-        activity.doOrder(value);
+        ReceiptActivity.vibrate(activity);
+        ReceiptActivity.insertDigit(activity, value);
     }
 }

@@ -14,6 +14,6 @@ final class ReceiptSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.submitOrder();
+        ReceiptActivity.submit(activity);
     }
 }

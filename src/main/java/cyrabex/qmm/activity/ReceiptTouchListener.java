@@ -19,8 +19,8 @@ final class ReceiptTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 activity.hidePreview();
                 activity.retryEnabled = true;
-                activity.startRefresh();
-                activity.startReceipt();
+                ReceiptActivity.vibrate(activity);
+                ReceiptActivity.startRetryThread(activity);
                 break;
 
             case MotionEvent.ACTION_UP:

@@ -19,6 +19,6 @@ final class ReloadClickListener2
   {
     // The isLoadingMore flag keeps a second tap from starting another load during one in progress.
     if (!this.activity.isLoadingMore)
-      TradeListActivityV2.loadMoreTrades(this.activity);
+      this.activity.loadMore();
   }
 }

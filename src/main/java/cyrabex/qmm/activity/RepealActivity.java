@@ -19,8 +19,8 @@ import app.login.R;
 import cyrabex.qmm.object.BaseActivity;
 import cyrabex.qmm.object.BaseApplication;
 import cyrabex.qmm.object.DataListener;
-import cyrabex.qmm.object.EmptyInputHint;
-import cyrabex.qmm.util.CommonUtil;
+import cyrabex.qmm.object.InputPrompt;
+import cyrabex.qmm.util.CommonUtils;
 import cyrabex.qmm.util.CryptoUtil;
 
 public class RepealActivity extends BaseActivity {
@@ -41,13 +41,13 @@ public class RepealActivity extends BaseActivity {
 
 	// stores the entered password encrypted, if one is already stored
 	static void savePassword(RepealActivity activity) {
-		String savedPassword = BaseApplication.config.getSavedPassword();
+		String savedPassword = BaseApplication.dataEngine.getPwd();
 		String password = activity.passwordInput.getText().toString().trim();
 		if (savedPassword != null && !savedPassword.equals("")) {
 			byte[] encrypted = CryptoUtil.encrypt(
 					new byte[] { 0, 0, 0, 0, 0, 0, 0, 0 } /* placeholder key */,
 					password.getBytes());
-			BaseApplication.config.setSavedPassword(CommonUtil.encode(encrypted));
+			BaseApplication.dataEngine.setPwd(CommonUtils.bytesToHex(encrypted));
 		}
 	}
 
@@ -63,13 +63,13 @@ public class RepealActivity extends BaseActivity {
 				activity.progressBar.setVisibility(View.VISIBLE);
 				activity.loginButton.setText(activity.getString(2131427704));
 				HashMap map = new HashMap();
-				map.put("userName", BaseApplication.instance.account.getUserName());
+				map.put("userName", BaseApplication.instance.merchantData.getUserName());
 				map.put("password", password);
-				BaseApplication.instance.authorize(activity, activity.handler, map,
+				BaseApplication.instance.startRequest(activity, activity.handler, map,
 						activity.callback);
 			}
 		} else {
-			EmptyInputHint.show(activity, activity.passwordInput);
+			InputPrompt.show(activity, activity.passwordInput);
 		}
 	}
 

@@ -31,7 +31,7 @@ final class RepealClickListener
       return;
     // The current trade is set before the checks, so it changes even when a dialog blocks the
     // repeal.
-    TradeListActivityV2.setCurrentTrade(localMap);
+    TradeListActivityV2.saveRefundInfo(localMap);
     try
     {
       Date localDate = this.activity.dateFormat.parse(CommonUtils.getCurrentDate());
@@ -42,7 +42,7 @@ final class RepealClickListener
         this.activity.showDialog(6);
         return;
       }
-      if (!CommonUtils.checkNetworkInfo(this.activity))
+      if (!CommonUtils.isNetworkAvailable(this.activity))
       {
         this.activity.showDialog(1);
         return;

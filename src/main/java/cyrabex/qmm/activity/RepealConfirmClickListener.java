@@ -12,6 +12,6 @@ final class RepealConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The button click and the Enter key share the same onEnterClick path.
-        activity.onEnterClick();
+        RepealActivity.confirm(activity);
     }
 }

@@ -20,7 +20,7 @@ final class RepealEnterKeyListener implements View.OnKeyListener {
                 break;
 
             case KeyEvent.KEYCODE_ENTER: 
-                activity.onEnterClick();
+                RepealActivity.confirm(activity);
                 break;
         }
         // Always returns false, so Enter still reaches the view's normal handling.

@@ -21,10 +21,10 @@ final class RepealHandler extends Handler {
         activity.progressBar.setVisibility(4);
         activity.loginButton.setText(activity.getString(2131427705));
         if (message.what == 1) {
-            activity.handleResponse();
+            RepealActivity.savePassword(activity);
             // Reader type -1 goes to mode selection. Otherwise dialog 2 is shown if the reader is
             // not ready, else the reader screen opens with tradeType.
-            if (BaseApplication.readerSettings.getReaderType() == -1) {
+            if (BaseApplication.dataEngine.getReaderMode() == -1) {
                 Intent intent = new Intent();
                 intent.setClass(activity, ChooseVoiceOrBlueActivity.class);
                 intent.putExtra("isFirst", false);
@@ -36,19 +36,19 @@ final class RepealHandler extends Handler {
                 Intent intent = new Intent();
                 intent.setClass(activity, ReaderActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("type", activity.tradeType);
+                bundle.putInt("type", activity.type);
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
                 activity.finish();
             }
         } else if (message.what == 6) {
-            activity.showMessage();
+            RepealActivity.resetRequesting(activity);
             // The dialog is removed before showing so it is built again with the new message
             // rather than reused.
             activity.removeDialog(1);
             activity.showDialog(1);
         } else if (message.what == 5) {
-            activity.showMessage();
+            RepealActivity.resetRequesting(activity);
             activity.showDialog(4);
         }
     }

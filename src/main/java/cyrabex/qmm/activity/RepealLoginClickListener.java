@@ -20,6 +20,6 @@ final class RepealLoginClickListener implements DialogInterface.OnClickListener 
         // Unlike the reader login listener there is no skipRelogin check; the login screen always
         // starts.
         activity.startActivity(intent);
-        BaseApplication.instance.finishActivities();
+        BaseApplication.instance.finishAllActivities();
     }
 }

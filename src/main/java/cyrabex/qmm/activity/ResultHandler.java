@@ -7,7 +7,6 @@ import java.util.HashMap;
 
 import cyrabex.qmm.object.BaseApplication;
 import cyrabex.qmm.util.CommonUtils;
-import cyrabex.qmm.util.Reporter;
 
 final class ResultHandler extends Handler
 {
@@ -29,13 +28,13 @@ final class ResultHandler extends Handler
     {
     case 2:
       HashMap localHashMap = new HashMap();
-      localHashMap.put("account", BaseApplication.instance.merchantData.getAccount());
-      localHashMap.put("networkmode", Reporter.getNetworkMode(this.activity));
-      localHashMap.put("clisn", BaseApplication.merchantInfo.getClientSerial());
+      localHashMap.put("account", BaseApplication.instance.merchantData.getUserName());
+      localHashMap.put("networkmode", CommonUtils.getNetworkType(this.activity));
+      localHashMap.put("clisn", BaseApplication.merchantInfo.getTerminalId());
       this.activity.showDialog(2);
       break;
     case 3:
-      UnkonwResultActivity.showQueryResult(this.activity, true);
+      UnkonwResultActivity.showResult(this.activity, true);
       break;
     case 4:
       // An obj equal to "true" starts the query again. Anything else, including null, is shown as
@@ -47,10 +46,10 @@ final class ResultHandler extends Handler
       }
       if (CommonUtils.progressDialog != null)
         CommonUtils.progressDialog.dismiss();
-      UnkonwResultActivity.showQueryResult(this.activity, false);
+      UnkonwResultActivity.showResult(this.activity, false);
       break;
     case 5:
-      UnkonwResultActivity.showQueryResult(this.activity, false);
+      UnkonwResultActivity.showResult(this.activity, false);
       break;
     case 6:
       this.activity.showDialog(3);

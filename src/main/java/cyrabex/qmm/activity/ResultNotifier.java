@@ -25,7 +25,7 @@ final class ResultNotifier implements Runnable {
 		}
 		Message msg = Message.obtain();
 		msg.what = activity.lastState;
-		msg.obj = activity.finishRequested;
+		msg.obj = String.valueOf(activity.finishRequested);
 		activity.handler.sendMessage(msg);
 	}
 }

@@ -20,7 +20,7 @@ public class SearchActivity$ReaderStatusReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // Any plug or unplug event resets the reader before the state is checked.
         if(action.equals(Intent.ACTION_HEADSET_PLUG)) {
-            BaseApplication.dataEngine.resetReader();
+            BaseApplication.dataEngine.incrementReaderCount();
             if(intent.getIntExtra("state", 0) == 1) {
                 Logger.info("Reader Found");
                 // Only the first plug while searching initialises the reader. Clearing the waiting

@@ -31,7 +31,7 @@ import cyrabex.qmm.model.share.TransactionRecord;
 import cyrabex.qmm.model.trade.Transaction;
 import cyrabex.qmm.object.BaseApplication;
 import cyrabex.qmm.object.BaseReaderActivity;
-import cyrabex.qmm.object.ReaderState;
+import cyrabex.qmm.object.ShareConstants;
 import cyrabex.qmm.util.DataUtil;
 import cyrabex.qmm.util.Logger;
 import cyrabex.qmm.util.ToastUtil;
@@ -108,7 +108,7 @@ public class SearchActivity extends BaseReaderActivity {
     Handler handler = new SearchHandler(this);
 
     static void startKeyUpdate(SearchActivity activity) {
-        new Thread(new UpdateKeysRunnable(activity)).start();
+        new Thread(new SearchMessageRunnable(activity)).start();
     }
 
     /**
@@ -120,7 +120,7 @@ public class SearchActivity extends BaseReaderActivity {
         // Retry while the request times out, up to maxRetries attempts
         do {
             activity.retryCount++;
-            activity.result = new UpdateKeys(activity, activity.terminalId, activity.psamId).execute();
+            activity.result = new UpdateKeys(activity, activity.terminalId, activity.psamId).parseResult();
             // A response that did not time out ends the loop, whether it succeeded (10) or failed
             // (9).
             if (!(Boolean) activity.result.get("timeout")) {
@@ -178,12 +178,12 @@ public class SearchActivity extends BaseReaderActivity {
         activity.scanLayout.setVisibility(View.GONE);
         activity.connectLayout.setVisibility(View.GONE);
         activity.progressLayout.setVisibility(View.VISIBLE);
-        new Thread(new ProcessingRunnable(activity)).start();
+        new Thread(new CardReaderInitRunnable(activity)).start();
     }
 
     static void continueProcessing(SearchActivity activity) {
         activity.statusText.setText(activity.getString(R.string.search_processing_next));
-        new Thread(new ContinueProcessingRunnable(activity)).start();
+        new Thread(new SecurityCommandRunnable2(activity)).start();
     }
 
     static void onReaderFound(SearchActivity activity) {
@@ -218,9 +218,9 @@ public class SearchActivity extends BaseReaderActivity {
         // The trade data is the concatenation: account id, merchant code, terminal code, amount,
         // encrypted random, then the encoded plain random. doTradeEx is sent the same random,
         // decoded.
-        String tradeData = new StringBuilder(String.valueOf(BaseApplication.instance.account.getAccountId()))
-                .append(BaseApplication.dataEngine.getMerchantCode())
-                .append(BaseApplication.dataEngine.getTerminalCode()).append(Transaction.amount)
+        String tradeData = new StringBuilder(String.valueOf(BaseApplication.instance.merchantData.getAccountId()))
+                .append(BaseApplication.dataEngine.getPid())
+                .append(BaseApplication.dataEngine.getDeviceId()).append(Transaction.amount)
                 .append(activity.encryptedRandom)
                 .append(DataUtil.encode(activity.randomNum)).toString();
         // 0 when the reader can be used, 1 otherwise
@@ -235,7 +235,7 @@ public class SearchActivity extends BaseReaderActivity {
             } else {
                 readerStatus = 1;
             }
-        } else if (activity.isReaderConnected() && !activity.dialogShowing) {
+        } else if (activity.isReaderActive() && !activity.dialogShowing) {
             util.turnUpVolume(activity);
             readerStatus = 0;
         } else {
@@ -253,7 +253,7 @@ public class SearchActivity extends BaseReaderActivity {
         if (tradeResult == 0) {
             // Success clears the shared failure counter. The terminal ids read here are
             // overwritten by the trade result in case 0.
-            ReaderState.failCount = 0;
+            ShareConstants.shareVersion = 0;
             activity.terminalId = activity.reader.getTerminalIDTid();
             activity.psamId = activity.reader.getTerminalIDPid();
             activity.terminalData = activity.reader.getTerminalIDData();
@@ -282,9 +282,9 @@ public class SearchActivity extends BaseReaderActivity {
                         activity.handler.sendEmptyMessage(5);
                         // Message 5 is sent before the activation request so the UI updates while
                         // the call blocks.
-                        activity.result = new Active(activity, BaseApplication.instance.account.getLoginName(),
-                                BaseApplication.instance.account.getLoginToken(),
-                                activity.psamId, activity.terminalId, activity.terminalData).execute();
+                        activity.result = new Active(activity, BaseApplication.instance.merchantData.getUserName(),
+                                BaseApplication.instance.merchantData.getPassword(),
+                                activity.psamId, activity.terminalId, activity.terminalData).parseResult();
                         if (!(Boolean) activity.result.get("timeout")) {
                             if ((Boolean) activity.result.get("error")) {
                                 activity.handler.sendEmptyMessage(6);
@@ -302,10 +302,10 @@ public class SearchActivity extends BaseReaderActivity {
                             BaseApplication app = BaseApplication.instance;
                             // The ticket and terminal ids are saved only when no update is needed,
                             // and before message 12 reports success.
-                            BaseApplication.saveTicket(activity.terminalId, ticket);
-                            BaseApplication.dataEngine.setPsamId(activity.psamId);
-                            BaseApplication.dataEngine.setTerminalId(activity.terminalId);
-                            BaseApplication.dataEngine.setTicket(ticket);
+                            BaseApplication.decodeSessionKey(activity.terminalId, ticket);
+                            BaseApplication.dataEngine.setPid(activity.psamId);
+                            BaseApplication.dataEngine.setTid(activity.terminalId);
+                            BaseApplication.dataEngine.setTck(ticket);
                             activity.handler.sendEmptyMessage(12);
                             break;
                         }
@@ -339,18 +339,18 @@ public class SearchActivity extends BaseReaderActivity {
     }
 
     /**
-     * Fills the record that onCreate put in BaseApplication.transactionRecord. onCreate must have
+     * Fills the record that onCreate put in BaseApplication.merchantInfo. onCreate must have
      * run, or the record is null.
      */
     static void saveCardData(SearchActivity activity) {
         new TransactionRecord();
-        TransactionRecord record = BaseApplication.transactionRecord;
-        record.setCardInfo(activity.cardInfo);
-        record.setCardPwd(activity.cardPwd);
-        record.setMacString(activity.macString);
+        TransactionRecord record = BaseApplication.merchantInfo;
+        record.setBatchNo(activity.cardInfo);
+        record.setTraceNo(activity.cardPwd);
+        record.setOrderNo(activity.macString);
         record.setEncryptedRandom(activity.encryptedRandom);
         record.setRandomNum(activity.randomNum);
-        BaseApplication.transactionRecord = record;
+        BaseApplication.merchantInfo = record;
     }
 
     static void sendResult(SearchActivity activity) {
@@ -401,8 +401,8 @@ public class SearchActivity extends BaseReaderActivity {
         );
 
         // A new record per search keeps card data from an earlier trade from mixing into this one.
-        BaseApplication.transactionRecord = null;
-        BaseApplication.transactionRecord = new TransactionRecord();
+        BaseApplication.merchantInfo = null;
+        BaseApplication.merchantInfo = new TransactionRecord();
 
         switch (searchType) {
             case 5:
@@ -412,7 +412,7 @@ public class SearchActivity extends BaseReaderActivity {
 
         // Copied once here. onPause, onResume and doTrade all branch on it: 0 and 1 are audio, 2
         // is Bluetooth.
-        BaseApplication.appState = BaseApplication.dataEngine.getReaderType();
+        BaseApplication.appState = BaseApplication.dataEngine.getReaderMode();
     }
 
     @Override

@@ -51,10 +51,10 @@ final class SearchHandler extends Handler {
         activity.activateReader();
         break;
       case 2:
-        SearchActivity.access$2200(activity);
+        SearchActivity.openBalance(activity);
         break;
       case 3:
-        SearchActivity.access$2300(activity);
+        SearchActivity.showError(activity);
         break;
       case 4:
         ToastUtil.showLongToast(activity, activity.getResources().getString(R.string.error_start_tms));
@@ -94,7 +94,7 @@ final class SearchHandler extends Handler {
         activity.finish();
         break;
       case 8:
-        SearchActivity.access$2800(activity);
+        SearchActivity.startKeyUpdate(activity);
         break;
       // Same handling as case 6, including the 1117 exception.
       case 9:
@@ -126,7 +126,7 @@ final class SearchHandler extends Handler {
           mResult = 1;
         }
         if (mResult == 0)
-          SearchActivity.access$2900(activity);
+          SearchActivity.continueProcessing(activity);
         break;
       case 11:
         Map<String, String> data = new HashMap<String, String>();
@@ -137,7 +137,7 @@ final class SearchHandler extends Handler {
         break;
       case 12:
         activity.statusText.setText(R.string.search_audio_connected);
-        SearchActivity.access$3000(activity);
+        SearchActivity.startProcessing(activity);
         break;
       case 13:
         activity.statusText.setText(activity.getString(R.string.search_audio_notfound));
@@ -168,13 +168,13 @@ final class SearchHandler extends Handler {
         activity.searchIcon.startAnimation(activity.animation);
         break;
       case 17:
-        // Sent once Bluetooth is on; the MAC address must be read before access$3000 runs.
-        activity.macAddress = BaseApplication.dataEngine.getMacAddress();
-        SearchActivity.access$3000(activity);
+        // Sent once Bluetooth is on; the MAC address must be read before startProcessing runs.
+        activity.macAddress = BaseApplication.dataEngine.getBlueDeviceMac();
+        SearchActivity.startProcessing(activity);
 
         break;
       case 18:
-        SearchActivity.access$1700(activity);
+        SearchActivity.setDialogShowing(activity);
         // Not cancelable by the user; message 19 dismisses it.
         CommonUtils.showProgressDialogNotCancelable(
           activity, activity.getString(R.string.search_audio_progress));

@@ -14,9 +14,9 @@ final class SearchMessageRunnable implements Runnable {
   public final void run() {
     try {
       Looper.prepare();
-      // A pooled message is taken here and handed to access$1100 to fill and send.
+      // A pooled message is taken here and handed to updateKeys to fill and send.
       Message msg = Message.obtain();
-      SearchActivity.access$1100(activity, msg);
+      SearchActivity.updateKeys(activity, msg);
     } catch (Exception e) {
       e.printStackTrace();
     }

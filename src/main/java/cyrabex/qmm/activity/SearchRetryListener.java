@@ -11,7 +11,8 @@ final class SearchRetryListener implements DialogInterface.OnClickListener {
 
   @Override
   public final void onClick(DialogInterface dialog, int whichButton) {
-    // The retry action is access$1000 on the activity; the pressed button is not checked.
-    SearchActivity.access$1000(activity);
+    // Stops the running search: the reader is interrupted and the screen closes (messages 18, 19).
+    SearchActivity.setTradeDone(activity);
+    new Thread(new TerminalIdRunnable2(activity)).start();
   }
 }

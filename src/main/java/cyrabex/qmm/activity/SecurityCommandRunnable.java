@@ -15,7 +15,7 @@ final class SecurityCommandRunnable implements Runnable
             // Any exception, including a missing envelope, is treated as reader result 6.
             String sesCmd = (String)(activity.activeResult.get("digital_envelope"));
             karsn = (String)(activity.activeResult.get("key_version"));
-            ret = activity.cardReader.doSecurityCommand(util.HexStringToByteArray(sesCmd));
+            ret = activity.reader.doSecurityCommand(util.HexStringToByteArray(sesCmd));
         } catch (Exception e) {
             ret = 6;
         }
@@ -27,11 +27,11 @@ final class SecurityCommandRunnable implements Runnable
 
             // The session key is decoded before the IDs, tck and key version are saved. Message 26
             // is posted before activateTerminal() runs.
-            BaseApplication.instance.decodeSessionKey(activity.terminalId, tck);
-            BaseApplication.dataEngine.savePsamId(activity.psamId);
-            BaseApplication.dataEngine.saveTerminalId(activity.terminalId);
-            BaseApplication.dataEngine.saveTck(tck);
-            BaseApplication.dataEngine.saveKeyVersion(activity.terminalId, karsn);
+            BaseApplication.decodeSessionKey(activity.terminalId, tck);
+            BaseApplication.dataEngine.setPid(activity.psamId);
+            BaseApplication.dataEngine.setTid(activity.terminalId);
+            BaseApplication.dataEngine.setTck(tck);
+            BaseApplication.dataEngine.setKeyVersion(activity.terminalId, karsn);
             activity.handler.sendEmptyMessage(26);
             activity.activateTerminal();
         } else if (ret == 6) {

@@ -24,7 +24,7 @@ final class SecurityCommandRunnable2 implements Runnable {
       psamno = (String) activity.result.get("digital_envelope");
       digital_envelope = (String) activity.result.get("key_version");
 
-      ret = activity.cardReader.doSecurityCommand(util
+      ret = activity.reader.doSecurityCommand(util
         .HexStringToByteArray(psamno));
     } catch (Exception e) {
       ret = 6;
@@ -35,18 +35,18 @@ final class SecurityCommandRunnable2 implements Runnable {
       // The session key is decoded before the engine stores psam id, terminal id, tck and key
       // version.
       String tck = (String) activity.result.get("tck");
-      BaseApplication.instance.decodeSessionKey(
+      BaseApplication.decodeSessionKey(
         activity.terminalId, tck);
-      BaseApplication.dataEngine.setPsamId(activity.psamId);
+      BaseApplication.dataEngine.setPid(activity.psamId);
       BaseApplication.dataEngine
-        .setTerminalId(activity.terminalId);
+        .setTid(activity.terminalId);
 
       BaseApplication.dataEngine.setTck(tck);
       BaseApplication.dataEngine.setKeyVersion(activity.terminalId,
         digital_envelope);
 
       activity.handler.sendEmptyMessage(12);
-      SearchActivity.access$3900(activity);
+      SearchActivity.stopWaitingForReader(activity);
     } else if (ret == 6) {
       activity.handler.sendEmptyMessage(11);
     } else if (ret == 1) {

@@ -2,7 +2,7 @@ package cyrabex.qmm.activity;
 
 import android.view.animation.Animation;
 
-import cyrabex.qmm.object.SlideOpenAnimation;
+import cyrabex.qmm.object.SlideOpenTagAnimation;
 
 /**
  * Keeps activity.refreshing true while a row's slide-open animation runs.
@@ -10,7 +10,7 @@ import cyrabex.qmm.object.SlideOpenAnimation;
 final class ShowAnimationListener implements android.view.animation.Animation.AnimationListener
 {
 
-    ShowAnimationListener(QingSuanListAdapter adapter, SlideOpenAnimation animation)
+    ShowAnimationListener(QingSuanListAdapter adapter, SlideOpenTagAnimation animation)
     {
         this.adapter = adapter;
         this.animation = animation;
@@ -36,5 +36,5 @@ final class ShowAnimationListener implements android.view.animation.Animation.An
     }
 
     final QingSuanListAdapter				adapter;
-    private final SlideOpenAnimation		animation;
+    private final SlideOpenTagAnimation		animation;
 }

@@ -30,7 +30,6 @@ import cyrabex.qmm.object.MerchantInfo;
 import cyrabex.qmm.services.MemberService;
 import cyrabex.qmm.util.CommonUtils;
 import cyrabex.qmm.util.Logger;
-import cyrabex.qmm.util.Reporter;
 import cyrabex.qmm.util.ToastUtil;
 
 /**
@@ -73,12 +72,12 @@ public class SuccessResultActivity extends BaseActivity implements
 	}
 
 	private MerchantInfo buildTradeBean() {
-		String bSerial = BaseApplication.currentTrade != null ? BaseApplication.currentTrade.getBatchSerial()
+		String bSerial = BaseApplication.merchantInfo != null ? BaseApplication.merchantInfo.getBatchSerial()
 				: "";
-		String nSerial = BaseApplication.currentTrade != null ? BaseApplication.currentTrade.getSysSn()
+		String nSerial = BaseApplication.merchantInfo != null ? BaseApplication.merchantInfo.getSysSn()
 				: "";
 
-		String backupSn = BaseApplication.currentTrade.getAmount();
+		String backupSn = BaseApplication.merchantInfo.getAmount();
 		String totalamount = "0";
 		String debitamount = "0";
 
@@ -86,11 +85,11 @@ public class SuccessResultActivity extends BaseActivity implements
 		bean.setTotalAmount(totalamount);
 		bean.setDebitAmount(debitamount);
 		bean.setAmount(backupSn);
-		bean.setUserId(BaseApplication.user.getUserId());
+		bean.setUserId(BaseApplication.instance.merchantData.getUserId());
 		bean.setTradeTime(bSerial);
 		bean.setStatus(debitamount);
 		bean.setSysSn(nSerial);
-		bean.setOperator(BaseApplication.getOperator());
+		bean.setOperator(BaseApplication.getSelectedAccount());
 		String note = "一笔刷卡交易";
 		bean.setNote(note);
 		bean.setStatus("0");
@@ -117,19 +116,19 @@ public class SuccessResultActivity extends BaseActivity implements
 				startService(intent);
 				BaseApplication.hasNewTrade = true;
 				BaseApplication.needsSync = true;
-				BaseApplication.behavior.onTradeDone();
+				BaseApplication.instance.finishActivitiesExceptPayment();
 				finish();
 			} else {
 				if (BaseApplication.shareItem == null){
 					BaseApplication.shareItem = new ItemInfo();
 				}
-				if(BaseApplication.currentTrade != null){
-					String str1 = BaseApplication.currentTrade.getSysSn();
+				if(BaseApplication.merchantInfo != null){
+					String str1 = BaseApplication.merchantInfo.getSysSn();
 					if(str1 != null && !str1.equals("")){
 						// Long.parseLong throws NumberFormatException unless the system serial is
 						// all digits.
 						String StrNSerial = "https://share.example/p/" + toBase52(Long.parseLong(str1));
-						String str2 = BaseApplication.currentTrade.getFlowNumber();
+						String str2 = BaseApplication.merchantInfo.getFlowNumber();
 						if(str2 != null && !str2.equals("")){
 							// Keeps only the last four characters; a flow number shorter than four
 							// throws StringIndexOutOfBoundsException.
@@ -140,7 +139,7 @@ public class SuccessResultActivity extends BaseActivity implements
 					}
 				}
 				BaseApplication.shareItem.setType(0);
-				BaseApplication.behavior.onShareReceipt();
+				BaseApplication.instance.onShareReceipt();
 				return;
 			}
 			break;
@@ -157,9 +156,9 @@ public class SuccessResultActivity extends BaseActivity implements
 				ToastUtil.show(SuccessResultActivity.this,
 						"流水号没有查到！！！");
 			}else{
-			String tradeNo = BaseApplication.currentTrade.getAmount();
+			String tradeNo = BaseApplication.merchantInfo.getAmount();
 			
-			bean = TradeDatabase.getInstance().queryTrade(tradeNo, swipeCardSerial, BaseApplication.getOperator());
+			bean = TradeDatabase.getInstance().queryTrade(tradeNo, swipeCardSerial, BaseApplication.getSelectedAccount());
 			}
 			
 			// An empty swipe serial leaves bean null, so this toast follows the serial toast.
@@ -176,7 +175,7 @@ public class SuccessResultActivity extends BaseActivity implements
 				startService(intent);
 				BaseApplication.hasNewTrade = true;
 				BaseApplication.needsSync = true;
-				BaseApplication.behavior.onTradeDone();
+				BaseApplication.instance.finishActivitiesExceptPayment();
 				finish();
 			}
 			break;
@@ -194,7 +193,7 @@ public class SuccessResultActivity extends BaseActivity implements
 		}
 		// Only the break paths reach here; the ypay share, cash record and default paths return
 		// first.
-		BaseApplication.behavior.onTradeDone();
+		BaseApplication.instance.finishActivitiesExceptPayment();
 	}
 
 	@Override
@@ -212,8 +211,8 @@ public class SuccessResultActivity extends BaseActivity implements
 			JSONObject jsonObject = new JSONObject();
 			jsonObject
 					.put("transaction_total_time", String.valueOf(t2 / 1000) + "s");
-			jsonObject.put("networkmode", Reporter.getNetworkMode(this));
-			jsonObject.put("userid", BaseApplication.behavior.user.getUserId());
+			jsonObject.put("networkmode", CommonUtils.getNetworkType(this));
+			jsonObject.put("userid", BaseApplication.instance.merchantData.getUserId());
 			final byte[] message = jsonObject.toString().getBytes();
 			Thread thread = new Thread(new TransactionTimeUploadRunnable(this, message));
 			thread.start();
@@ -249,17 +248,17 @@ public class SuccessResultActivity extends BaseActivity implements
 			((LinearLayout) findViewById(R.id.button_panel)).setGravity(Gravity.CENTER);
 		}
 		
-		String amount = BaseApplication.currentTrade.getAmount();
+		String amount = BaseApplication.merchantInfo.getAmount();
 		
 
-		String phone = BaseApplication.currentTrade.getPhone();
+		String phone = BaseApplication.merchantInfo.getPhone();
 		String merchantName = null;
 		// A non-blank phone takes precedence over the merchant name.
 		if (phone != null && !phone.trim().equals("")) {
 			merchantName = phone;
 
 		} else {
-			merchantName = BaseApplication.currentTrade.getMerchantName();
+			merchantName = BaseApplication.merchantInfo.getMerchantName();
 		}
 		TextView merchantText = (TextView) findViewById(R.id.merchantinfo_txt);
 		merchantText.setText(getString(R.string.merchant_phone_string,
@@ -288,8 +287,8 @@ public class SuccessResultActivity extends BaseActivity implements
 				((Button) findViewById(R.id.payagain_btn))
 						.setOnClickListener(this);
 
-				if(BaseApplication.currentTrade != null){
-					if(BaseApplication.currentTrade.hasNextTrade()){
+				if(BaseApplication.merchantInfo != null){
+					if(BaseApplication.merchantInfo.hasNextTrade()){
 						((Button) findViewById(R.id.payagain_btn))
 							.setText(this.getResources().getString(R.string.next_trade));
 					}
@@ -318,21 +317,21 @@ public class SuccessResultActivity extends BaseActivity implements
 			try {
 				final Bundle bundle = new Bundle();
 				bundle.putString("busicd", busiCd);
-				bundle.putString("syssn", BaseApplication.currentTrade.getSysSn());
+				bundle.putString("syssn", BaseApplication.merchantInfo.getSysSn());
 				bundle.putString("contact", contactString);
-				new SendReceiptRequest().send(bundle, resultHandler);
+				new SendReceiptRequest().request(bundle, resultHandler);
 			} catch (Exception e) {
 			}
 		}
 		
 		if(type == 1){
-			if( BaseApplication.currentTrade != null && BaseApplication.currentTrade.getAmount() != null){
-				String certStatus = BaseApplication.currentTrade.getCertStatus();
+			if( BaseApplication.merchantInfo != null && BaseApplication.merchantInfo.getAmount() != null){
+				String certStatus = BaseApplication.merchantInfo.getCertStatus();
 				boolean certification = !(certStatus == null || certStatus.equals("") || certStatus.equals("02") || certStatus.equals("03"));
 				// The amount is parsed as a long in cents and must be numeric. Null, empty, "02"
 				// or "03" status counts as not certified, so a larger amount opens the certificate
 				// screen.
-				if( !certification && Long.parseLong(BaseApplication.currentTrade.getAmount()) > BaseApplication.certificateAmountLimit){
+				if( !certification && Long.parseLong(BaseApplication.merchantInfo.getAmount()) > BaseApplication.maxTotal){
 					startActivity(new Intent(SuccessResultActivity.this, CertificatePreviewActivity.class));
 				}
 			}
@@ -345,7 +344,7 @@ public class SuccessResultActivity extends BaseActivity implements
 		super.onDestroy();
 		// Clears the shared trade; buildTradeBean and the click handlers dereference currentTrade,
 		// so they must not run after this.
-		BaseApplication.currentTrade = null;
+		BaseApplication.merchantInfo = null;
 	}
 
 	@Override

@@ -9,16 +9,16 @@ final class TerminalIdRunnable implements Runnable {
         // Does nothing without a reader. In app states 0 and 1 the terminal ID is read only while
         // the reader is active; in state 2 it is always read. Message 38 is posted in every case,
         // and the elapsed milliseconds are logged.
-        if (activity.cardReader != null) {
+        if (activity.reader != null) {
             long t = System.currentTimeMillis();
             if (BaseApplication.appState == 0 || BaseApplication.appState == 1) {
                 if (activity.isReaderActive()) {
                     activity.handler.sendEmptyMessage(37);
-                    Logger.debug("do get terminalid:" + activity.cardReader.doGetTerminalID());
+                    Logger.debug("do get terminalid:" + activity.reader.doGetTerminalID());
                 }
             } else if (BaseApplication.appState == 2) {
                 activity.handler.sendEmptyMessage(37);
-                Logger.debug("dogetterminalid:" + activity.cardReader.doGetTerminalID());
+                Logger.debug("dogetterminalid:" + activity.reader.doGetTerminalID());
             }
             activity.handler.sendEmptyMessage(38);
             Logger.debug("" + (System.currentTimeMillis() - t));

@@ -13,7 +13,7 @@ final class TerminalIdRunnable2 implements Runnable {
   @Override
   public final void run() {
     // Without a card reader nothing is sent, so 19 never arrives to close the screen.
-    if (activity.cardReader != null) {
+    if (activity.reader != null) {
       long timestart = System.currentTimeMillis();
 
       if (BaseApplication.appState == 0
@@ -23,13 +23,13 @@ final class TerminalIdRunnable2 implements Runnable {
           activity.handler
             .sendEmptyMessage(18);
           Logger.debug("do get terminalid:"
-            + activity.cardReader
+            + activity.reader
             .doGetTerminalID());
         }
       } else if (BaseApplication.appState == 2) {
         activity.handler.sendEmptyMessage(18);
         Logger.debug("dogetterminalid:"
-          + activity.cardReader
+          + activity.reader
           .doGetTerminalID());
       }
       // Sent on every branch, dismissing the progress dialog shown by 18 and finishing the search.

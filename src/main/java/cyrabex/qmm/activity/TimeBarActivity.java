@@ -41,7 +41,7 @@ import cyrabex.qmm.object.DataListener;
 import cyrabex.qmm.object.MediaButtonDisabler;
 import cyrabex.qmm.object.ResponseListener;
 import cyrabex.qmm.services.MemberService;
-import cyrabex.qmm.social.SocialLoginEngine;
+import cyrabex.qmm.request.UserProfileRequest;
 import cyrabex.qmm.util.CommonUtils;
 import cyrabex.qmm.util.CryptoUtil;
 import cyrabex.qmm.util.EventLogger;
@@ -52,6 +52,7 @@ public class TimeBarActivity extends SlidingFragmentActivity implements Handler.
     protected SharedPreferences registerPrefs;
     private String fragmentTitle;
     private Fragment currentFragment;
+    private MenuFragment menuFragment;
     private MainFragmentHelper mainFragmentHelper;
     protected String fragmentTag;
     private TimeBarActivity$ConnectionChangeReceiver connectionReceiver;
@@ -134,37 +135,37 @@ public class TimeBarActivity extends SlidingFragmentActivity implements Handler.
     static void autoLogin(TimeBarActivity activity) {
         activity.progressBar.setVisibility(View.VISIBLE);
         String userId = BaseApplication.dataEngine.getUserId();
-        String userName = BaseApplication.dataEngine.getUserName();
-        String encryptedPassword = BaseApplication.dataEngine.getEncryptedPassword();
+        String userName = BaseApplication.dataEngine.getUserAccount();
+        String encryptedPassword = BaseApplication.dataEngine.getPwd();
         if (userId != null && !userId.trim().equals("") && userName != null && !userName.equals("0")
                 && encryptedPassword != null && !encryptedPassword.equals("")) {
             // password decryption key (placeholder)
             byte[] key = {0, 0, 0, 0, 0, 0, 0, 0};
-            String password = new String(CryptoUtil.decrypt(key, CommonUtils.decodeBytes(encryptedPassword)));
+            String password = new String(CryptoUtil.decrypt(key, CommonUtils.hexToBytes(encryptedPassword)));
             activity.loginParams = new HashMap<>();
             activity.loginParams.put("userName", userName);
             activity.loginParams.put("password", password);
-            BaseApplication.instance.login(activity, activity.uiHandler, activity.loginParams, activity.loginCallback);
+            BaseApplication.instance.startRequest(activity, activity.uiHandler, activity.loginParams, activity.loginCallback);
         } else if (!BaseApplication.instance.skipSocialLogin) {
-            if (BaseApplication.instance.socialLoginType == 1) {
-                if (BaseApplication.instance.socialLoginType == 1) {
+            if (BaseApplication.instance.userMode == 1) {
+                if (BaseApplication.instance.userMode == 1) {
                     if (BaseApplication.dataEngine.getQqOpenId().equals("")) {
                         ToastUtil.show(activity, "qq\u767b\u9646\u4fdd\u5b58\u7684openid \u662f\u7a7a");
                     } else {
-                        RequestEngine engine = new SocialLoginEngine();
+                        RequestEngine engine = new UserProfileRequest();
                         Bundle bundle = new Bundle();
-                        bundle.putString("udid", BaseApplication.dataEngine.getUdid());
+                        bundle.putString("udid", BaseApplication.dataEngine.getDeviceId());
                         bundle.putString("openid", BaseApplication.dataEngine.getQqOpenId());
                         engine.request(bundle, activity.resultHandler);
                     }
                 }
-            } else if (BaseApplication.instance.socialLoginType == 2 && BaseApplication.instance.socialLoginType == 2) {
+            } else if (BaseApplication.instance.userMode == 2 && BaseApplication.instance.userMode == 2) {
                 if (BaseApplication.dataEngine.getSinaOpenId().equals("")) {
                     ToastUtil.show(activity, "\u65b0\u6d6a\u767b\u9646\u4fdd\u5b58\u7684openid \u662f\u7a7a");
                 } else {
-                    RequestEngine engine = new SocialLoginEngine();
+                    RequestEngine engine = new UserProfileRequest();
                     Bundle bundle = new Bundle();
-                    bundle.putString("udid", BaseApplication.dataEngine.getUdid());
+                    bundle.putString("udid", BaseApplication.dataEngine.getDeviceId());
                     bundle.putString("openid", BaseApplication.dataEngine.getSinaOpenId());
                     engine.request(bundle, activity.resultHandler);
                 }
@@ -173,10 +174,10 @@ public class TimeBarActivity extends SlidingFragmentActivity implements Handler.
     }
 
     static void restoreSession() {
-        String sessionKey = BaseApplication.dataEngine.getSessionKey();
-        String accountId = BaseApplication.dataEngine.getAccountId();
+        String sessionKey = BaseApplication.dataEngine.getTck();
+        String accountId = BaseApplication.dataEngine.getTid();
         if (!sessionKey.equals("") && !accountId.equals("0")) {
-            BaseApplication.setSession(accountId, sessionKey);
+            BaseApplication.decodeSessionKey(accountId, sessionKey);
         }
     }
 
@@ -193,8 +194,8 @@ public class TimeBarActivity extends SlidingFragmentActivity implements Handler.
             msg.arg1 = bills;
             uiHandler.sendMessage(msg);
 
-        } else if (BaseApplication.requestModel != null
-                && BaseApplication.requestModel.getState() == 1) {
+        } else if (BaseApplication.statusRecord != null
+                && BaseApplication.statusRecord.getStatus() == 1) {
             uiHandler.sendEmptyMessage(8);
         }
 
@@ -219,7 +220,7 @@ public class TimeBarActivity extends SlidingFragmentActivity implements Handler.
             String title = BaseApplication.tradeRecord.getTitle();
             String startTime = BaseApplication.tradeRecord.getStartTime();
             String endTime = BaseApplication.tradeRecord.getEndTime();
-            String localId = BaseApplication.dataEngine.getNoticeReadRecord();
+            String localId = BaseApplication.dataEngine.getImportNotify();
             String current = CommonUtils.getCurrentDateTime();
 
             if (current.compareTo(startTime) > 0
@@ -276,6 +277,10 @@ public class TimeBarActivity extends SlidingFragmentActivity implements Handler.
         getSupportFragmentManager().a().a(R.id.tab_content, currentFragment).b();
         new Handler().postDelayed(new TimeBarRefreshTask(this), 50L);
         titleView.setText(fragmentTitle);
+    }
+
+    final MenuFragment getPresenter() {
+        return menuFragment;
     }
 
     private ImageView leftTabIcon;
@@ -408,7 +413,7 @@ public class TimeBarActivity extends SlidingFragmentActivity implements Handler.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //link the left Fragment
         getSupportFragmentManager().a()
-                .a(R.id.leftmenu_fragment_container, new MenuFragment()).b();
+                .a(R.id.leftmenu_fragment_container, menuFragment = new MenuFragment()).b();
         //*****关联左侧Menu*****
 
         //*****关联右侧help*****

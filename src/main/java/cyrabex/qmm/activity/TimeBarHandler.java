@@ -27,7 +27,7 @@ final class TimeBarHandler extends Handler {
 
     switch (msg.what) {
       case 0:
-        TimeBarActivity.access$2000(activity);
+        TimeBarActivity.autoLogin(activity);
         break;
       case 1:
         // Cases 1 and 2 differ only in the last flag passed to showErrorDialog.
@@ -60,7 +60,7 @@ final class TimeBarHandler extends Handler {
         if (activity.apiState == 1) {
           activity.lastCheckTime = System
             .currentTimeMillis();
-          TimeBarActivity.access$2100();
+          TimeBarActivity.emptyHook();
           activity.checkPendingErrors();
           activity.showNoticeBanner();
 
@@ -134,7 +134,7 @@ final class TimeBarHandler extends Handler {
         }
         break;
       case 9:
-        TimeBarActivity.hookChecksum();
+        TimeBarActivity.emptyHook();
         break;
       case 10:
         if (activity.apiState == 1) {
@@ -142,14 +142,14 @@ final class TimeBarHandler extends Handler {
         }
         break;
       case 11:
-        // HTTP client setup runs on its own thread; access$2600 runs immediately without waiting
+        // HTTP client setup runs on its own thread; hideProgress runs immediately without waiting
         // for it.
         Thread t = new Thread(new EngineStartRunnable(this));
         t.start();
-        TimeBarActivity.access$2600(activity);
+        TimeBarActivity.hideProgress(activity);
         break;
       case 12:
-        TimeBarActivity.access$2100();
+        TimeBarActivity.emptyHook();
         break;
       case 13:
         if (activity.apiState == 1) {
@@ -162,7 +162,7 @@ final class TimeBarHandler extends Handler {
         // netState follows the same rule: 1 waits, 2 lets ApiResultWaitRunnable proceed, and 3, 4
         // or 5 stop it.
         if (activity.netState == 1) {
-          TimeBarActivity.access$2300();
+          TimeBarActivity.emptyHook();
           activity.netState = 2;
           activity.pendingRefresh = false;
         }
@@ -191,7 +191,7 @@ final class TimeBarHandler extends Handler {
         activity.updateProgressVisibility();
         break;
       case 19:
-        TimeBarActivity.access$2700(activity);
+        TimeBarActivity.checkNetworkWithProgress(activity);
         break;
       case 20:
         ToastUtil
@@ -199,7 +199,7 @@ final class TimeBarHandler extends Handler {
         break;
       case 21:
         // Falls through to default, which does nothing more.
-        TimeBarActivity.access$1500(activity);
+        TimeBarActivity.startInitWithProgress(activity);
       default:
         break;
     }

@@ -34,7 +34,7 @@ final class TimeBarHandler2 extends Handler
       // present as well, or equals throws.
       if ((localBundle != null) && (localBundle.containsKey("json_cache_key")))
       {
-        this.activity.jsonCacheKey = localBundle.getString("json_cache_key");
+        this.activity.fragmentTag = localBundle.getString("json_cache_key");
         String str2 = localBundle.getString("success");
         if (str2.equals("success"))
         {
@@ -58,9 +58,9 @@ final class TimeBarHandler2 extends Handler
         }
         // This check runs after all three outcomes, until the saved flag load_first_time_record
         // becomes true.
-        if (!CommonUtils.getSavedBoolean(this.activity.appContext, "load_first_time_record"))
+        if (!CommonUtils.getSavedBoolean(this.activity.registerPrefs, "load_first_time_record"))
         {
-          TimeBarActivity.access$3700(this.activity);
+          TimeBarActivity.bindMemberService(this.activity);
           return;
         }
       }

@@ -18,6 +18,6 @@ final class TimeBarReadClickListener implements View.OnClickListener {
         final View alertIcon = activity.findViewById(R.id.notice_dot_listitem);
         alertIcon.setVisibility(View.INVISIBLE);
         final String where = "id:" + BaseApplication.tradeRecord.getId() + ",read:true";
-        BaseApplication.dataEngine.saveReadState(where);
+        BaseApplication.dataEngine.setImportNotify(where);
     }
 }

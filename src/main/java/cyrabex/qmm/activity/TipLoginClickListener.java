@@ -20,8 +20,9 @@ final class TipLoginClickListener
   {
     this.activity.finish();
     Intent localIntent = new Intent(this.activity, LoginActivity.class);
-    // The launch carries fromInit=true. This screen finishes first, so Back does not return to it.
+    // The launch carries fromInit=true and the mobile extra. This screen finishes first, so Back does not return to it.
     localIntent.putExtra("fromInit", true);
+    localIntent.putExtra("mobile", this.activity.getIntent().getStringExtra("mobile"));
     this.activity.startActivity(localIntent);
   }
 }

@@ -16,6 +16,6 @@ final class TradeDetailActionListener
   public final void onClick(View paramView)
   {
     // All of the work happens in the activity.
-    TradeDetailActivity.access$2200(this.activity);
+    this.activity.showSendReceiptDialog();
   }
 }

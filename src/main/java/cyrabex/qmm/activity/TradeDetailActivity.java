@@ -23,7 +23,7 @@ import cyrabex.qmm.object.BaseActivity;
 import cyrabex.qmm.object.BaseApplication;
 import cyrabex.qmm.util.CommonUtils;
 import cyrabex.qmm.util.Logger;
-import cyrabex.qmm.util.ToastUtils;
+import cyrabex.qmm.util.ToastUtil;
 
 public class TradeDetailActivity extends BaseActivity {
     private String amount;
@@ -86,7 +86,7 @@ public class TradeDetailActivity extends BaseActivity {
         // A null or empty contact sends nothing and shows no loading indicator. The reply goes to
         // contactHandler.
         if (contact != null && !contact.equals("")) {
-            CommonUtils.showLoading(this, getResources().getString(2131427567));
+            CommonUtils.showProgressDialog(this, getResources().getString(2131427567));
             try {
                 Bundle bundle = new Bundle();
                 bundle.putString("busicd", busiCode);
@@ -163,14 +163,14 @@ public class TradeDetailActivity extends BaseActivity {
         if (!CommonUtils.isNetworkAvailable(this)) {
             showDialog(1);
         } else if (requesting) {
-            ToastUtils.showShort(this, getString(2131427567));
+            ToastUtil.showShort(this, getString(2131427567));
         } else {
             // Set before the quota check. It is cleared only when the quota refuses. After the
             // dialog is shown it stays true, so further taps only show a toast until
             // resetRequesting runs.
             requesting = true;
             if (!canSendReceipt()) {
-                ToastUtils.showLong(this, getString(2131427569));
+                ToastUtil.showLong(this, getString(2131427569));
                 requesting = false;
             } else {
                 EditText input = new EditText(this);
@@ -182,8 +182,8 @@ public class TradeDetailActivity extends BaseActivity {
                 // Not cancelable, so the dialog closes only through one of its two buttons.
                 builder.setCancelable(false);
                 builder.setTitle(2131427684).setView(input)
-                        .setNegativeButton(R.string.common_cancel, new SendReceiptCancelListener(this));
-                builder.setPositiveButton(2131427461, new SendReceiptConfirmListener(this, input));
+                        .setNegativeButton(R.string.common_cancel, new TradeDetailDialogShowListener(this));
+                builder.setPositiveButton(2131427461, new TradeDetailPhoneDialogListener(this, input));
                 builder.show();
             }
         }

@@ -26,7 +26,7 @@ final class TradeDetailClickListener
     HashMap localMap = (HashMap)paramView.getTag();
     // The network check comes before the null-tag check, so with no network the dialog shows even
     // for a view without a tag.
-    if (!CommonUtils.checkNetworkInfo(this.activity))
+    if (!CommonUtils.isNetworkAvailable(this.activity))
     {
       this.activity.showDialog(1);
       return;
@@ -35,7 +35,7 @@ final class TradeDetailClickListener
       return;
     Intent localIntent = new Intent();
     localIntent.setClass(this.activity, TradeDetailActivity.class);
-    TradeListActivityV2.setCurrentTrade(localMap);
+    TradeListActivityV2.saveRefundInfo(localMap);
     Bundle localBundle = new Bundle();
     localBundle.putString("busicd", (String)localMap.get("busicd"));
     localBundle.putString("amountString", (String)localMap.get("amountString"));

@@ -17,7 +17,7 @@ final class TradeDetailDialogShowListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    TradeDetailActivity.access$1600(this.activity);
+    this.activity.resetRequesting();
     try
     {
       // Sets the private mShowing flag back to true so that the default dismiss after the click

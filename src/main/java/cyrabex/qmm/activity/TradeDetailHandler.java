@@ -27,7 +27,7 @@ final class TradeDetailHandler extends Handler
         // Both dialogs are dismissed first, whatever the message.
         Bundle bundle = msg.getData();
         CommonUtils.progressDialog.dismiss();
-        activity.dismissDialog();
+        QmmTradeDetailActivity.resetSending(activity);
         switch(msg.what)
         {
         case 1: // '\001'

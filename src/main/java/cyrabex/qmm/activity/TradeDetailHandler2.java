@@ -41,24 +41,24 @@ final class TradeDetailHandler2 extends Handler
       break;
     case 3:
     {
-      TradeDetailActivity.access$1600(this.activity);
+      this.activity.resetRequesting();
       // Cases 3 to 5 expect CommonUtils.progressDialog to be set. Calling dismiss on a null field
       // throws.
       CommonUtils.progressDialog.dismiss();
       ToastUtil.showError(this.activity, this.activity.getString(2131427568));
       TradeDetailActivity localTradeDetailActivity1 = this.activity;
-      TradeDetailActivity.access$1000();
+      TradeDetailActivity.decreaseSendReceiptCount();
       break;
     }
     case 4:
-      TradeDetailActivity.access$1600(this.activity);
+      this.activity.resetRequesting();
       CommonUtils.progressDialog.dismiss();
       // The dialog is shown only while the activity is not finishing.
       if (!this.activity.isFinishing())
         this.activity.showDialog(3);
       break;
     case 5:
-      TradeDetailActivity.access$1600(this.activity);
+      this.activity.resetRequesting();
       CommonUtils.progressDialog.dismiss();
       if (!this.activity.isFinishing())
         this.activity.showDialog(4);

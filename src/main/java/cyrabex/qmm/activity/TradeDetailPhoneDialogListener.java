@@ -44,7 +44,7 @@ final class TradeDetailPhoneDialogListener
     {
       ToastUtil.show(this.activity, this.activity.getString(2131427677));
       // Invalid input shows a toast, and the dialog stays up because mShowing is still false.
-      TradeDetailActivity.access$1600(this.activity);
+      this.activity.resetRequesting();
     }
     else
     {
@@ -59,7 +59,7 @@ final class TradeDetailPhoneDialogListener
       {
         localException2.printStackTrace();
       }
-      TradeDetailActivity.access$1200(this.activity, str);
+      this.activity.sendReceipt(str);
     }
   }
 }

@@ -26,7 +26,7 @@ final class TradeDetailRepealClickListener
     {
       // Repeal is refused with dialog 2 once the current date is after the trade time, both parsed
       // with the same dateFormat.
-      if (this.activity.dateFormat.parse(CommonUtils.getCurrentDate()).after(this.activity.dateFormat.parse(this.activity.tradeDateTime)))
+      if (this.activity.dateFormat.parse(CommonUtils.getCurrentDate()).after(this.activity.dateFormat.parse(this.activity.tradeDate)))
       {
         this.activity.showDialog(2);
       }

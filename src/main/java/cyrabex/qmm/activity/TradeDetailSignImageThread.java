@@ -26,13 +26,13 @@ final class TradeDetailSignImageThread extends Thread
       if (localHttpURLConnection.getResponseCode() == 200)
       {
         this.activity.qrBitmap = BitmapFactory.decodeStream(localHttpURLConnection.getInputStream());
-        TradeDetailActivity.access$2000(this.activity);
+        this.activity.markContactDone();
       }
     }
     catch (Exception localException)
     {
     }
     // Reached whether or not the download worked, since exceptions are swallowed above.
-    TradeDetailActivity.access$2100(this.activity);
+    this.activity.markReceiptDone();
   }
 }

@@ -16,7 +16,7 @@ final class TradeDetailWaitTask
     long l = System.currentTimeMillis();
     new TradeDetailSignImageThread(this.activity).start();
     // Wait up to 10 seconds for the image download to finish
-    while ((!this.activity.signDone) && (System.currentTimeMillis() - l < 10000L))
+    while ((!this.activity.receiptDone) && (System.currentTimeMillis() - l < 10000L))
     {
       try
       {
@@ -28,7 +28,7 @@ final class TradeDetailWaitTask
         localException.printStackTrace();
       }
     }
-    // The outcome depends on contactDone, not signDone. A timeout still sends 1 if contactDone is
+    // The outcome depends on contactDone, not receiptDone. A timeout still sends 1 if contactDone is
     // set.
     if (this.activity.contactDone)
       this.activity.receiptHandler.sendEmptyMessage(1);

@@ -108,7 +108,7 @@ public class TradeListActivityV2 extends BaseActivity implements
 	/**
 	 * Copies the trade map into a new TransactionRecord that replaces
 	 * BaseApplication.merchantInfo. The pairing of map keys to setters is fixed here, e.g.
-	 * "amount" goes to setTime and "chnlsn" goes to setAmount.
+	 * "amount" goes to setDate and "chnlsn" goes to setAmount.
 	 */
 	protected static void saveRefundInfo(HashMap hashMap) {
 		TransactionRecord m = new TransactionRecord();
@@ -120,7 +120,7 @@ public class TradeListActivityV2 extends BaseActivity implements
 		m.setRespCode((String) hashMap.get("refoundTime"));
 		m.setMerchantId((String) hashMap.get("sysSn"));
 		m.setBatchNo((String) hashMap.get("card"));
-		m.setTime((String) hashMap.get("amount"));
+		m.setDate((String) hashMap.get("amount"));
 		m.setOrderNo((String) hashMap.get("bank"));
 		m.setPin((String) hashMap.get("termid"));
 		m.setAuthCode((String) hashMap.get("cardExpire"));
@@ -187,7 +187,7 @@ public class TradeListActivityV2 extends BaseActivity implements
 			}
 			currentTrade.put("oriTxdtm", dateTime);
 			currentTrade.put("sysSn", object.getString("syssn"));
-			currentTrade.put("amountString", CommonUtils.formatAmount(object.getString("txamt")));
+			currentTrade.put("amountString", CommonUtils.formatCentsToAmount(object.getString("txamt")));
 			currentTrade.put("amount", object.getString("txamt"));
 			currentTrade.put("txCurrcd", object.getString("txcurrcd"));
 			// Expects "date time" split at the first space, e.g. "2015-03-02 10:11:12" gives date
@@ -218,11 +218,11 @@ public class TradeListActivityV2 extends BaseActivity implements
 	}
 
 
-    private void loadTrades(boolean showdialog) {
+    void loadTrades(boolean showdialog) {
         // Request 8 replies through handler. Without network the dialog appears only when
         // showdialog is true, so automatic refreshes stay silent.
         if (CommonUtils.isNetworkAvailable(this)){
-        	BaseApplication.requestManager.send(handler,8);
+        	BaseApplication.currentActivity.runInBackground(handler,8);
         }else{
             if (showdialog)
                 showDialog(1);
@@ -273,7 +273,7 @@ public class TradeListActivityV2 extends BaseActivity implements
      *
      * @param defaultLabel
      */
-    private void setHeaderText(String defaultLabel) {
+    void setHeaderText(String defaultLabel) {
         // Writes into the footer's text view and does nothing if the footer or its text view is
         // absent.
         View footerView = tradeList.getFooterView();
@@ -292,7 +292,7 @@ public class TradeListActivityV2 extends BaseActivity implements
      *            日期（yyyy-MM-dd、今天或昨天）
      * @return 如“今天”、“昨天”或“yyyy-MM-dd 周X”
      */
-    private static String formatDateLabel(String dateKey) {
+    static String formatDateLabel(String dateKey) {
         // Null or empty input returns an empty string.
         String dateLabel = "";
 
@@ -379,7 +379,7 @@ public class TradeListActivityV2 extends BaseActivity implements
 		TextView countText = (TextView) headerView.findViewById(2131099867);
 		TextView amountText = (TextView) headerView.findViewById(2131099868);
 		countText.setText(BaseApplication.tradeCount);
-		amountText.setText("￥" + CommonUtils.formatAmount(BaseApplication.tradeAmount));
+		amountText.setText("￥" + CommonUtils.formatCentsToAmount(BaseApplication.tradeAmount));
 		// tradeCount is a String, so the summary row is hidden only when it is exactly "0".
 		if (!BaseApplication.tradeCount.equals("0")) {
 			headerView.findViewById(2131099869).setVisibility(View.VISIBLE);
@@ -411,7 +411,7 @@ public class TradeListActivityV2 extends BaseActivity implements
 	}
 
 	void startLoadThread() {
-		new Thread(new TradeLoadRunnable(this)).start();
+		new Thread(new TradeListLoadRunnable(this)).start();
 	}
 
 	/**
@@ -461,7 +461,7 @@ public class TradeListActivityV2 extends BaseActivity implements
 				isLoadingMore = true;
 				progressBar.setVisibility(View.VISIBLE);
 				setHeaderText("正在努力加载中...");
-				new Thread(new LoadMoreRunnable(this)).start();
+				new Thread(new TradeListPageRunnable(this)).start();
 			} else {
 				showDialog(1);
 			}
@@ -469,7 +469,7 @@ public class TradeListActivityV2 extends BaseActivity implements
 	}
 
 	void updateTodayAndYesterday() {
-		Calendar calendar = CommonUtils.getCalendar();
+		Calendar calendar = CommonUtils.getCurrentCalendar();
 		Date today = calendar.getTime();
 		todayDate = dateFormat.format(today);
 		// Calendar.add rolls across month and year, e.g. 2015-03-01 gives 2015-02-28.
@@ -641,7 +641,7 @@ public class TradeListActivityV2 extends BaseActivity implements
 			dialog = new AlertDialog.Builder(TradeListActivityV2.this).setTitle(
 					getString(R.string.dialog_tip)).setMessage(
 					getString(R.string.trade_list_empty)).setPositiveButton(
-					getString(R.string.dialog_ok), new EmptyListOkListener(this))
+					getString(R.string.dialog_ok), new NoOpDialogClickListener(this))
 					.setOnCancelListener(new TradeListCancelListener(this))
 					.create();
 			break;

@@ -62,7 +62,7 @@ public final class TradeListAdapter extends BaseExpandableListAdapter
       if (((Integer)localEntry.getValue()).intValue() == 1)
       {
         // Other open rows close with an animation (state 3) or at once (state 0).
-        boolean bool = TradeListActivityV2.shouldAnimateClose(localTradeListAdapter.activity);
+        boolean bool = localTradeListAdapter.activity.isSelectedItemVisible();
         int i = 0;
         if (bool)
           i = 3;

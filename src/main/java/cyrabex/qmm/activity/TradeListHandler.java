@@ -54,19 +54,19 @@ final class TradeListHandler extends Handler
       }
       // An empty tradesByDate takes the empty-list path. Otherwise floatingBar is hidden.
       if (TradeListActivityV2.tradesByDate.size() == 0)
-        TradeListActivityV2.access$2100(this.activity);
+        this.activity.showFloatingBar();
       else
         this.activity.floatingBar.setVisibility(8);
       this.activity.tradeList.notifyDataSetChanged();
-      TradeListActivityV2.access$2500(this.activity);
-      TradeListActivityV2.access$2600(this.activity);
+      this.activity.updateHeaderSummary();
+      this.activity.expandAllGroups();
       break;
     }
     case 3:
       this.activity.progressBar.setVisibility(4);
-      TradeListActivityV2.access$1300(this.activity, this.activity.getResources().getString(2131427556));
-      TradeListActivityV2.access$2500(this.activity);
-      TradeListActivityV2.access$2600(this.activity);
+      this.activity.setHeaderText(this.activity.getResources().getString(2131427556));
+      this.activity.updateHeaderSummary();
+      this.activity.expandAllGroups();
       // Uses the same marker rules as case 1.
       if (paramMessage.obj != null)
       {
@@ -96,23 +96,23 @@ final class TradeListHandler extends Handler
       if ((this.activity.progressBar != null) && (this.activity.progressBar.isShown()))
         this.activity.progressBar.setVisibility(4);
       ToastUtil.showError(this.activity, this.activity.getResources().getString(2131427554));
-      TradeListActivityV2.access$2500(this.activity);
-      TradeListActivityV2.access$2600(this.activity);
+      this.activity.updateHeaderSummary();
+      this.activity.expandAllGroups();
       // An error still increments pendingCount, just as a loaded page does.
       this.activity.pendingCount = (1 + this.activity.pendingCount);
       break;
     case 5:
       ToastUtil.showError(this.activity, this.activity.getResources().getString(2131427555));
-      TradeListActivityV2.access$2500(this.activity);
+      this.activity.updateHeaderSummary();
       break;
     case 6:
       if ((this.activity.progressBar != null) && (this.activity.progressBar.isShown()))
         this.activity.progressBar.setVisibility(4);
-      TradeListActivityV2.access$1300(this.activity, this.activity.getResources().getString(2131427556));
+      this.activity.setHeaderText(this.activity.getResources().getString(2131427556));
       ToastUtil.showError(this.activity, this.activity.getResources().getString(2131427553));
       break;
     case 7:
-      TradeListActivityV2.access$1300(this.activity, this.activity.getResources().getString(2131427556));
+      this.activity.setHeaderText(this.activity.getResources().getString(2131427556));
       if ((this.activity.progressBar != null) && (this.activity.progressBar.isShown()))
         this.activity.progressBar.setVisibility(4);
       if (paramMessage.obj != null)
@@ -152,8 +152,8 @@ final class TradeListHandler extends Handler
       {
         this.activity.isLoadingMore = true;
         this.activity.progressBar.setVisibility(0);
-        TradeListActivityV2.access$2800(this.activity);
-        TradeListActivityV2.access$2900(this.activity);
+        this.activity.clearTrades();
+        this.activity.startLoadThread();
       }
       break;
     default:

@@ -31,7 +31,7 @@ final class TradeListLoadRunnable
     // Today and yesterday are computed only once, on the first load.
     if (this.activity.todayDate == null)
     {
-      TradeListActivityV2.initDates(this.activity);
+      this.activity.updateTodayAndYesterday();
       Logger.info("today,yesterday  is : " + this.activity.todayDate + "  " + this.activity.yesterdayDate);
     }
     // Looper.prepare throws if this thread already has a Looper, so each run needs a fresh thread.
@@ -68,7 +68,7 @@ final class TradeListLoadRunnable
         for (int i1 = 0; i1 < localJSONArray.length(); i1++)
         {
           JSONObject localJSONObject = localJSONArray.getJSONObject(i1);
-          TradeListActivityV2.addTrade(this.activity, localJSONObject);
+          this.activity.addTrade(localJSONObject);
         }
         // The page totals are stored on BaseApplication for other screens to read.
         BaseApplication.totalTradeAmount = (String)localHashMap.get("tradeAmountSum");
@@ -78,8 +78,8 @@ final class TradeListLoadRunnable
           localMessage.obj = "end";
         else if (localJSONArray.length() == 0)
           localMessage.obj = "0";
-        TradeListActivityV2.refreshTradeGroups(this.activity);
-        TradeListActivityV2.refreshChildStates(this.activity);
+        this.activity.updateDateKeys();
+        this.activity.mergeNewTrades();
         this.activity.initSelectionState();
       }
     }

@@ -29,8 +29,7 @@ final class TradeListPageRunnable
     // Looper.prepare throws if this thread already has a Looper, so each run needs a fresh thread.
     Looper.prepare();
     Message localMessage = this.activity.handler.obtainMessage();
-    // Code 3 is success. With code 7, obj carries only the respCode string, unlike the first-page
-    // load.
+    // Code 3 is success. With code 7, obj carries the result map, as in the first-page load.
     localMessage.what = 3;
     try
     {
@@ -49,7 +48,7 @@ final class TradeListPageRunnable
       {
         if (localHashMap.containsKey("respCode"))
         {
-          localMessage.obj = ((String)localHashMap.get("respCode"));
+          localMessage.obj = localHashMap;
           localMessage.what = 7;
           return;
         }
@@ -60,15 +59,15 @@ final class TradeListPageRunnable
       for (int i = 0; i < localJSONArray.length(); i++)
       {
         JSONObject localJSONObject = localJSONArray.getJSONObject(i);
-        TradeListActivityV2.addTrade(this.activity, localJSONObject);
+        this.activity.addTrade(localJSONObject);
       }
       // Fewer than 10 rows marks the end of the list.
       if (localJSONArray.length() < 10)
         localMessage.obj = "end";
       else if (this.activity.newTradesByDate.size() == 0)
         localMessage.obj = "0";
-      TradeListActivityV2.refreshTradeGroups(this.activity);
-      TradeListActivityV2.refreshChildStates(this.activity);
+      this.activity.updateDateKeys();
+      this.activity.mergeNewTrades();
       this.activity.initSelectionState();
       if (localJSONArray.length() > 0)
       {

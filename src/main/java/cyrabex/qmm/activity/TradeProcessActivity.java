@@ -42,15 +42,15 @@ public class TradeProcessActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("type", tradeType);
         intent.putExtra("contactString", contactInfo);
-        // Case 1 also passes the error info and response code from BaseApplication.tradeResult.
+        // Case 1 also passes the error info and response code from BaseApplication.settingsInfo.
         switch (result) {
             case 0:
                 intent.setClass(this, SuccessResultActivity.class);
                 break;
             case 1:
                 intent.setClass(this, FailedResultActivity.class);
-                String errorInfo = BaseApplication.tradeResult.getErrorInfo();
-                String respCode = BaseApplication.tradeResult.getRespCode();
+                String errorInfo = BaseApplication.settingsInfo.getName();
+                String respCode = BaseApplication.settingsInfo.getAlias();
                 intent.putExtra("errorInfo", errorInfo);
                 intent.putExtra("respCode", respCode);
                 break;

@@ -8,7 +8,6 @@ import java.util.Map;
 import cyrabex.qmm.model.trade.TradeInfo;
 import cyrabex.qmm.object.BaseApplication;
 import cyrabex.qmm.util.CommonUtils;
-import cyrabex.qmm.util.Reporter;
 
 /**
  * Queries the outcome of the pending trade and stores it in activity.response and
@@ -28,14 +27,14 @@ final class TradeQueryTask implements Runnable {
 		event.put("userid",
 				BaseApplication.instance.merchantData.getUserId());
 		event.put("networkmode",
-				Reporter.getNetworkMode(activity));
+				CommonUtils.getNetworkType(activity));
 		event.put("datetime", CommonUtils.getCurrentDateTimeMinute());
-		event.put("clisn", BaseApplication.merchantInfo.getClisn());
+		event.put("clisn", BaseApplication.merchantInfo.getTerminalId());
 
 		TradeInfo query = new TradeInfo(activity,
-				BaseApplication.merchantInfo.getClisn(),
-				BaseApplication.merchantInfo.getTradeAmount(),
-				BaseApplication.merchantInfo.getTradeDate());
+				BaseApplication.merchantInfo.getTerminalId(),
+				null,
+				BaseApplication.merchantInfo.getTime());
 		
 		// The "timeout" and "error" values are unboxed, so a missing key throws
 		// NullPointerException.

@@ -20,7 +20,7 @@ import cyrabex.qmm.model.trade.RepealReversal;
 import cyrabex.qmm.model.trade.Reversal;
 import cyrabex.qmm.object.BaseActivity;
 import cyrabex.qmm.object.BaseApplication;
-import cyrabex.qmm.util.ProgressUtil;
+import cyrabex.qmm.util.CommonUtils;
 
 /**
  * Queries the transaction on create and may run a reversal before handing off to the success or
@@ -60,8 +60,8 @@ public class UnkonwResultActivity extends BaseActivity {
 		// Only one reversal is started per screen
 		if (!activity.started) {
 			activity.started = true;
-			ProgressUtil.show(activity, activity.getString(R.string.cancelling_transaction));
-			new Thread(new ReversalTask(activity)).start();
+			CommonUtils.showProgressDialog(activity, activity.getString(R.string.cancelling_transaction));
+			new Thread(new ErrorMessageTask(activity)).start();
 		}
 	}
 
@@ -78,9 +78,9 @@ public class UnkonwResultActivity extends BaseActivity {
 			// Only types 6 and 1 fill the map; the casts below need Boolean "timeout" and "error"
 			// entries in it.
 			if (activity.transactionType == 6) {
-				map = new RepealReversal(activity).request();
+				map = new RepealReversal(activity).parseRepealReversal();
 			} else if (activity.transactionType == 1) {
-				map = new Reversal(activity).request();
+				map = new Reversal(activity).parseReversal();
 			}
 			if (!(Boolean) map.get("timeout")) {
 				if ((Boolean) map.get("error")) {
@@ -147,6 +147,18 @@ public class UnkonwResultActivity extends BaseActivity {
 	static void requestFinish(UnkonwResultActivity activity) {
 		activity.finishRequested = true;
 	}
+
+	// queries the trade again and waits for its state
+	static void retryQuery(UnkonwResultActivity activity) {
+		activity.lastState = -1;
+		new Thread(new TradeQueryTask(activity)).start();
+		new Thread(new ResultNotifier(activity)).start();
+	}
+
+	// gives the record a new client serial after retcd 1101
+	final void reSetClisn() {
+		BaseApplication.merchantInfo.setTerminalId(CommonUtils.formatSixDigits(CommonUtils.getSecondsOfDay()));
+	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) { 
@@ -174,6 +186,7 @@ public class UnkonwResultActivity extends BaseActivity {
 		
 		Thread thread = new Thread(new TradeQueryTask(this));
 		thread.start();
+		new Thread(new ResultNotifier(this)).start();
 		
 		((Button)findViewById(R.id.no_confirmation)).setOnClickListener(new UnknownResultClickListener(this));
 	}

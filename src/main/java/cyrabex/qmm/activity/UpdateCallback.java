@@ -34,8 +34,8 @@ final class UpdateCallback
     public final void onResult(int status, HashMap params)
     {
         // requestModel is created lazily by whichever callback runs first.
-        if (BaseApplication.requestModel == null)
-            BaseApplication.requestModel = new StatusRecord();
+        if (BaseApplication.statusRecord == null)
+            BaseApplication.statusRecord = new StatusRecord();
         Message msg = new Message();
         activity.updateResult = params;
         String news = null;
@@ -52,7 +52,7 @@ final class UpdateCallback
             BaseApplication.updateNews = news;
             msg.what = 1;
             activity.handler.sendMessage(msg);
-            BaseApplication.requestModel.setStatus(1);
+            BaseApplication.statusRecord.setStatus(1);
             break;
 
         // The forced-update URL and the news go into requestModel's code and name. The message
@@ -62,15 +62,15 @@ final class UpdateCallback
         	msg.what = 2;
         	msg.obj = news;
         	activity.handler.sendMessage(msg);
-        	BaseApplication.requestModel.setCode((String)activity.updateResult.get("updateURL"));
-        	BaseApplication.requestModel.setName(news);
-        	BaseApplication.requestModel.setStatus(2);
+        	BaseApplication.statusRecord.setCode((String)activity.updateResult.get("updateURL"));
+        	BaseApplication.statusRecord.setName(news);
+        	BaseApplication.statusRecord.setStatus(2);
         	break;
 
         default:
             msg.what = 0;
         	activity.handler.sendMessage(msg);
-        	BaseApplication.requestModel.setStatus(0);
+        	BaseApplication.statusRecord.setStatus(0);
             break;
         }
     }
@@ -81,9 +81,9 @@ final class UpdateCallback
         activity.updateResult = args;
         msg.what = 3;
         activity.handler.sendMessage(msg);
-        if (BaseApplication.requestModel == null)
-            BaseApplication.requestModel = new StatusRecord();
-        BaseApplication.requestModel.setStatus(3);
+        if (BaseApplication.statusRecord == null)
+            BaseApplication.statusRecord = new StatusRecord();
+        BaseApplication.statusRecord.setStatus(3);
     }
 
     /**
@@ -95,9 +95,9 @@ final class UpdateCallback
         activity.updateResult = args;
         msg.what = 3;
         activity.handler.sendMessage(msg);
-        if (BaseApplication.requestModel == null)
-            BaseApplication.requestModel = new StatusRecord();
-        BaseApplication.requestModel.setStatus(3);
+        if (BaseApplication.statusRecord == null)
+            BaseApplication.statusRecord = new StatusRecord();
+        BaseApplication.statusRecord.setStatus(3);
     }
 
     final ReaderActivity	activity;

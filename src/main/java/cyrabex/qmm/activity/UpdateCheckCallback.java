@@ -10,8 +10,8 @@ import cyrabex.qmm.model.share.StatusRecord;
 import cyrabex.qmm.util.Logger;
 
 /**
- * Listener for the update check. Every path stores the map in updateResult, posts a code to
- * uiHandler and records a status on BaseApplication.requestModel, which is created here if it is
+ * Listener for the update check. Every path stores the map in responseData, posts a code to
+ * uiHandler and records a status on BaseApplication.statusRecord, which is created here if it is
  * still null.
  */
 final class UpdateCheckCallback
@@ -29,9 +29,9 @@ final class UpdateCheckCallback
   public final boolean isReady()
   {
     boolean bool = true;
-    if (!this.activity.updateCheckHandled)
+    if (!this.activity.initialized)
     {
-      this.activity.updateCheckHandled = true;
+      this.activity.initialized = true;
       bool = false;
     }
     return bool;
@@ -41,27 +41,27 @@ final class UpdateCheckCallback
   public final void onFailure(HashMap paramHashMap)
   {
     Message localMessage = new Message();
-    this.activity.updateResult = paramHashMap;
+    this.activity.responseData = paramHashMap;
     localMessage.what = 13;
     this.activity.uiHandler.sendMessage(localMessage);
     // Failure posts 13 but records status 3, the same status onSuccess records.
-    if (BaseApplication.requestModel == null)
-      BaseApplication.requestModel = new StatusRecord();
-    BaseApplication.requestModel.setStatus(3);
+    if (BaseApplication.statusRecord == null)
+      BaseApplication.statusRecord = new StatusRecord();
+    BaseApplication.statusRecord.setStatus(3);
   }
 
   @Override
   public final void onResult(int paramInt, HashMap paramHashMap)
   {
     // The model is created before the switch because every branch writes to it.
-    if (BaseApplication.requestModel == null)
-      BaseApplication.requestModel = new StatusRecord();
+    if (BaseApplication.statusRecord == null)
+      BaseApplication.statusRecord = new StatusRecord();
     Message localMessage = new Message();
-    this.activity.updateResult = paramHashMap;
+    this.activity.responseData = paramHashMap;
     String str;
     // When "news" is absent, str stays null and goes out as msg.obj as it is.
-    if (this.activity.updateResult.get("news") != null)
-      str = (String)this.activity.updateResult.get("news");
+    if (this.activity.responseData.get("news") != null)
+      str = (String)this.activity.responseData.get("news");
     else
       str = null;
     // Per the log lines, 1 is a suggested update and 2 a forced one. Any other code posts 0 and
@@ -70,31 +70,31 @@ final class UpdateCheckCallback
     {
     case 1:
       Logger.info("Suggest to update");
-      BaseApplication.updateUrl = (String)this.activity.updateResult.get("updateURL");
+      BaseApplication.updateUrl = (String)this.activity.responseData.get("updateURL");
       // updateURL is kept in two places, BaseApplication.updateUrl and the model's code.
-      BaseApplication.requestModel.setCode((String)this.activity.updateResult.get("updateURL"));
+      BaseApplication.statusRecord.setCode((String)this.activity.responseData.get("updateURL"));
       BaseApplication.updateNews = str;
       localMessage.what = 1;
       localMessage.obj = str;
       this.activity.uiHandler.sendMessage(localMessage);
-      BaseApplication.requestModel.setName(str);
-      BaseApplication.requestModel.setStatus(1);
+      BaseApplication.statusRecord.setName(str);
+      BaseApplication.statusRecord.setStatus(1);
       break;
     case 2:
       Logger.info("Force to update");
-      BaseApplication.updateUrl = (String)this.activity.updateResult.get("updateURL");
+      BaseApplication.updateUrl = (String)this.activity.responseData.get("updateURL");
       localMessage.what = 2;
       localMessage.obj = str;
       // The forced path leaves BaseApplication.updateNews as it was, unlike case 1.
       this.activity.uiHandler.sendMessage(localMessage);
-      BaseApplication.requestModel.setCode((String)this.activity.updateResult.get("updateURL"));
-      BaseApplication.requestModel.setName(str);
-      BaseApplication.requestModel.setStatus(2);
+      BaseApplication.statusRecord.setCode((String)this.activity.responseData.get("updateURL"));
+      BaseApplication.statusRecord.setName(str);
+      BaseApplication.statusRecord.setStatus(2);
       break;
     default:
       localMessage.what = 0;
       this.activity.uiHandler.sendMessage(localMessage);
-      BaseApplication.requestModel.setStatus(0);
+      BaseApplication.statusRecord.setStatus(0);
       break;
     }
   }
@@ -103,11 +103,11 @@ final class UpdateCheckCallback
   public final void onSuccess(HashMap paramHashMap)
   {
     Message localMessage = new Message();
-    this.activity.updateResult = paramHashMap;
+    this.activity.responseData = paramHashMap;
     localMessage.what = 3;
     this.activity.uiHandler.sendMessage(localMessage);
-    if (BaseApplication.requestModel == null)
-      BaseApplication.requestModel = new StatusRecord();
-    BaseApplication.requestModel.setStatus(3);
+    if (BaseApplication.statusRecord == null)
+      BaseApplication.statusRecord = new StatusRecord();
+    BaseApplication.statusRecord.setStatus(3);
   }
 }

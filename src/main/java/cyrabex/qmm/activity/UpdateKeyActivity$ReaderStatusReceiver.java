@@ -25,7 +25,7 @@ public class UpdateKeyActivity$ReaderStatusReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if (action.equals(Intent.ACTION_HEADSET_PLUG)) {
-			BaseApplication.dataEngine.refreshReaderState();
+			BaseApplication.dataEngine.incrementReaderCount();
 			// A missing "state" extra reads as 0 and counts as an unplug.
 			int headsetState = intent.getIntExtra("state", 0);
 			if (headsetState == 1) {

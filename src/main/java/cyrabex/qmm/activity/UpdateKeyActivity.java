@@ -80,7 +80,7 @@ public class UpdateKeyActivity extends BaseReaderActivity {
 		// Repeats the request only while it times out
 		do {
 			activity.attempts++;
-			activity.keyResponse = new UpdateKeys(activity, activity.tid, activity.pid).request();
+			activity.keyResponse = new UpdateKeys(activity, activity.tid, activity.pid).parseResult();
 			if (!(Boolean) activity.keyResponse.get("timeout")) {
 				if ((Boolean) activity.keyResponse.get("error")) {
 					message.what = 8;
@@ -108,7 +108,7 @@ public class UpdateKeyActivity extends BaseReaderActivity {
 
 	static void startKeyUpdate(UpdateKeyActivity activity) {
 		activity.statusText.setText(activity.getString(R.string.updating_keys));
-		new Thread(new KeyUpdateTask(activity)).start();
+		new Thread(new KeyInjectTask(activity)).start();
 	}
 
 	static void clearReaderPending(UpdateKeyActivity activity) {

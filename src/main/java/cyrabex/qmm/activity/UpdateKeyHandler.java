@@ -30,8 +30,8 @@ final class UpdateKeyHandler extends Handler{
 		switch (msg.what) {
 
 		case 3: // Enabled bt
-			activity.macAddress = BaseApplication.dataEngine.getMacAddress();
-			activity.activateBt();
+			activity.macAddress = BaseApplication.dataEngine.getBlueDeviceMac();
+			UpdateKeyActivity.startReaderInit(activity);
 			break;
 		case 4:
 			ToastUtil.show(activity, activity.getResources()
@@ -80,7 +80,7 @@ final class UpdateKeyHandler extends Handler{
 				flagPend = true;
 			}
 			if (!flagPend)
-				activity.war7();
+				UpdateKeyActivity.startKeyUpdate(activity);
 			break;
 		case 11:
 			Intent intentdf = new Intent(activity,
@@ -96,7 +96,7 @@ final class UpdateKeyHandler extends Handler{
 			break;
 		case 12:
 			// Unlike case 11, this path persists appState itself because no key injection ran.
-			BaseApplication.dataEngine.saveAppState(BaseApplication.appState);
+			BaseApplication.dataEngine.setReaderMode(BaseApplication.appState);
 			Intent intentk = new Intent(activity,
 					SettingsResultActivity.class);
 			intentk.putExtra("result", "true");

@@ -18,7 +18,7 @@ final class UpdateKeyMessageTask implements Runnable {
 		try {
 			Looper.prepare();
 			Message msg = Message.obtain();
-			activity.generateErrMessage(msg);
+			UpdateKeyActivity.runKeyUpdate(activity, msg);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

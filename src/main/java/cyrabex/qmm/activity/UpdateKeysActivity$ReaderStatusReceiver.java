@@ -25,7 +25,7 @@ public class UpdateKeysActivity$ReaderStatusReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if (action.equals(Intent.ACTION_HEADSET_PLUG)) {
-			BaseApplication.dataEngine.refreshReaderState();
+			BaseApplication.dataEngine.incrementReaderCount();
 			// A missing "state" extra reads as 0 and counts as an unplug.
 			int headsetState = intent.getIntExtra("state", 0);
 			if (headsetState == 1) {
@@ -40,7 +40,7 @@ public class UpdateKeysActivity$ReaderStatusReceiver extends BroadcastReceiver {
 					activity.animatedIcon.setAnimation(rotation);
 					activity.statusText.setText(R.string.reader_init);
 
-					UpdateKeysReaderInitTask task = new UpdateKeysReaderInitTask(activity);
+					UpdateKeysCardReaderTask task = new UpdateKeysCardReaderTask(activity);
 
 					Thread t = new Thread(task);
 					t.start();

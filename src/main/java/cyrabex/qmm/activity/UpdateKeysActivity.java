@@ -73,7 +73,7 @@ public class UpdateKeysActivity extends BaseReaderActivity {
 		// Repeats the request only while it times out
 		do {
 			activity.attempts++;
-			activity.keyResponse = new UpdateKeys(activity, activity.tid, activity.pid).request();
+			activity.keyResponse = new UpdateKeys(activity, activity.tid, activity.pid).parseResult();
 			if (!(Boolean) activity.keyResponse.get("timeout")) {
 				if ((Boolean) activity.keyResponse.get("error")) {
 					message.what = 6;
@@ -96,12 +96,12 @@ public class UpdateKeysActivity extends BaseReaderActivity {
 		Animation rotation = AnimationUtils.loadAnimation(activity, R.anim.anim_loader_rotate);
 		activity.animatedIcon.setAnimation(rotation);
 		activity.statusText.setText(R.string.reader_init);
-		new Thread(new UpdateKeysReaderInitTask(activity)).start();
+		new Thread(new UpdateKeysCardReaderTask(activity)).start();
 	}
 
 	static void startKeyUpdate(UpdateKeysActivity activity) {
 		activity.statusText.setText(activity.getString(R.string.updating_keys));
-		new Thread(new UpdateKeysRequestTask(activity)).start();
+		new Thread(new UpdateKeysInjectTask(activity)).start();
 	}
 
 	static void clearReaderPending(UpdateKeysActivity activity) {
@@ -153,7 +153,7 @@ public class UpdateKeysActivity extends BaseReaderActivity {
 	public void activateReader(){
 		// A tid that differs from the stored terminal ID shows dialog 7 and goes no further; the
 		// failure panel and message task run only on a match.
-		if(!tid.equals(BaseApplication.dataEngine.getTerminalId())){
+		if(!tid.equals(BaseApplication.dataEngine.getTid())){
 			showDialog(7);
 		} else {
 			failurePanel.setVisibility(View.VISIBLE);

@@ -15,14 +15,14 @@ final class UpdateKeysCardReaderTask implements Runnable {
 	}
 
 	/**
-	 * Chooses the reader for the current appState, then calls war; exceptions are only printed.
+	 * Chooses the reader for the current appState, then calls readTerminalId; exceptions are only printed.
 	 */
 	public final void run() {
 		try {
 			Looper.prepare();
-			activity.cardReader = CardReader.changeReader(
+			activity.reader = CardReader.changeReader(
 					BaseApplication.appState);
-			activity.war();
+			UpdateKeysActivity.readTerminalId(activity);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -27,8 +27,8 @@ final class UpdateKeysHandler extends Handler {
 		// Code 22 comes from UpdateKeysReaderThread; 9 and 8 come from UpdateKeysInjectTask.
 		switch (msg.what) {
 		case 22:
-			activity.macAddress = BaseApplication.dataEngine.getMacAddress();
-			activity.activateBt();
+			activity.macAddress = BaseApplication.dataEngine.getBlueDeviceMac();
+			UpdateKeysActivity.startReaderInit(activity);
 			break;
 		case 14:
 			ToastUtil.show(activity, activity.getResources()
@@ -38,7 +38,7 @@ final class UpdateKeysHandler extends Handler {
 			break;
 
 		case 7:
-			// keyInit runs only for appState 0 or 1 with an active reader and no dialog, or
+			// startKeyUpdate runs only for appState 0 or 1 with an active reader and no dialog, or
 			// appState 2 with no dialog.
 			boolean flagPend = false;
 			if (BaseApplication.appState == 0
@@ -52,7 +52,7 @@ final class UpdateKeysHandler extends Handler {
 				flagPend = true;
 			}
 			if (!flagPend)
-				activity.keyInit();
+				UpdateKeysActivity.startKeyUpdate(activity);
 			break;
 		case 8:
 			Map<String, String> event = new HashMap<String, String>();

@@ -22,7 +22,7 @@ final class UpdateKeysInjectTask implements Runnable {
 			String digital_envelope = (String) activity.keyResponse
 					.get("digital_envelope");
 			keyVersion = (String) activity.keyResponse.get("key_version");
-			result = activity.cardReader
+			result = activity.reader
 					.doSecurityCommand(util.HexStringToByteArray(digital_envelope));
 		} catch (Exception e) {
 			// a failure keeps the error code 6
@@ -34,17 +34,17 @@ final class UpdateKeysInjectTask implements Runnable {
 			BaseApplication.decodeSessionKey(activity.tid, tck);
 
 			// Save reader info
-			BaseApplication.dataEngine.savePid(activity.pid);
-			BaseApplication.dataEngine.saveTid(activity.tid);
-			BaseApplication.dataEngine.saveTck(tck);
-			BaseApplication.dataEngine.saveKeyVersion(activity.tid, keyVersion);
+			BaseApplication.dataEngine.setPid(activity.pid);
+			BaseApplication.dataEngine.setTid(activity.tid);
+			BaseApplication.dataEngine.setTck(tck);
+			BaseApplication.dataEngine.setKeyVersion(activity.tid, keyVersion);
 			// keysUpdated is set before message 9, so the result screen starts after the flag is
 			// set.
 			BaseApplication.keysUpdated = true;
 			activity.handler.sendEmptyMessage(9);
-			// war7 runs after message 9 is sent and before appState is saved.
-			activity.war7();
-			BaseApplication.dataEngine.saveAppState(BaseApplication.appState);
+			// markReaderLost runs after message 9 is sent and before appState is saved.
+			UpdateKeysActivity.markReaderLost(activity);
+			BaseApplication.dataEngine.setReaderMode(BaseApplication.appState);
 		} else if (result == 6) {
 			activity.handler.sendEmptyMessage(8);
 		} else if (result == 1) {

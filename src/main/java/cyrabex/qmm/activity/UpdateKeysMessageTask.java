@@ -18,7 +18,7 @@ final class UpdateKeysMessageTask implements Runnable {
 		try {
 			Looper.prepare();
 			Message msg = Message.obtain();
-			activity.generateErrMessage(msg);
+			UpdateKeysActivity.runKeyUpdate(activity, msg);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

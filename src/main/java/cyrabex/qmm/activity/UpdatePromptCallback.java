@@ -11,7 +11,7 @@ import cyrabex.qmm.util.Logger;
 
 /**
  * Same shape as UpdateCheckCallback, but it posts codes 14 to 17 and tracks its own
- * updatePromptHandled flag. Both listeners can therefore share one activity without their
+ * pendingRefresh flag. Both listeners can therefore share one activity without their
  * first-call flags interfering.
  */
 final class UpdatePromptCallback
@@ -29,9 +29,9 @@ final class UpdatePromptCallback
   public final boolean isReady()
   {
     boolean bool = true;
-    if (!this.activity.updatePromptHandled)
+    if (!this.activity.pendingRefresh)
     {
-      this.activity.updatePromptHandled = true;
+      this.activity.pendingRefresh = true;
       bool = false;
     }
     return bool;
@@ -41,25 +41,25 @@ final class UpdatePromptCallback
   public final void onFailure(HashMap paramHashMap)
   {
     Message localMessage = new Message();
-    this.activity.updateResult = paramHashMap;
+    this.activity.responseData = paramHashMap;
     // Failure posts 17 and success posts 16. Both record status 3.
     localMessage.what = 17;
     this.activity.uiHandler.sendMessage(localMessage);
-    if (BaseApplication.requestModel == null)
-      BaseApplication.requestModel = new StatusRecord();
-    BaseApplication.requestModel.setStatus(3);
+    if (BaseApplication.statusRecord == null)
+      BaseApplication.statusRecord = new StatusRecord();
+    BaseApplication.statusRecord.setStatus(3);
   }
 
   @Override
   public final void onResult(int paramInt, HashMap paramHashMap)
   {
-    if (BaseApplication.requestModel == null)
-      BaseApplication.requestModel = new StatusRecord();
+    if (BaseApplication.statusRecord == null)
+      BaseApplication.statusRecord = new StatusRecord();
     Message localMessage = new Message();
-    this.activity.updateResult = paramHashMap;
+    this.activity.responseData = paramHashMap;
     String str;
-    if (this.activity.updateResult.get("news") != null)
-      str = (String)this.activity.updateResult.get("news");
+    if (this.activity.responseData.get("news") != null)
+      str = (String)this.activity.responseData.get("news");
     else
       str = null;
     // Case 1 and default both post 14. They differ in the recorded status (1 vs 0) and in whether
@@ -68,12 +68,12 @@ final class UpdatePromptCallback
     {
     case 1:
       Logger.info("Suggest to update");
-      BaseApplication.updateUrl = (String)this.activity.updateResult.get("updateURL");
+      BaseApplication.updateUrl = (String)this.activity.responseData.get("updateURL");
       BaseApplication.updateNews = str;
       localMessage.obj = str;
       localMessage.what = 14;
       this.activity.uiHandler.sendMessage(localMessage);
-      BaseApplication.requestModel.setStatus(1);
+      BaseApplication.statusRecord.setStatus(1);
       break;
     // The forced path sets the model's code and name but leaves BaseApplication.updateUrl
     // untouched.
@@ -82,14 +82,14 @@ final class UpdatePromptCallback
       localMessage.what = 15;
       localMessage.obj = str;
       this.activity.uiHandler.sendMessage(localMessage);
-      BaseApplication.requestModel.setCode((String)this.activity.updateResult.get("updateURL"));
-      BaseApplication.requestModel.setName(str);
-      BaseApplication.requestModel.setStatus(2);
+      BaseApplication.statusRecord.setCode((String)this.activity.responseData.get("updateURL"));
+      BaseApplication.statusRecord.setName(str);
+      BaseApplication.statusRecord.setStatus(2);
       break;
     default:
       localMessage.what = 14;
       this.activity.uiHandler.sendMessage(localMessage);
-      BaseApplication.requestModel.setStatus(0);
+      BaseApplication.statusRecord.setStatus(0);
       break;
     }
   }
@@ -98,11 +98,11 @@ final class UpdatePromptCallback
   public final void onSuccess(HashMap paramHashMap)
   {
     Message localMessage = new Message();
-    this.activity.updateResult = paramHashMap;
+    this.activity.responseData = paramHashMap;
     localMessage.what = 16;
     this.activity.uiHandler.sendMessage(localMessage);
-    if (BaseApplication.requestModel == null)
-      BaseApplication.requestModel = new StatusRecord();
-    BaseApplication.requestModel.setStatus(3);
+    if (BaseApplication.statusRecord == null)
+      BaseApplication.statusRecord = new StatusRecord();
+    BaseApplication.statusRecord.setStatus(3);
   }
 }

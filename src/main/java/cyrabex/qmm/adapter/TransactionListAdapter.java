@@ -178,22 +178,22 @@ public final class TransactionListAdapter extends BaseExpandableListAdapter {
                     KeyValuePair temp2 = (KeyValuePair) pairs.getValue();
                     // A missing, empty or "null" amount or count ends the whole merge here.
                     // Entries not yet visited are left unmerged.
-                    if (temp.getAmount() == null || temp2.getAmount() == null
-                            || temp.getAmount().equals("") || temp2.getAmount().equals("")
-                            || temp.getAmount().equals("null")
-                            || temp2.getAmount().equals("null") || temp.getCount() == null
-                            || temp2.getCount() == null || temp.getCount().equals("")
-                            || temp2.getCount().equals("") || temp.getCount().equals("null")
-                            || temp2.getCount().equals("null")) {
+                    if (temp.getValue() == null || temp2.getValue() == null
+                            || temp.getValue().equals("") || temp2.getValue().equals("")
+                            || temp.getValue().equals("null")
+                            || temp2.getValue().equals("null") || temp.getKey() == null
+                            || temp2.getKey() == null || temp.getKey().equals("")
+                            || temp2.getKey().equals("") || temp.getKey().equals("null")
+                            || temp2.getKey().equals("null")) {
                         return;
                     }
                     // Amounts and counts are added as ints, e.g. "1200" plus "350" gives "1550".
                     // Non-numeric text throws NumberFormatException.
-                    temp.setAmount(""
-                            + (Integer.parseInt(temp.getAmount()) + Integer
-                                    .parseInt(temp2.getAmount())));
-                    temp.setCount("" + (Integer.parseInt(temp.getCount()) + Integer
-                            .parseInt(temp2.getCount())));
+                    temp.setValue(""
+                            + (Integer.parseInt(temp.getValue()) + Integer
+                                    .parseInt(temp2.getValue())));
+                    temp.setKey("" + (Integer.parseInt(temp.getKey()) + Integer
+                            .parseInt(temp2.getKey())));
                     isInsert = false;
                 }
                 if (isInsert) {
@@ -228,14 +228,14 @@ public final class TransactionListAdapter extends BaseExpandableListAdapter {
         }
         TradeRecord record = (TradeRecord) rowData.get(childPosition);
 
-        if (record.getType().equals("0")) {
+        if (record.getTerminalNo().equals("0")) {
             ToastUtil.showToast(context, "刷卡交易，不能删除");
         } else {
             TradeDatabase db = TradeDatabase.getInstance();
-            db.deleteRecord(record.getRecordId());
+            db.cancelTradeById(record.getTradeType());
 
-            BaseApplication.recordsChanged = true;
-            BaseApplication.summariesChanged = true;
+            BaseApplication.needsRefresh = true;
+            BaseApplication.tradeSummaryChanged = true;
             // 通知服务
             Intent intent = new Intent(context, MemberService.class);
             intent.putExtra("delHandler", 10);
@@ -296,33 +296,33 @@ public final class TransactionListAdapter extends BaseExpandableListAdapter {
 
             // Type codes map to icons: "1" income, "0" card, "9" expense. Other codes leave the
             // icon as it is.
-            if (record.getType() != null && !record.getType().equals("null")) {
-                if (record.getType().equals("1")) {
+            if (record.getTerminalNo() != null && !record.getTerminalNo().equals("null")) {
+                if (record.getTerminalNo().equals("1")) {
                     holder.typeIcon.setBackgroundDrawable(context.getResources()
                             .getDrawable(R.drawable.statements_money_income));
-                } else if (record.getType().equals("0")) {
+                } else if (record.getTerminalNo().equals("0")) {
                     holder.typeIcon
                             .setBackgroundDrawable(context.getResources()
                                     .getDrawable(
                                             R.drawable.statements_money_card));
-                } else if (record.getType().equals("9")) {
+                } else if (record.getTerminalNo().equals("9")) {
                     holder.typeIcon.setBackgroundDrawable(context.getResources()
                             .getDrawable(R.drawable.statements_money_expense));
                 }
             }
             // Thumbnail image
-            if (record.getCategoryId() != null && !record.getCategoryId().equals("")
-                    && !record.getCategoryId().equals("null")) {
+            if (record.getReferenceNo() != null && !record.getReferenceNo().equals("")
+                    && !record.getReferenceNo().equals("null")) {
                 // categoryId must parse as an int, or this throws NumberFormatException.
                 holder.categoryIcon.setBackgroundDrawable(CashPicChooseActivity
                         .loadIconDrawable(context,
-                                Integer.parseInt(record.getCategoryId())));
+                                Integer.parseInt(record.getReferenceNo())));
             }
 
-            if (record.getDateTime() != null && !record.getDateTime().equals("")
-                    && !record.getDateTime().equals("null")) {
+            if (record.getCardNo() != null && !record.getCardNo().equals("")
+                    && !record.getCardNo().equals("null")) {
                 // 将时间拆分
-                String datetime = record.getDateTime();
+                String datetime = record.getCardNo();
                 // Characters 11 to 16 are the HH:mm part, e.g. "yyyy-MM-dd 14:30:00" shows
                 // "14:30". Only strings longer than 16 characters show a time.
                 if (datetime.length() > 16) {
@@ -331,28 +331,28 @@ public final class TransactionListAdapter extends BaseExpandableListAdapter {
                     holder.timeText.setText("");
                 }
             }
-            if (record.getAmount() != null && !record.getAmount().equals("")
-                    && !record.getAmount().equals("null") && record.getType() != null
-                    && !record.getType().equals("null")) {
+            if (record.getBatchNo() != null && !record.getBatchNo().equals("")
+                    && !record.getBatchNo().equals("null") && record.getTerminalNo() != null
+                    && !record.getTerminalNo().equals("null")) {
                 // Amounts are in cents. Expenses (type "9") get a leading minus sign.
-                if (record.getType().equals("9")) {
+                if (record.getTerminalNo().equals("9")) {
                     holder.amountText.setText("-"
-                            + CommonUtils.formatCentsToAmount(record.getAmount()));
+                            + CommonUtils.formatCentsToAmount(record.getBatchNo()));
                 } else {
                     holder.amountText.setText(CommonUtils
-                            .formatCentsToAmount(record.getAmount()));
+                            .formatCentsToAmount(record.getBatchNo()));
                 }
             }
-            if (record.getRemark() != null && !record.getRemark().equals("")
-                    && !record.getRemark().equals("null")) {
-                holder.remarkText.setText(record.getRemark());
-            } else if (record.getType() != null) {
+            if (record.getStatus() != null && !record.getStatus().equals("")
+                    && !record.getStatus().equals("null")) {
+                holder.remarkText.setText(record.getStatus());
+            } else if (record.getTerminalNo() != null) {
 
-                if (record.getType().equals("1")) {
+                if (record.getTerminalNo().equals("1")) {
                     holder.remarkText.setText("一笔记账");
-                } else if (record.getType().equals("9")) {
+                } else if (record.getTerminalNo().equals("9")) {
                     holder.remarkText.setText("支出");
-                } else if (record.getType().equals("0")) {
+                } else if (record.getTerminalNo().equals("0")) {
                     holder.remarkText.setText("一笔刷卡");
                 }
 
@@ -360,7 +360,7 @@ public final class TransactionListAdapter extends BaseExpandableListAdapter {
 
             // A wasted flag of "1" switches to the wasted color and background. The else branch
             // resets both, since rows are recycled.
-            String isJoke = record.getWastedFlag();
+            String isJoke = record.getRemark();
             if (isJoke != null && isJoke.equals("1")) {
                 Drawable ico = null;
                 holder.amountText.setTextColor(context.getResources().getColor(
@@ -454,8 +454,8 @@ public final class TransactionListAdapter extends BaseExpandableListAdapter {
         KeyValuePair values = (KeyValuePair) this.summaries.get(tempDate);
         if (values != null) {
             tv_summary.setText(context.getString(R.string.statements_summary,
-                    "" + CommonUtils.formatCentsToAmount(values.getAmount()),
-                    "" + values.getCount()));
+                    "" + CommonUtils.formatCentsToAmount(values.getValue()),
+                    "" + values.getKey()));
         } else {
             // A date without a summary shows a zero amount and a zero count.
             tv_summary.setText(context.getString(R.string.statements_summary, "0.00", "0"));

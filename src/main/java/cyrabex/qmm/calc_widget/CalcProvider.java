@@ -396,7 +396,7 @@ public class CalcProvider extends AppWidgetProvider implements Handler.Callback 
 				handler = new Handler(this);
 				ComponentName comp = new ComponentName(
 						"cyrabex.qmm",
-						"cyrabex.qmm.SplashActivity");// 包名(getPackageName())及全路径类名
+						"app.login.SplashActivity");// 包名(getPackageName())及全路径类名
 
 				Intent intent1 = new Intent("android.intent.action.MAIN");
 				intent1.addCategory("android.intent.category.LAUNCHER");

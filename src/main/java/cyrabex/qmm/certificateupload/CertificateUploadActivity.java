@@ -38,6 +38,7 @@ import app.login.R;
 import cyrabex.qmm.object.BaseActivity;
 import cyrabex.qmm.object.BaseApplication;
 import cyrabex.qmm.request.ShareRequest;
+import cyrabex.qmm.util.CommonUtils;
 import cyrabex.qmm.util.Logger;
 import cyrabex.qmm.util.StorageUtil;
 import cyrabex.qmm.util.ToastUtil;
@@ -294,6 +295,11 @@ public class CertificateUploadActivity extends BaseActivity {
 		startActivityForResult(intent, 1);
 	}
 	
+	/** Closes the progress dialog that upload message 27 opened. */
+	final void hideDialog() {
+		CommonUtils.progressDialog.dismiss();
+	}
+
 	protected final void uploadCertificate(String picName)
 	{
 		// uploading blocks repeated taps until UploadResultHandler clears it. Message 27 opens the
@@ -306,7 +312,7 @@ public class CertificateUploadActivity extends BaseActivity {
 			}
 			uploading = true;
 			uploadHandler.sendEmptyMessage(27);
-			new ImageUploadTask(this, (byte) 0).execute(
+			new ImageUploadTask(this).execute(
 					new String[] {
 							"http://upload.example/1/files/" + picName, 
 					});
@@ -395,7 +401,7 @@ public class CertificateUploadActivity extends BaseActivity {
         uploadButton = (Button)findViewById(R.id.certificate_upload_btn);
         uploadButton.setOnClickListener(new UploadClickListener(this));
         if(BaseApplication.merchantInfo != null){
-        	sysSerialNumber = BaseApplication.merchantInfo.getSysSn();
+        	sysSerialNumber = BaseApplication.merchantInfo.getMerchantId();
         }
     	bitmaps = new ArrayList();
     	// This is the same file the preview screen writes and buildCertificateEntries points to.

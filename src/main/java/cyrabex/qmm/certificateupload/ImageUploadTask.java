@@ -159,7 +159,7 @@ final class ImageUploadTask extends AsyncTask<String, Integer, HttpURLConnection
 					}
 				} else if (500 == response){
 					activity.uploadHandler.sendEmptyMessage(24);
-				} else if (404 == response){
+				} else if (401 == response){
 					activity.uploadHandler.sendEmptyMessage(25);
 				} else if (404 == response){
 					activity.uploadHandler.sendEmptyMessage(24);

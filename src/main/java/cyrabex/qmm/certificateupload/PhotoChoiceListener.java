@@ -25,7 +25,7 @@ final class PhotoChoiceListener implements DialogInterface.OnClickListener {
 		// Both paths dismiss the picker. Without storage, neither capture nor gallery is started.
 		if (StorageUtil.hasStorage()) {
 			if (which == 0) { // 拍照
-				activity.takePhoto();
+				CertificateUploadActivity.openCamera(activity);
 			} else { // 相册选择
 				activity.pickImageFromGallery();
 			}

@@ -23,7 +23,7 @@ final class PickerItemListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface d, int index) {
-        if (!StorageUtil.isStorageMounted()) {  
+        if (!StorageUtil.hasStorage()) {  
         	Toast.makeText(previewActivity, "未找到存储设备,暂时不能拍照、选择图片。",
                     Toast.LENGTH_LONG).show();  
             d.dismiss();  

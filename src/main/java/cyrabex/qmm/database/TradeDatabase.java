@@ -356,7 +356,7 @@ public final class TradeDatabase extends DatabaseBase {
         values.put("trade_time", card.getBankCode());  //消费时间
         values.put("type", card.getPhone());
         values.put("syssn", card.getBankAccount());
-        values.put("udid", BaseApplication.appInfo.getUdid());
+        values.put("udid", BaseApplication.dataEngine.getDeviceId());
         values.put("unsettle",card.getStatus());
         values.put("comment",card.getMerchantName());
         values.put("mark",card.getRemark());
@@ -384,7 +384,7 @@ public final class TradeDatabase extends DatabaseBase {
         String bqsList[]=card.getCardHolderName().split("，");
         for(int i = 0 ; i < bqsList.length ; i++){
             if(!bqsList[i].equals("")&&!bqsList[i].equals("，")){
-                BaseApplication.appInfo.addRecordBq(bqsList[i]);
+                BaseApplication.dataEngine.addLabel(bqsList[i]);
             }
         }
     }
@@ -393,7 +393,7 @@ public final class TradeDatabase extends DatabaseBase {
      * can still be synced.
      */
     public void deleteOpenidSettledTrades() {
-        this.db.delete("trade_time_line", "openid = ?  and unsettle = ? ", new String[]{ BaseApplication.getOpenid(), "0" });
+        this.db.delete("trade_time_line", "openid = ?  and unsettle = ? ", new String[]{ BaseApplication.getSelectedAccount(), "0" });
     }
 
     public void restoreTradeById(String _id) {
@@ -539,7 +539,7 @@ public final class TradeDatabase extends DatabaseBase {
                 "from trade_time_line where unsettle > ?  and openid = ? order by _id";
         Cursor cursor=null;
         try{
-            cursor=this.db.rawQuery(sql, new String[]{"0",BaseApplication.getOpenid()});
+            cursor=this.db.rawQuery(sql, new String[]{"0",BaseApplication.getSelectedAccount()});
             Logger.log("query trade Record sql: "+sql);
             while(cursor.moveToNext()){
 
@@ -563,7 +563,7 @@ public final class TradeDatabase extends DatabaseBase {
                 merchantinfo.setTerminalId(openid); //openid
                 merchantinfo.setOperatorId(record_id);
                 // MerchantId gets the current app udid rather than the stored udid column.
-                merchantinfo.setMerchantId(BaseApplication.appInfo.getUdid());
+                merchantinfo.setMerchantId(BaseApplication.dataEngine.getDeviceId());
                 if(c_email!=null&&!c_email.equals("")){
                     merchantinfo.setBankAccount(c_email);
                 }
@@ -749,7 +749,7 @@ public final class TradeDatabase extends DatabaseBase {
                 cv.put("trade_time", record.getCardNo());  //消费时间
                 cv.put("type", record.getTerminalNo());
                 cv.put("syssn", record.getCardType());
-                cv.put("udid", BaseApplication.appInfo.getUdid());
+                cv.put("udid", BaseApplication.dataEngine.getDeviceId());
                 cv.put("unsettle",0);
                 cv.put("mark",record.getReferenceNo());
                 cv.put("profit",record.getDate());

@@ -1,6 +1,5 @@
 package cyrabex.qmm.engine;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -12,7 +11,7 @@ import cyrabex.qmm.object.ToggleItem;
  * Typed accessors over the private preferences file "Data". Every write commits at once. A missing
  * key falls back to a per-key default, mostly "0" or empty.
  */
-public class DataEngine extends Activity {
+public class DataEngine {
     public SharedPreferences prefs;
 
     public DataEngine(Context context) {
@@ -308,6 +307,25 @@ public class DataEngine extends Activity {
 
     public final String getGravator() {
         return loadString("gravator", "");
+    }
+
+    /**
+     * Login platform ("QQ" or "SINA") of a social account, kept per openid; "" if none is saved.
+     */
+    public final void saveAccount(String openid, String platform) {
+        saveString("platform_" + openid, platform);
+    }
+
+    public final String getLoginPlatform(String openid) {
+        return loadString("platform_" + openid, "");
+    }
+
+    public final void setToken(String value) {
+        saveString("token", value);
+    }
+
+    public final void setTokenValid(boolean value) {
+        this.prefs.edit().putBoolean("tokenValid", value).commit();
     }
 
     /**

@@ -14,7 +14,7 @@ final class AlertDialogConfirmListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		TouTiaoFragment.dialog.dismiss();
-		TouTiaoFragment.adapter.removeChild(
+		TouTiaoFragment.adapter.deleteRecord(
 				TouTiaoFragment.groupIndex,
 				TouTiaoFragment.childIndex);
 		BaseApplication.touTiaoFragment.refresh();

@@ -83,12 +83,12 @@ public final class ForumWebFragment extends CommonFragment implements
 	public final boolean handleMessage(Message msg) {
 		forumUrl = (new StringBuilder(String
 				.valueOf(BaseApplication.emptyStringB))).append("openid=")
-				.append(BaseApplication.getOpenId()).append("&avatar=")
-				.append(Uri.encode(BaseApplication.dataEngine.getAvatar()))
+				.append(BaseApplication.getSelectedAccount()).append("&avatar=")
+				.append(Uri.encode(BaseApplication.dataEngine.getGravator()))
 				.append("&nickname=")
 				.append(Uri.encode(BaseApplication.dataEngine.getNickname()))
 				.append("&platform=android&app_type=qmm&social_type=")
-				.append(BaseApplication.dataEngine.getSocialType(BaseApplication.getOpenId()))
+				.append(BaseApplication.dataEngine.getLoginPlatform(BaseApplication.getSelectedAccount()))
 				.toString();
 		(new CookieSyncTask(this)).execute(new Void[0]);
 		return false;

@@ -14,8 +14,8 @@ final class IndexAnalyticsClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		fragment.analyticsTip.setVisibility(View.INVISIBLE);
-		EventLogger.logEvent(this.fragment.getActivity(), "INDEX_ANALYTICS");
-		fragment.openAnalytics();
+		fragment.attentionIcon.setVisibility(View.INVISIBLE);
+		EventLogger.onEvent(this.fragment.getActivity(), "INDEX_ANALYTICS");
+		fragment.openBusinessRecord();
 	}
 }

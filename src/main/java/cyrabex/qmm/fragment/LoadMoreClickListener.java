@@ -34,11 +34,11 @@ final class LoadMoreClickListener implements View.OnClickListener {
 		if (this.fragment.isTodayTab) {
 			int i = fragment.todayPage;
 			fragment.todayPage = (i + 1);
-			this.fragment.loadMore(i);
+			this.fragment.loadPage(i);
 		} else {
 			int i = this.fragment.attentionPage;
 			this.fragment.attentionPage = (i + 1);
-			this.fragment.loadMore(i);
+			this.fragment.loadPage(i);
 		}
 	}
 }

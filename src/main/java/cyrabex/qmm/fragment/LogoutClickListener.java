@@ -17,7 +17,7 @@ final class LogoutClickListener implements android.view.View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		BaseApplication.dataEngine.setSessionKey("");
+		BaseApplication.dataEngine.setPwd("");
 		BaseApplication.dataEngine.setUserId("");
 		BaseApplication.dataEngine.setToken("");
 		CommonUtils

@@ -59,7 +59,7 @@ public final class MenuFragment extends CommonFragment implements
 		options.i = 20;
 		options.b = true;
 		options.a = false;
-		imageLoader.a(avatarImage).a(BaseApplication.dataEngine.getAvatarUrl(), options);
+		imageLoader.a(avatarImage).a(BaseApplication.dataEngine.getGravator(), options);
 	}
 
 	/** 好像是请求显示名 */
@@ -108,9 +108,9 @@ public final class MenuFragment extends CommonFragment implements
 		// the text unchanged.
 		case R.id.avatar_image:
 			if ((BaseApplication.instance.merchantData != null)
-					&& (BaseApplication.dataEngine.getDisplayName() != null)
-					&& (!BaseApplication.dataEngine.getDisplayName().equals(""))) {
-				nameText.setText(BaseApplication.dataEngine.getDisplayName());
+					&& (BaseApplication.dataEngine.getNickname() != null)
+					&& (!BaseApplication.dataEngine.getNickname().equals(""))) {
+				nameText.setText(BaseApplication.dataEngine.getNickname());
 			}
 			if ((BaseApplication.instance.merchantData != null)
 					&& (BaseApplication.instance.merchantData.getAvatar() != null)
@@ -125,7 +125,7 @@ public final class MenuFragment extends CommonFragment implements
 				if (getActivity() != null) {
 					showingHome = false;
 					EventLogger.onEvent(getActivity(), "MENU_LEFT_MYPOS");
-					ContentFragment localFragment = menuNavigator.getMyPosFragment();
+					FragmentTab localFragment = menuNavigator.getMyPosFragment();
 					// Switching works only inside a TimeBarActivity. In any other host the click
 					// is logged and showingHome still turns false, but nothing changes on screen.
 					if ((getActivity() instanceof TimeBarActivity)) {
@@ -151,7 +151,7 @@ public final class MenuFragment extends CommonFragment implements
 			// again.
 			if ((getActivity() != null) && (!showingHome)) {
 				EventLogger.onEvent(getActivity(), "MENU_LEFT_INDEX");
-				ContentFragment localFragment = menuNavigator.getIndexFragment();
+				FragmentTab localFragment = menuNavigator.getIndexFragment();
 				if ((getActivity() instanceof TimeBarActivity)) {
 					((TimeBarActivity) getActivity())
 							.showFragment(localFragment);
@@ -163,8 +163,8 @@ public final class MenuFragment extends CommonFragment implements
 			// URL. Otherwise it shows an alert and returns before logging.
 			if ((BaseApplication.getSelectedAccount() == null)
 					|| (BaseApplication.getSelectedAccount().equals("-1"))
-					|| (BaseApplication.dataEngine.getDisplayName().equals(""))
-					|| (BaseApplication.dataEngine.getAvatarUrl().equals(""))) {
+					|| (BaseApplication.dataEngine.getNickname().equals(""))
+					|| (BaseApplication.dataEngine.getGravator().equals(""))) {
 				ToastUtil.showAlert(getActivity(), "喵~出现异常，尝试重新打开APP");
 				return;
 			}
@@ -172,7 +172,7 @@ public final class MenuFragment extends CommonFragment implements
 			if (CommonUtils.isNetworkAvailable(getActivity())) {
 				if (getActivity() != null) {
 					showingHome = false;
-					ContentFragment localFragment = menuNavigator.getBbsFragment();
+					FragmentTab localFragment = menuNavigator.getBbsFragment();
 					if ((getActivity() instanceof TimeBarActivity)) {
 						((TimeBarActivity) getActivity())
 								.showFragment(localFragment);
@@ -186,7 +186,7 @@ public final class MenuFragment extends CommonFragment implements
 			EventLogger.onEvent(getActivity(), "MENU_LEFT_NOTIFY");
 			if (getActivity() != null) {
 				showingHome = false;
-				ContentFragment localFragment = menuNavigator.getNotifyFragment();
+				FragmentTab localFragment = menuNavigator.getNotifyFragment();
 				if ((getActivity() instanceof TimeBarActivity)) {
 					((TimeBarActivity) getActivity())
 							.showFragment(localFragment);
@@ -197,7 +197,7 @@ public final class MenuFragment extends CommonFragment implements
 			EventLogger.onEvent(getActivity(), "MENU_LEFT_SETTINGS");
 			if (getActivity() != null) {
 				showingHome = false;
-				ContentFragment localFragment = menuNavigator.getSettingsFragment();
+				FragmentTab localFragment = menuNavigator.getSettingsFragment();
 				if ((getActivity() instanceof TimeBarActivity)) {
 					((TimeBarActivity) getActivity())
 							.showFragment(localFragment);

@@ -27,8 +27,8 @@ final class MenuHandler extends Handler {
 		case 1:
 			// Prefers the nickname and falls back to the username. If both are null, the text
 			// stays as it was.
-			String str1 = BaseApplication.instance.merchantData.getNickname();
-			String str2 = BaseApplication.instance.merchantData.getUsername();
+			String str1 = BaseApplication.instance.merchantData.getShopCode();
+			String str2 = BaseApplication.instance.merchantData.getUserName();
 			if (str1 != null) {
 				fragment.nameText.setText(str1);
 			} else if (str2 != null) {

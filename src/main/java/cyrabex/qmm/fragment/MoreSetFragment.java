@@ -100,15 +100,15 @@ public final class MoreSetFragment extends CommonFragment {
         View logSwitchLayout = view.findViewById(R.id.btn_more_log_switch);
         View lineLogSwitch = view.findViewById(R.id.line_log_switch);
         // Each row is passed together with its separator line so both share the same visibility.
-        BaseApplication.application.hideUnlessBound(logSwitchLayout);
-        BaseApplication.application.hideUnlessBound(lineLogSwitch);
+        BaseApplication.instance.hideUnlessBound(logSwitchLayout);
+        BaseApplication.instance.hideUnlessBound(lineLogSwitch);
         View lineHelp = view.findViewById(R.id.line_more_help);
-        BaseApplication.application.hideUnlessBound(riskLayout);
-        BaseApplication.application.hideUnlessBound(lineHelp);
-        logSwitchLayout.setOnClickListener(new LogSwitchClickListener(this));
+        BaseApplication.instance.hideUnlessBound(riskLayout);
+        BaseApplication.instance.hideUnlessBound(lineHelp);
+        logSwitchLayout.setOnClickListener(new ChooseVoiceClickListener(this));
         // The card row and its divider always match: both gone when a card is bound, both visible
         // otherwise.
-        if (BaseApplication.application.isCardBound()) {
+        if (BaseApplication.instance.isCardBound()) {
             divider.setVisibility(View.GONE);
             cardLayout.setVisibility(View.GONE);
         } else {

@@ -97,7 +97,7 @@ public final class NotificationFragment extends CommonFragment {
 		// decides which time is kept.
 		if ((notifications != null) && (notifications.size() > 0)) {
 			String tt = (String) ((HashMap) notifications.get(0)).get("time");
-			BaseApplication.dataEngine.setLastNotifyTime(tt);
+			BaseApplication.dataEngine.setLatestNotifyDate(tt);
 		}
 
 		if (BaseApplication.currentActivity != null) {

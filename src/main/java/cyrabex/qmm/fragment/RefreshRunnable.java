@@ -10,6 +10,6 @@ final class RefreshRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		TouTiaoFragment.adapter.refreshData();
+		TouTiaoFragment.adapter.refresh();
 	}
 }

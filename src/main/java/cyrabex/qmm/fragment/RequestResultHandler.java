@@ -11,7 +11,6 @@ import cyrabex.qmm.object.BaseApplication;
 import cyrabex.qmm.util.CacheManager;
 import cyrabex.qmm.util.CommonUtils;
 import cyrabex.qmm.util.Logger;
-import cyrabex.qmm.util.Reporter;
 import cyrabex.qmm.util.ToastUtil;
 
 /**
@@ -46,8 +45,8 @@ final class RequestResultHandler extends Handler {
 						HashMap localHashMap = new HashMap();
 						localHashMap.put("userid", BaseApplication.instance.merchantData
 								.getUserId());
-						localHashMap.put("networkmode", Reporter
-								.getNetworkMode(fragment.getActivity()));
+						localHashMap.put("networkmode", CommonUtils
+								.getNetworkType(fragment.getActivity()));
 						localHashMap.put("datetime", CommonUtils
 								.getCurrentDateTimeMinute());
 
@@ -58,7 +57,7 @@ final class RequestResultHandler extends Handler {
 					// The cached list under the returned key is read at index 0, so it must hold
 					// at least one record map.
 					HashMap localHashMap = (HashMap) CacheManager.getInstance()
-							.getCachedData(fragment.selectedDate).get(0);
+							.get(fragment.selectedDate).get(0);
 
 					boolean invalidRecord = SettlementFragment
 							.isInvalidRecord(localHashMap);
@@ -69,17 +68,17 @@ final class RequestResultHandler extends Handler {
 					if ((invalidRecord)
 							&& ((fragment.settlement == null)
 									|| (fragment.settlement.getAmount() == null)
-									|| (fragment.settlement.getAccountName() == null)
-									|| (fragment.settlement.getAccountNo() == null)
+									|| (fragment.settlement.getName() == null)
+									|| (fragment.settlement.getAddress() == null)
 									|| (fragment.settlement.getAmount().equals("")) || (fragment.settlement
-									.getAccountNo().equals(""))
-									|| (fragment.settlement.getAccountName().equals("")))) {
+									.getAddress().equals(""))
+									|| (fragment.settlement.getName().equals("")))) {
 						fragment.noRecord = true;
 						break;
 					} else {
 						fragment.noRecord = false;
 					}
-					SettlementFragment.updateViews();
+					fragment.updateViews();
 
 
 				} else {
@@ -103,7 +102,7 @@ final class RequestResultHandler extends Handler {
 			HashMap localHashMap = new HashMap();
 			localHashMap.put("userid", BaseApplication.instance.merchantData
 					.getUserId());
-			localHashMap.put("networkmode", Reporter.getNetworkMode(fragment
+			localHashMap.put("networkmode", CommonUtils.getNetworkType(fragment
 					.getActivity()));
 			localHashMap.put("datetime", CommonUtils
 					.getCurrentDateTimeMinute());

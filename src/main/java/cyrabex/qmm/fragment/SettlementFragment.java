@@ -74,7 +74,14 @@ public final class SettlementFragment extends CommonFragment implements
 				|| record.get("status") == null;
 	}
 
-	protected static void reset() {
+	protected final void reset() {
+		loading = false;
+	}
+
+	/** Shows the loaded settlement: masked account number and account name. */
+	final void updateViews() {
+		summaryView.setText(CommonUtils.maskAccountNumber(settlement.getAddress()));
+		accountView.setText(settlement.getName());
 	}
 
 	protected final void loadData() {
@@ -86,7 +93,7 @@ public final class SettlementFragment extends CommonFragment implements
 			ToastUtil
 					.showMessage(getActivity(), "喵~没有网络，请连接网络并重试");
 		} else {
-			BaseApplication.currentActivity.sendRequest(callbackHandler, 1);
+			BaseApplication.currentActivity.runInBackground(callbackHandler, 1);
 		}
 	}
 
@@ -124,7 +131,7 @@ public final class SettlementFragment extends CommonFragment implements
 		this.summaryView = (TextView) rootView.findViewById(R.id.qingsuan_info);
 		this.nameView = (TextView) rootView.findViewById(R.id.qingsuan_bank);
 		this.accountView = (TextView) rootView.findViewById(R.id.qingsuan_card);
-		BaseApplication.currentActivity.sendRequest(callbackHandler, 3);
+		BaseApplication.currentActivity.runInBackground(callbackHandler, 3);
 		return rootView;
 	}
 
@@ -143,7 +150,7 @@ public final class SettlementFragment extends CommonFragment implements
 				loading = true;
 				progressBar.setVisibility(View.VISIBLE);
 				Bundle bundle = new Bundle();
-				bundle.putString("userid", BaseApplication.instance.userInfo
+				bundle.putString("userid", BaseApplication.instance.merchantData
 						.getUserId());
 				lastRequestTime = System.currentTimeMillis();
 				riskDataRequest = new RiskDataRequest();
@@ -158,7 +165,7 @@ public final class SettlementFragment extends CommonFragment implements
 			break;
 
 		case REQUEST_SUMMARY:
-			String key = BaseApplication.instance.userInfo.getAccountNumber();
+			String key = BaseApplication.instance.merchantData.getAccountNumber();
 			if (key == null || key.equals("")) {
 				summaryView.setText("");
 			} else {
@@ -169,7 +176,7 @@ public final class SettlementFragment extends CommonFragment implements
 				summaryView.setText(masked);
 			}
 			nameView.setText(BaseApplication.dataEngine.getNickname());
-			accountView.setText(BaseApplication.instance.userInfo.getAccountName());
+			accountView.setText(BaseApplication.instance.merchantData.getAccountName());
 			break;
 		}
 		

@@ -32,6 +32,7 @@ import cyrabex.qmm.adapter.TransactionListAdapter;
 import cyrabex.qmm.database.TradeDatabase;
 import cyrabex.qmm.object.Account;
 import cyrabex.qmm.object.BaseApplication;
+import cyrabex.qmm.object.KeyValuePair;
 import cyrabex.qmm.util.CommonUtils;
 
 /**
@@ -278,7 +279,7 @@ public final class TouTiaoFragment extends CommonFragment {
             String date = (String) dateList.get(i);
 
             // One database query per date on the page.
-            Account summary = TradeDatabase.getInstance().queryDailyTotal(date,
+            KeyValuePair summary = TradeDatabase.getInstance().queryDailyTotal(date,
                     BaseApplication.getSelectedAccount(), isTodayTab);
 
             dayTotals.put(date, summary);
@@ -348,7 +349,7 @@ public final class TouTiaoFragment extends CommonFragment {
         
         // Message 11 shows the attention dialog after one second. It is sent only when an account
         // is selected (not "-1"), its platform is "SINA", and dataEngine asks for the prompt.
-        if (!BaseApplication.getSelectedAccount().equals("-1") && BaseApplication.dataEngine.getLoginPlatform(BaseApplication.getSelectedAccount()).equals("SINA") && BaseApplication.dataEngine.shouldPromptAttention()) {
+        if (!BaseApplication.getSelectedAccount().equals("-1") && BaseApplication.dataEngine.getLoginPlatform(BaseApplication.getSelectedAccount()).equals("SINA") && BaseApplication.dataEngine.isNeedShowDialogAttention()) {
             handler.sendEmptyMessageDelayed(11, 1000L);   
         }
     }
@@ -390,7 +391,7 @@ public final class TouTiaoFragment extends CommonFragment {
                 .findViewById(R.id.acquiring);
         
         View cashView = headerView.findViewById(R.id.cash);
-        if (BaseApplication.application.isCardBound()) {
+        if (BaseApplication.instance.isCardBound()) {
             acquiringView.setVisibility(View.GONE);
             cashView.setVisibility(View.VISIBLE);
         } else {
@@ -420,15 +421,15 @@ public final class TouTiaoFragment extends CommonFragment {
         footerView = this.inflater.inflate(R.layout.empty_text, null);
         ImageView iv = (ImageView) footerView.findViewById(R.id.iv_qmm_empty_icon);
         // Without a bound card the layout's own empty image stays.
-        if (BaseApplication.application.isCardBound()) {
+        if (BaseApplication.instance.isCardBound()) {
             iv.setImageDrawable(getResources().getDrawable(R.drawable.no_record_hint));
         }
         
         adapter = new TransactionListAdapter(getActivity(), this);
         listView.setAdapter(adapter);
 
-        // The first data load runs 200 ms later. refreshList runs now on the empty adapter, so the
-        // empty state shows until then.
+        // The first data load runs in onResume (needsRefresh below); the list is redrawn 200 ms
+        // later. refreshList runs now on the empty adapter, so the empty state shows until then.
         new Handler().postDelayed(new RefreshRunnable(this), 200);
         refreshList();
         listView.setOnGroupClickListener(new GroupClickListener(this));

@@ -58,7 +58,7 @@ final class TouTiaoHandler extends Handler {
             options.i = 20;
             options.b = true;
             options.a = true;        
-            ((a_2) owner.loader.a(owner.refreshIcon)).a(BaseApplication.dataEngine.getIconUrl(), options);
+            ((a_2) owner.loader.a(owner.refreshIcon)).a(BaseApplication.dataEngine.getGravator(), options);
             break;
         }
     }

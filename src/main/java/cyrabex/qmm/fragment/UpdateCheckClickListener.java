@@ -29,7 +29,7 @@ final class UpdateCheckClickListener implements
 				return;
 			}
 
-			if (BaseApplication.currentActivity.newsMap == null) {
+			if (BaseApplication.currentActivity.responseData == null) {
 				ToastUtil.showToast(this.fragment
 						.getActivity(),
 						"喵~程序还在初始化！");
@@ -46,9 +46,9 @@ final class UpdateCheckClickListener implements
 			}
 			
 			String realNews = "";
-			if (BaseApplication.currentActivity.newsMap
+			if (BaseApplication.currentActivity.responseData
 					.get("news") != null) {
-				realNews = (String) BaseApplication.currentActivity.newsMap
+				realNews = (String) BaseApplication.currentActivity.responseData
 						.get("news");
 			}
 			
@@ -59,7 +59,7 @@ final class UpdateCheckClickListener implements
 			} else {
 				BaseApplication.instance.showErrorDialog(
 						BaseApplication.currentActivity,
-						BaseApplication.tokenAm, realNews, false);
+						BaseApplication.updateUrl, realNews, false);
 			}
 		}
 	}

@@ -12,10 +12,10 @@ final class WeiboTokenCallback implements WeiboAuthCallback {
 	}
 	
 	@Override
-	public final void onSuccess() {}
+	public final void onComplete(String response) {}
 
 	@Override
-	public final void onError(String errorMsg) {
+	public final void onError() {
 		BaseApplication.dataEngine.setTokenValid(false);
 	}
 }

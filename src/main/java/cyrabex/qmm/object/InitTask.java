@@ -13,7 +13,6 @@ import cyrabex.qmm.model.management.Initialize;
 import cyrabex.qmm.model.share.UserProfile;
 import cyrabex.qmm.util.CommonUtils;
 import cyrabex.qmm.util.Logger;
-import cyrabex.qmm.util.Reporter;
 
 final class InitTask implements Runnable {
 	
@@ -52,12 +51,12 @@ final class InitTask implements Runnable {
 			if(b) {
 				if (sub<15) {
 					Map<String, String> params = new HashMap<String, String>();
-					params.put("networkmode", Reporter.getNetworkMode(activity));
+					params.put("networkmode", CommonUtils.getNetworkType(activity));
 					params.put("datetime", CommonUtils.getCurrentDateTimeMinute());
 					listener.onFailure(result);
 				}else {
 						Map<String, String> params = new HashMap<String, String>();
-						params.put("networkmode", Reporter.getNetworkMode(activity));
+						params.put("networkmode", CommonUtils.getNetworkType(activity));
 						params.put("datetime", CommonUtils.getCurrentDateTimeMinute());
 						listener.onFailure(result);
 					}
@@ -76,13 +75,13 @@ final class InitTask implements Runnable {
 				JSONObject jsonObject=new JSONObject();
 				// Integer division: 2999 ms is reported as "0s" and 3500 ms as "3s".
 				jsonObject.put("init_api_time", sub/1000+"s");
-				jsonObject.put("networkmode", Reporter.getNetworkMode(activity));
+				jsonObject.put("networkmode", CommonUtils.getNetworkType(activity));
 				BaseApplication.reportInitTime(application, jsonObject);
 			}catch (Exception e) {}
 			
 			if (sub>3000){
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("networkmode", Reporter.getNetworkMode(activity));
+				params.put("networkmode", CommonUtils.getNetworkType(activity));
 				params.put("datetime", CommonUtils.getCurrentDateTimeMinute());
 			}
 			// Any missing or non-numeric value here throws, skips the rest of setup, and ends in

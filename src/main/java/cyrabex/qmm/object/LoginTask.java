@@ -13,7 +13,6 @@ import cyrabex.qmm.model.management.Login;
 import cyrabex.qmm.util.CommonUtils;
 import cyrabex.qmm.util.EncrytoEngine;
 import cyrabex.qmm.util.Logger;
-import cyrabex.qmm.util.Reporter;
 
 final class LoginTask implements Runnable{
 	
@@ -72,7 +71,7 @@ final class LoginTask implements Runnable{
 			if(b) {
 				Logger.info("timeout");
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("networkmode", Reporter.getNetworkMode(activity));
+				params.put("networkmode", CommonUtils.getNetworkType(activity));
 				params.put("datetime", CommonUtils.getCurrentDateTimeMinute());
 				callback.onRemove(result);
 			}else {
@@ -87,15 +86,15 @@ final class LoginTask implements Runnable{
 						String  userId=(String)result.get("userID");
 						Map<String, String> params = new HashMap<String, String>();
 						params.put("userid", userId);
-						params.put("networkmode", Reporter.getNetworkMode(activity));
+						params.put("networkmode", CommonUtils.getNetworkType(activity));
 						params.put("datetime", CommonUtils.getCurrentDateTimeMinute());
 					}					
 				    String opUid = (String)result.get("opuid");
-				    application.merchantData.setCardHolder(opUid);
+				    application.merchantData.setOperatorUid(opUid);
 				    String name = (String)result.get("name");
 				    String email = (String)result.get("card");
 				    String brchBankCode = (String)result.get("brchbank_code");
-				    application.merchantData.setName(name);
+				    application.merchantData.setAccountName(name);
 				    // The "card" field is stored as the email with all spaces removed; a null
 				    // value is stored as "".
 				    if(email == null) {
@@ -103,7 +102,7 @@ final class LoginTask implements Runnable{
 				    }else {
 				    	email = email.replaceAll(" ", "");
 				    }
-				    application.merchantData.setEmail(email);
+				    application.merchantData.setAccountNumber(email);
 				    application.merchantData.setBranchBankCode(brchBankCode);
 					
 				    callback.onUpdate(result);

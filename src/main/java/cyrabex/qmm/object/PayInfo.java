@@ -53,6 +53,14 @@ public final class PayInfo {
 		this.title = title;
 	}
 
+	public final String getAddress() {
+		return address;
+	}
+
+	public final String getName() {
+		return name;
+	}
+
 	public final void setAddress(String address) {
 		this.address = address;
 	}

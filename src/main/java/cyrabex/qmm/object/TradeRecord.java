@@ -58,6 +58,10 @@ public final class TradeRecord implements Serializable {
 		this.merchantName = merchantName;
 	}
 
+	public final String getMerchantName() {
+		return merchantName;
+	}
+
 	public final String getBatchNo() {
 		return batchNo;
 	}

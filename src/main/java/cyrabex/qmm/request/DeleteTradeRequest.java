@@ -37,7 +37,7 @@ public final class DeleteTradeRequest extends RequestEngine {
 				String str_respcd = jobjRet.getString("respcd");
 
 				if (str_respcd.equals(StorageUtil.successCode)) {
-					EventLogger.logEvent(
+					EventLogger.onEvent(
 							BaseApplication.instance.getApplicationContext(),
 							"TRADE_DEL");
 					bundle.putString("success", "success");
@@ -45,7 +45,7 @@ public final class DeleteTradeRequest extends RequestEngine {
 					// server confirms.
 					TradeDatabase.getInstance().markTradeDeleted(tradeKey);
 					// Both flags tell the list and summary screens to reload.
-					BaseApplication.tradeListChanged = true;
+					BaseApplication.needsRefresh = true;
 					BaseApplication.tradeSummaryChanged = true;
 					bundle.putString("json_cache_key",
 							System.currentTimeMillis() + "");
@@ -82,7 +82,7 @@ public final class DeleteTradeRequest extends RequestEngine {
 			if (requestData.containsKey("openid"))
 				m.put("openid", requestData.getString("openid"));
 
-			m.put("udid", BaseApplication.clientInfo.getUdid());
+			m.put("udid", BaseApplication.dataEngine.getDeviceId());
 
 			if (requestData.containsKey("amount"))
 				m.put("amount", requestData.getString("amount"));
@@ -101,22 +101,22 @@ public final class DeleteTradeRequest extends RequestEngine {
 
 			m.put("delete", "1");
 
-			m.put("userid", BaseApplication.clientInfo.getUserId());
-			m.put("terminalid", BaseApplication.clientInfo.getTerminalId());
-			m.put("psamid", BaseApplication.clientInfo.getPsamId());
-			m.put("phonemodel", BaseApplication.clientInfo.getPhoneModel());
-			m.put("appver", BaseApplication.clientInfo.getAppVersion());
+			m.put("userid", BaseApplication.dataEngine.getUserId());
+			m.put("terminalid", BaseApplication.dataEngine.getTid());
+			m.put("psamid", BaseApplication.dataEngine.getPid());
+			m.put("phonemodel", BaseApplication.dataEngine.getModel());
+			m.put("appver", BaseApplication.dataEngine.getAppVersion());
 			m.put("os", "android");
-			m.put("osver", BaseApplication.clientInfo.getOsVersion());
-			m.put("appid", BaseApplication.clientInfo.getAppId());
+			m.put("osver", BaseApplication.dataEngine.getOsVersion());
+			m.put("appid", BaseApplication.dataEngine.getAppId());
 			// Putting udid again replaces its value, but in a LinkedHashMap the key keeps its
 			// first position.
-			m.put("udid", BaseApplication.clientInfo.getUdid());
+			m.put("udid", BaseApplication.dataEngine.getDeviceId());
 			m.put("trackfmt", "01");
 			// A null operator uid is sent as "0".
 			m.put("opuid",
-					BaseApplication.instance.operator.getOperatorUid() == null ? "0"
-							: BaseApplication.instance.operator.getOperatorUid());
+					BaseApplication.instance.merchantData.getOperatorUid() == null ? "0"
+							: BaseApplication.instance.merchantData.getOperatorUid());
 			m.put("cardpinfmt", "01");
 			m.put("txcurrcd", BaseTrade.currencyCode);
 			m.put("lnglat", BaseApplication.getLngLat());

@@ -52,7 +52,7 @@ public final class LoginUserRequest extends RequestEngine {
 			map.put("os", "android");
 			map.put("osver", BaseApplication.dataEngine.getOsVersion());
 			// This replaces any udid taken from the bundle with the data engine's value.
-			map.put("udid", BaseApplication.dataEngine.getUdid());
+			map.put("udid", BaseApplication.dataEngine.getDeviceId());
 			map.put("network", CommonUtils.getNetworkType(BaseApplication.instance.getApplicationContext()));
 			map.put("request_url", BaseApplication.instance.accountCreateUrl());
 			map.put("http_method", "post");
@@ -72,7 +72,7 @@ public final class LoginUserRequest extends RequestEngine {
 			try {
 				JSONObject jsonObject = new JSONObject(jsonStr);
 				String rspcode = jsonObject.getString("respcd");
-				if (rspcode.equals(StorageUtil.RESPSUC)) {
+				if (rspcode.equals(StorageUtil.successCode)) {
 					bundle.putString("success", "success");
 
 					JSONObject dataObject = jsonObject.getJSONObject("data");
@@ -92,7 +92,7 @@ public final class LoginUserRequest extends RequestEngine {
 					if (userObject.has("last_time"))
 						BaseApplication.instance.merchantData.setBankBranch(userObject.getString("last_time"));
 					if (userObject.has("gravatar"))
-						BaseApplication.dataEngine.setGravatar(userObject.getString("gravatar"));
+						BaseApplication.dataEngine.setGravator(userObject.getString("gravatar"));
 					if (userObject.has("nickname"))
 						BaseApplication.dataEngine.setNickname(userObject.getString("nickname"));
 					if (userObject.has("device_id"))

@@ -30,7 +30,7 @@ public final class TimelineRequest extends RequestEngine {
 		// fallback replaces the value but keeps openid's place after udid.
 		String bundleOpenId = "";
 		try {
-			map.put("udid", BaseApplication.dataEngine.getUdid());
+			map.put("udid", BaseApplication.dataEngine.getDeviceId());
 			if (bundle.containsKey("openid")) {
 				bundleOpenId = bundle.getString("openid");
 				map.put("openid", bundleOpenId);

@@ -30,7 +30,7 @@ public final class TradeDetailRequest extends RequestEngine {
 			if (bundle.containsKey("tlid"))
 				map.put("tlid", bundle.getString("tlid"));
 			// The udid always comes from the data engine; a udid in the bundle is not used.
-			map.put("udid", BaseApplication.dataEngine.getUdid());
+			map.put("udid", BaseApplication.dataEngine.getDeviceId());
 			if (bundle.containsKey("openid")) {
 				// in user mode 3 the selected account is sent instead of the given openid
 				if (BaseApplication.instance.userMode == 3)
@@ -59,7 +59,7 @@ public final class TradeDetailRequest extends RequestEngine {
 			try {
 				JSONObject jsonObject = new JSONObject(jsonStr);
 				String rspcode = jsonObject.getString("respcd");
-				if (rspcode.equals(StorageUtil.RESPSUC)) {
+				if (rspcode.equals(StorageUtil.successCode)) {
 					bundle.putString("success", "success");
 
 					// A success reply without data.extra throws here, so the bundle ends with

@@ -44,7 +44,7 @@ public final class TradeSubmitRequest extends RequestEngine {
 					// check, and no server record id is read.
 					TradeDatabase.getInstance().restoreTrade(tradeKey);
 					bundle.putString("success", "success");
-					BaseApplication.tradeListChanged = true;
+					BaseApplication.needsRefresh = true;
 					BaseApplication.tradeSummaryChanged = true;
 					bundle.putString("json_cache_key",
 							System.currentTimeMillis() + "");
@@ -83,7 +83,7 @@ public final class TradeSubmitRequest extends RequestEngine {
 
 			// Put early so udid sits near the front of the ordered map. The later put only
 			// refreshes its value.
-			m.put("udid", BaseApplication.clientInfo.getUdid());
+			m.put("udid", BaseApplication.dataEngine.getDeviceId());
 
 			if (requestData.containsKey("amount"))
 				m.put("amount", requestData.getString("amount"));
@@ -103,20 +103,20 @@ public final class TradeSubmitRequest extends RequestEngine {
 			if (requestData.containsKey("trade_time"))
 				m.put("create_time", requestData.getString("trade_time"));
 
-			m.put("userid", BaseApplication.clientInfo.getUserId());
-			m.put("terminalid", BaseApplication.clientInfo.getTerminalId());
-			m.put("psamid", BaseApplication.clientInfo.getPsamId());
-			m.put("phonemodel", BaseApplication.clientInfo.getPhoneModel());
-			m.put("appver", BaseApplication.clientInfo.getAppVersion());
+			m.put("userid", BaseApplication.dataEngine.getUserId());
+			m.put("terminalid", BaseApplication.dataEngine.getTid());
+			m.put("psamid", BaseApplication.dataEngine.getPid());
+			m.put("phonemodel", BaseApplication.dataEngine.getModel());
+			m.put("appver", BaseApplication.dataEngine.getAppVersion());
 			m.put("os", "android");
-			m.put("osver", BaseApplication.clientInfo.getOsVersion());
-			m.put("appid", BaseApplication.clientInfo.getAppId());
-			m.put("udid", BaseApplication.clientInfo.getUdid());
+			m.put("osver", BaseApplication.dataEngine.getOsVersion());
+			m.put("appid", BaseApplication.dataEngine.getAppId());
+			m.put("udid", BaseApplication.dataEngine.getDeviceId());
 			m.put("trackfmt", "01");
 			// A null operator uid is sent as "0".
 			m.put("opuid",
-					BaseApplication.instance.operator.getOperatorUid() == null ? "0"
-							: BaseApplication.instance.operator.getOperatorUid());
+					BaseApplication.instance.merchantData.getOperatorUid() == null ? "0"
+							: BaseApplication.instance.merchantData.getOperatorUid());
 			m.put("cardpinfmt", "01");
 			m.put("txcurrcd", BaseTrade.currencyCode);
 			m.put("lnglat", BaseApplication.getLngLat());

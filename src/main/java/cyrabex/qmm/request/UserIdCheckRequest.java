@@ -45,7 +45,7 @@ public final class UserIdCheckRequest extends RequestEngine {
 			try {
 				JSONObject jsonObject = new JSONObject(jsonStr);
 				String rspcode = jsonObject.getString("respcd");
-				if (rspcode.equals(StorageUtil.RESPSUC)) {
+				if (rspcode.equals(StorageUtil.successCode)) {
 					bundle.putString("success", "success");
 
 					JSONObject dataObject = jsonObject.getJSONObject("data");

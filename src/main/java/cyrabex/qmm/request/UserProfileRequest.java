@@ -47,7 +47,7 @@ public final class UserProfileRequest extends RequestEngine {
 			try {
 				JSONObject jsonObject = new JSONObject(jsonStr);
 				String respCode = jsonObject.getString("respcd");
-				if (respCode.equals(StorageUtil.RESPSUC)) {
+				if (respCode.equals(StorageUtil.successCode)) {
 					bundle.putString("success", "success");
 
 					JSONObject dataObject = jsonObject.getJSONObject("data");
@@ -65,7 +65,7 @@ public final class UserProfileRequest extends RequestEngine {
 					if (userObject.has("last_time"))
 						BaseApplication.instance.merchantData.setBankBranch(userObject.getString("last_time"));
 					if (userObject.has("gravatar"))
-						BaseApplication.dataEngine.setGravatar(userObject.getString("gravatar"));
+						BaseApplication.dataEngine.setGravator(userObject.getString("gravatar"));
 					if (userObject.has("nickname"))
 						BaseApplication.instance.merchantData.setShopCode(userObject.getString("nickname"));
 					if (userObject.has("device_id"))

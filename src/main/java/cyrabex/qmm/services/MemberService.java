@@ -121,7 +121,7 @@ public class MemberService extends Service {
 				// A trade already in the database is neither written again nor queued.
 				if (!TradeDatabase.getInstance().hasTrade(trade)) {
 					// The status selects the database operation. Its result is stored on the
-					// trade: as the card number for status 1, and as the bank account for statuses
+					// trade: as the card number for status 1, and as the new status for statuses
 					// 2 to 4. Any other status is queued without a database write.
 					switch (trade.getStatus()) {
 					case 1:
@@ -129,15 +129,15 @@ public class MemberService extends Service {
 								trade));
 						break;
 					case 2:
-						trade.setBankAccount(TradeDatabase.getInstance().updateTrade(
+						trade.setStatus(TradeDatabase.getInstance().updateTrade(
 								trade));
 						break;
 					case 3:
-						trade.setBankAccount(TradeDatabase.getInstance()
+						trade.setStatus(TradeDatabase.getInstance()
 								.refundTrade(trade));
 						break;
 					case 4:
-						trade.setBankAccount(TradeDatabase.getInstance().cancelTrade(
+						trade.setStatus(TradeDatabase.getInstance().cancelTrade(
 								trade));
 						break;
 					}

@@ -452,6 +452,20 @@ public final class CommonUtils {
     }
 
     /**
+     * Keeps only the digits, so "2024-01-02 03:04:05" becomes "20240102030405".
+     */
+    public static String formatDateTime(String dateTime) {
+        return dateTime.replaceAll("[^0-9]", "");
+    }
+
+    /**
+     * Uppercase hex of the text's bytes, e.g. "000123" becomes "303030313233".
+     */
+    public static String toHexRandom(String s) {
+        return bytesToHex(s.getBytes());
+    }
+
+    /**
      * Decodes with the platform default charset. Returns null if opening or reading fails.
      */
     public static String readAssetText(String fileName, Context ctx) {

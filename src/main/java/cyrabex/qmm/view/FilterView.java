@@ -83,7 +83,7 @@ public class FilterView extends ViewGroup {
 	/**
 	 * 重绘所有item
 	 */
-	final void refreshItems(){
+	public final void refreshItems(){
 		int childCount = getChildCount();
 		// This assumes there are no more children than items; both change together only in
 		// rebuildViews.

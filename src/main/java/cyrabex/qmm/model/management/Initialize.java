@@ -26,7 +26,7 @@ public class Initialize extends BaseTrade {
 		pingSlow = true;
 		try {
 			params.put("busicd", "170100")
-				  .put("tcount", Integer.toString(BaseApplication.dataEngine.getTerminalCount()))
+				  .put("tcount", Integer.toString(BaseApplication.dataEngine.getReaderCount()))
 				  .put("app_name", BaseApplication.appPrefix);
 
 			params.put("clitm", CommonUtils.getCurrentDateTime());

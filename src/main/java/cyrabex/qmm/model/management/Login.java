@@ -38,7 +38,7 @@ public class Login extends BaseTrade {
 			// A terminal id and key version are sent only when the account matches the stored one
 			// and the stored terminal id is not "0".
 			if(userAccount.equals(BaseApplication.dataEngine.getUserAccount())){
-				String terminalId = BaseApplication.dataEngine.getTerminalId();
+				String terminalId = BaseApplication.dataEngine.getTid();
 				if(!terminalId.equals("0")){
 					params.put("terminalid", terminalId);
 					params.put("key_version", BaseApplication.dataEngine.getKeyVersion(terminalId));

@@ -24,6 +24,19 @@ public final class MerchantInfo {
 	private String shopName;
 	private String shopCode;
 	private String shopPhone;
+
+	private String userId;
+	private String userName;
+	private String password;
+	private String mobile;
+	private String groupId;
+	private String operatorId;
+	private String accountName;
+	private String accountNumber;
+	private String branchBankCode;
+	private String accountId;
+	private String userCode;
+	private String avatar;
 	/**
 	 * @return the shopName
 	 */
@@ -167,5 +180,63 @@ public final class MerchantInfo {
 	 */
 	public final void setLegalName(String legalName) {
 		this.legalName = legalName;
+	}
+	public final String getUserId() {
+		return userId;
+	}
+	public final void setUserId(String userId) {
+		this.userId = userId;
+	}
+	public final String getUserName() {
+		return userName;
+	}
+	public final void setUserName(String userName) {
+		this.userName = userName;
+	}
+	public final String getPassword() {
+		return password;
+	}
+	public final void setPassword(String password) {
+		this.password = password;
+	}
+	public final void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+	public final void setGroupId(String groupId) {
+		this.groupId = groupId;
+	}
+	public final String getOperatorUid() {
+		return operatorId;
+	}
+	public final void setOperatorUid(String operatorId) {
+		this.operatorId = operatorId;
+	}
+	public final String getAccountName() {
+		return accountName;
+	}
+	public final void setAccountName(String accountName) {
+		this.accountName = accountName;
+	}
+	public final String getAccountNumber() {
+		return accountNumber;
+	}
+	public final void setAccountNumber(String accountNumber) {
+		this.accountNumber = accountNumber;
+	}
+	public final void setBranchBankCode(String branchBankCode) {
+		this.branchBankCode = branchBankCode;
+	}
+	/**
+	 * Read by BaseTrade.appendQueryParams, userCode and avatar by the balance and menu screens;
+	 * nothing in the code sets these three.
+	 */
+	public final String getAccountId() {
+		return accountId;
+	}
+	public final String getUserCode() {
+		return userCode;
+	}
+	public final String getAvatar() {
+		return avatar;
 	}
 }

@@ -97,6 +97,9 @@ public final class TransactionRecord {
 	public final void setAmount(String amount) {
 		this.amount = amount;
 	}
+	public final String getAmount() {
+		return amount;
+	}
 	/**
 	 * @param currency the currency to set
 	 */

@@ -81,21 +81,21 @@ public class BaseTrade extends BaseActivity {
         // put before it. opuid falls back to "0" when no operator id is set.
         try {
             params.put("userid", BaseApplication.dataEngine.getUserId()).
-            		put("terminalid", BaseApplication.dataEngine.getTerminalId()).
-            		put("psamid", BaseApplication.dataEngine.getPsamId()).
-            		put("phonemodel", BaseApplication.dataEngine.getPhoneModel()).
+            		put("terminalid", BaseApplication.dataEngine.getTid()).
+            		put("psamid", BaseApplication.dataEngine.getPid()).
+            		put("phonemodel", BaseApplication.dataEngine.getModel()).
             		put("appver", BaseApplication.dataEngine.getAppVersion()).
             		put("os", "android").
             		put("osver", BaseApplication.dataEngine.getOsVersion()).
             		put("appid", BaseApplication.dataEngine.getAppId()).
-            		put("udid", BaseApplication.dataEngine.getUdid()).
+            		put("udid", BaseApplication.dataEngine.getDeviceId()).
             		put("trackfmt", "01").
-            		put("opuid", BaseApplication.instance.merchantData.getOperatorId() == null ? "0"
-                            : BaseApplication.instance.merchantData.getOperatorId()).
+            		put("opuid", BaseApplication.instance.merchantData.getOperatorUid() == null ? "0"
+                            : BaseApplication.instance.merchantData.getOperatorUid()).
             		put("cardpinfmt", "01").
             		put("txcurrcd", currencyCode).
-            		put("lnglat", BaseApplication.getLocationArray())
-                    .put("udid", BaseApplication.dataEngine.getUdid())
+            		put("lnglat", BaseApplication.getLngLat())
+                    .put("udid", BaseApplication.dataEngine.getDeviceId())
                     .put("network", CommonUtils.getNetworkType(context));
 
         } catch (JSONException e) {
@@ -243,6 +243,28 @@ public class BaseTrade extends BaseActivity {
                 requestParams.put("url", url);
             }
         }
+    }
+
+    /**
+     * 发送请求并解析通用应答字段,管理类交易覆盖此方法
+     */
+    public HashMap parseResult() {
+        HashMap result = new HashMap();
+        result.put("error", true);
+        result.put("timeout", false);
+        response = requestAndWait(1, 15);
+        if (isValidResponse(response)) {
+            try {
+                respCode = new JSONObject(response).getString("respcd");
+                result.put("respCode", respCode);
+                result.put("error", !"0000".equals(respCode));
+            } catch (JSONException e) {
+                Logger.logException(e);
+            }
+        } else {
+            result.put("timeout", true);
+        }
+        return result;
     }
 
     protected final void notifyHandler() {

@@ -1,0 +1,52 @@
+package cyrabex.qmm.activity;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import cyrabex.qmm.object.BaseApplication;
+
+/**
+ * Syncs the session cookie, then loads the business-record page with a loading dialog.
+ */
+final class LoadRecordsTask extends AsyncTask<Void, Void, Void> {
+	final BusinessRecordActivity activity;
+
+	LoadRecordsTask(BusinessRecordActivity activity, byte unused) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected final Void doInBackground(Void... params) {
+		return null;
+	}
+
+	@Override
+	protected final void onPostExecute(Void result) {
+		activity.url = BaseApplication.emptyStringA;
+		String sessionCookie = BaseApplication.instance.cachedToken;
+		if (sessionCookie != null) {
+			CookieSyncManager.createInstance(activity);
+			CookieManager.getInstance().setCookie(activity.url, sessionCookie);
+			CookieSyncManager.getInstance().sync();
+		}
+		activity.webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				BusinessRecordActivity.access$1200(activity);
+			}
+
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				BusinessRecordActivity.access$1400(activity);
+				activity.progressView.setVisibility(View.GONE);
+				activity.webView.setVisibility(View.VISIBLE);
+			}
+		});
+		activity.webView.loadUrl(activity.url);
+	}
+}
