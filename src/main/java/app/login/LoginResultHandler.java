@@ -22,7 +22,7 @@ final class LoginResultHandler extends Handler {
         final Bundle data = msg.getData();
 
         // Pending state is cleared for every message before dispatch.
-        SplashActivity.clearPendingState(activity);
+        activity.clearBusy();
         switch (msg.what) {
             case 1:
                 // Code 1 is a login result. A missing bundle or key does nothing. Unlike the other
@@ -51,13 +51,13 @@ final class LoginResultHandler extends Handler {
                         activity.userStatus = data
                                 .getString("qf_uid");
                         activity.mobile = data.getString("mobile");
-                        activity.loginPending = CommonUtils.getSavedBoolean(
+                        activity.busy = CommonUtils.getSavedBoolean(
                                 activity.prefs,
                                 "load_first_time_record");
                         // With no saved first-time record, go straight to main. Otherwise route by
                         // qf_uid.
-                        if (false == activity.loginPending) {
-                            SplashActivity.goToMain(activity);
+                        if (false == activity.busy) {
+                            activity.bindMemberService();
                         } else {
                             // A null, empty, "null" or "0" qf_uid opens the time bar screen. Any
                             // other value opens TipUseQfAccountLoginAct, passing the mobile number

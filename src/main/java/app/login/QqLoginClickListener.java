@@ -31,7 +31,7 @@ final class QqLoginClickListener implements View.OnClickListener {
         // Mode 1 selects QQ. cancelled then blocks further login clicks until a callback clears
         // it.
         BaseApplication.instance.userMode = 1;
-        SplashActivity.startQqLogin(activity);
+        activity.loginWithQq();
         activity.cancelled = true;
     }
 

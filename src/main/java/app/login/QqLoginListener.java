@@ -39,7 +39,7 @@ final class QqLoginListener implements b {
         e.getMessage();
         // Timeout, SDK and generic errors reset login state. I/O, URL and JSON errors only clear
         // cancelled.
-        SplashActivity.resetLoginState(activity);
+        activity.postUiUpdate();
         activity.cancelled = false;
     }
 
@@ -51,7 +51,7 @@ final class QqLoginListener implements b {
     @Override
     public final void a(final Exception e) {
         e.getMessage();
-        SplashActivity.resetLoginState(activity);
+        activity.postUiUpdate();
         activity.cancelled = false;
     }
 
@@ -63,14 +63,14 @@ final class QqLoginListener implements b {
     @Override
     public final void a(final SocketTimeoutException e) {
         e.getMessage();
-        SplashActivity.resetLoginState(activity);
+        activity.postUiUpdate();
         activity.cancelled = false;
     }
 
     @Override
     public final void a(final ConnectTimeoutException e) {
         e.getMessage();
-        SplashActivity.resetLoginState(activity);
+        activity.postUiUpdate();
         activity.cancelled = false;
     }
 
@@ -82,7 +82,7 @@ final class QqLoginListener implements b {
     @Override
     public final void a(final JSONObject response) {
         response.toString();
-        SplashActivity.resetLoginState(activity);
+        activity.postUiUpdate();
         // Without eventTrigger, the response is user info. Slots 1 and 2 are filled, so qqUserInfo
         // must already exist, and callbackHandler gets message 0.
         if (!eventTrigger) {

@@ -32,14 +32,14 @@ class QqUiListener implements c {
 
     @Override
     public void onCancel() {
-        SplashActivity.resetLoginState(activity);
+        activity.postUiUpdate();
         activity.cancelled = false;
     }
 
     @Override
     public void onComplete(JSONObject response) {
         handleResult(response);
-        SplashActivity.finishQqLogin(activity);
+        activity.requestQqUserInfo();
     }
 
     /**
@@ -54,7 +54,7 @@ class QqUiListener implements c {
         sb.toString();
         // Errors show nothing. They only reset login state and clear cancelled, the same as a
         // cancel.
-        SplashActivity.resetLoginState(activity);
+        activity.postUiUpdate();
         activity.cancelled = false;
     }
 

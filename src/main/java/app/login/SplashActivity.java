@@ -52,6 +52,8 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
 	ProgressDialog progressDialog;
 
 	String shareContent;
+	// share picture URL (umeng param qq_share_text_pic)
+	String weiboToken;
 	public HashMap pendingParams;
 	String openId;
 	String accessToken;
@@ -118,6 +120,10 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
 		this.busy = false;
 	}
 
+	// Message 6: the init request failed. Its status is already recorded, the login buttons stay.
+	static void finishLoginFlow() {
+	}
+
 	Handler mainHandler;
 	Handler messageHandler = new SplashHandler(this);
 
@@ -171,11 +177,11 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
 	}
 
 	void postUiUpdate() {
-		this.mainHandler.post(new UiUpdateRunnable(this));
+		this.mainHandler.post(new DismissDialogRunnable(this));
 	}
 
 	void loginWithQq() {
-		QqAuthListener listener = new QqAuthListener(this);
+		QqOpenIdListener listener = new QqOpenIdListener(this);
 		this.tencentApi.a(this, "all", listener);
 	}
 

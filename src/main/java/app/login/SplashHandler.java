@@ -38,7 +38,7 @@ final class SplashHandler extends Handler {
         if (!activity.destroyed) {
             switch (msg.what) {
                 case 100:
-                    SplashActivity.updateUserInfo(activity, activity.sinaToken,
+                    activity.loginWithSina(activity.sinaToken,
                             activity.shareTitle, activity.openId);
                     break;
 

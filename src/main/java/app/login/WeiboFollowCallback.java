@@ -19,7 +19,7 @@ final class WeiboFollowCallback implements WeiboAuthCallback {
      */
     @Override
     public final void onError() {
-        SplashActivity.showError(fetchTask.authListener.activity,
+        fetchTask.authListener.activity.postTipMessage(
                 "WeiboException e");
     }
 
@@ -27,7 +27,7 @@ final class WeiboFollowCallback implements WeiboAuthCallback {
     public final void onComplete(final String response) {
         // An empty body, or one containing error_code, counts as failure.
         if (TextUtils.isEmpty(response) || response.contains("error_code")) {
-            SplashActivity.showError(fetchTask.authListener.activity, "喵~返回结果异常");
+            fetchTask.authListener.activity.postTipMessage("喵~返回结果异常");
         } else {
             try {
                 JSONObject res = new JSONObject(response);
@@ -43,7 +43,7 @@ final class WeiboFollowCallback implements WeiboAuthCallback {
                 }
             } catch (Exception e) {
                 // Any parse error shows a message.
-                SplashActivity.showError(fetchTask.authListener.activity, "喵~获取用户关系失败");
+                fetchTask.authListener.activity.postTipMessage("喵~获取用户关系失败");
             }
         }
     }

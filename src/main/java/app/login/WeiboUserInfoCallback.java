@@ -26,7 +26,7 @@ final class WeiboUserInfoCallback implements WeiboAuthCallback {
     @Override
     public final void onComplete(final String response) {
         if (TextUtils.isEmpty(response) || response.contains("error_code")) {
-            SplashActivity.showError(activity, "喵~返回结果异常");
+            activity.postTipMessage("喵~返回结果异常");
         } else {
             try {
                 JSONObject json = new JSONObject(response);
@@ -41,7 +41,7 @@ final class WeiboUserInfoCallback implements WeiboAuthCallback {
                 // updateUserInfo.
                 activity.messageHandler.sendEmptyMessage(100);
             } catch (Exception e) {
-                SplashActivity.showError(activity, "喵~获取新浪用户基本信息失败");
+                activity.postTipMessage("喵~获取新浪用户基本信息失败");
             }
         }
     }

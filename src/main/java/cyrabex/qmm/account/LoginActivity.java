@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Only when keyboardHidden is false are the token, session id and session key cleared and
+        // Only when keyboardHidden is false are the token, user id and password cleared and
         // load_first_time_record set to false.
         if (!keyboardHidden) {
 

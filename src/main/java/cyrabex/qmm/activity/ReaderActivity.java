@@ -563,7 +563,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 			traceNo = CommonUtils.formatSixDigits(CommonUtils.getSecondsOfDay());
 			String macSource = String.valueOf(BaseApplication.instance.merchantData.getUserId())
 					+ BaseApplication.dataEngine.getPid() + BaseApplication.dataEngine.getDeviceId()
-					+ amountText + Transaction.tradeCode + traceNo
+					+ amountText + Transaction.currencyCode + traceNo
 					+ CommonUtils.formatDateTime(dateTime);
 			if (tradeType == 8 || tradeType == 9) {
 				macSource = macSource + BaseApplication.merchantInfo.getOrderNo();

@@ -325,7 +325,7 @@ public class ReceiptActivity extends BaseActivity {
 		confirmButton = (Button) findViewById(R.id.receipt_confirm_btn);
 		if (BaseApplication.merchantInfo != null
 				&& BaseApplication.merchantInfo.hasPhoneNumber())
-			phoneInput.setText(BaseApplication.merchantInfo.getPhoneNumber());
+			phoneInput.setText(BaseApplication.merchantInfo.getPhone());
 		confirmButton.setOnClickListener(new ReceiptSubmitClickListener(this));
 		Button cancelButton = (Button) findViewById(R.id.receipt_cancel_btn);
 		cancelButton.setOnClickListener(new ReceiptCancelClickListener(this));

@@ -215,12 +215,12 @@ public class SearchActivity extends BaseReaderActivity {
     static void doTrade(SearchActivity activity) {
         activity.randomNum = DataUtil.randomString();
         activity.encryptedRandom = DataUtil.encrypt(DataUtil.randomKey());
-        // The trade data is the concatenation: account id, merchant code, terminal code, amount,
+        // The trade data is the concatenation: account id, merchant code, terminal code, currency code,
         // encrypted random, then the encoded plain random. doTradeEx is sent the same random,
         // decoded.
         String tradeData = new StringBuilder(String.valueOf(BaseApplication.instance.merchantData.getAccountId()))
                 .append(BaseApplication.dataEngine.getPid())
-                .append(BaseApplication.dataEngine.getDeviceId()).append(Transaction.amount)
+                .append(BaseApplication.dataEngine.getDeviceId()).append(Transaction.currencyCode)
                 .append(activity.encryptedRandom)
                 .append(DataUtil.encode(activity.randomNum)).toString();
         // 0 when the reader can be used, 1 otherwise
@@ -348,8 +348,8 @@ public class SearchActivity extends BaseReaderActivity {
         record.setBatchNo(activity.cardInfo);
         record.setTraceNo(activity.cardPwd);
         record.setOrderNo(activity.macString);
-        record.setEncryptedRandom(activity.encryptedRandom);
-        record.setRandomNum(activity.randomNum);
+        record.setTerminalId(activity.encryptedRandom);
+        record.setTime(activity.randomNum);
         BaseApplication.merchantInfo = record;
     }
 

@@ -72,31 +72,31 @@ public class SuccessResultActivity extends BaseActivity implements
 	}
 
 	private MerchantInfo buildTradeBean() {
-		String bSerial = BaseApplication.merchantInfo != null ? BaseApplication.merchantInfo.getBatchSerial()
+		String bSerial = BaseApplication.merchantInfo != null ? BaseApplication.merchantInfo.getRespCode()
 				: "";
-		String nSerial = BaseApplication.merchantInfo != null ? BaseApplication.merchantInfo.getSysSn()
+		String nSerial = BaseApplication.merchantInfo != null ? BaseApplication.merchantInfo.getMerchantId()
 				: "";
 
-		String backupSn = BaseApplication.merchantInfo.getAmount();
+		String backupSn = BaseApplication.merchantInfo.getDate();
 		String totalamount = "0";
 		String debitamount = "0";
 
 		MerchantInfo bean = new MerchantInfo();
-		bean.setTotalAmount(totalamount);
-		bean.setDebitAmount(debitamount);
-		bean.setAmount(backupSn);
-		bean.setUserId(BaseApplication.instance.merchantData.getUserId());
-		bean.setTradeTime(bSerial);
-		bean.setStatus(debitamount);
-		bean.setSysSn(nSerial);
-		bean.setOperator(BaseApplication.getSelectedAccount());
+		bean.setRemark(totalamount);
+		bean.setEmail(debitamount);
+		bean.setAddress(backupSn);
+		bean.setMerchantId(BaseApplication.instance.merchantData.getUserId());
+		bean.setBankCode(bSerial);
+		bean.setPhone(debitamount);
+		bean.setBankAccount(nSerial);
+		bean.setTerminalId(BaseApplication.getSelectedAccount());
 		String note = "一笔刷卡交易";
-		bean.setNote(note);
-		bean.setStatus("0");
-		bean.setType(1);
-		// The later setTradeTime and setStatus calls win, so the bean carries the current time and
-		// status "0", not the batch serial.
-		bean.setTradeTime(dateFormat.format(new Date()));
+		bean.setMerchantName(note);
+		bean.setPhone("0");
+		bean.setStatus(1);
+		// The later setBankCode and setPhone calls win, so the bean carries the current time and
+		// type "0", not the trade time of the reply.
+		bean.setBankCode(dateFormat.format(new Date()));
 		return bean;
 	}
 
@@ -123,12 +123,12 @@ public class SuccessResultActivity extends BaseActivity implements
 					BaseApplication.shareItem = new ItemInfo();
 				}
 				if(BaseApplication.merchantInfo != null){
-					String str1 = BaseApplication.merchantInfo.getSysSn();
+					String str1 = BaseApplication.merchantInfo.getMerchantId();
 					if(str1 != null && !str1.equals("")){
 						// Long.parseLong throws NumberFormatException unless the system serial is
 						// all digits.
 						String StrNSerial = "https://share.example/p/" + toBase52(Long.parseLong(str1));
-						String str2 = BaseApplication.merchantInfo.getFlowNumber();
+						String str2 = BaseApplication.merchantInfo.getMessage();
 						if(str2 != null && !str2.equals("")){
 							// Keeps only the last four characters; a flow number shorter than four
 							// throws StringIndexOutOfBoundsException.
@@ -138,7 +138,7 @@ public class SuccessResultActivity extends BaseActivity implements
 						}
 					}
 				}
-				BaseApplication.shareItem.setType(0);
+				BaseApplication.shareItem.setSequence(0);
 				BaseApplication.instance.onShareReceipt();
 				return;
 			}
@@ -156,7 +156,7 @@ public class SuccessResultActivity extends BaseActivity implements
 				ToastUtil.show(SuccessResultActivity.this,
 						"流水号没有查到！！！");
 			}else{
-			String tradeNo = BaseApplication.merchantInfo.getAmount();
+			String tradeNo = BaseApplication.merchantInfo.getDate();
 			
 			bean = TradeDatabase.getInstance().queryTrade(tradeNo, swipeCardSerial, BaseApplication.getSelectedAccount());
 			}
@@ -166,7 +166,7 @@ public class SuccessResultActivity extends BaseActivity implements
 				ToastUtil.show(SuccessResultActivity.this,
 						"数据库中未找到数据");
 			}else{
-				bean.setType(4);
+				bean.setStatus(4);
 				// 将交易记录传给 MemService
 				Intent intent = new Intent(SuccessResultActivity.this,
 						MemberService.class);
@@ -248,7 +248,7 @@ public class SuccessResultActivity extends BaseActivity implements
 			((LinearLayout) findViewById(R.id.button_panel)).setGravity(Gravity.CENTER);
 		}
 		
-		String amount = BaseApplication.merchantInfo.getAmount();
+		String amount = BaseApplication.merchantInfo.getDate();
 		
 
 		String phone = BaseApplication.merchantInfo.getPhone();
@@ -258,7 +258,7 @@ public class SuccessResultActivity extends BaseActivity implements
 			merchantName = phone;
 
 		} else {
-			merchantName = BaseApplication.merchantInfo.getMerchantName();
+			merchantName = BaseApplication.merchantInfo.getExpiry();
 		}
 		TextView merchantText = (TextView) findViewById(R.id.merchantinfo_txt);
 		merchantText.setText(getString(R.string.merchant_phone_string,
@@ -288,7 +288,7 @@ public class SuccessResultActivity extends BaseActivity implements
 						.setOnClickListener(this);
 
 				if(BaseApplication.merchantInfo != null){
-					if(BaseApplication.merchantInfo.hasNextTrade()){
+					if(BaseApplication.merchantInfo.isSigned()){
 						((Button) findViewById(R.id.payagain_btn))
 							.setText(this.getResources().getString(R.string.next_trade));
 					}
@@ -317,7 +317,7 @@ public class SuccessResultActivity extends BaseActivity implements
 			try {
 				final Bundle bundle = new Bundle();
 				bundle.putString("busicd", busiCd);
-				bundle.putString("syssn", BaseApplication.merchantInfo.getSysSn());
+				bundle.putString("syssn", BaseApplication.merchantInfo.getMerchantId());
 				bundle.putString("contact", contactString);
 				new SendReceiptRequest().request(bundle, resultHandler);
 			} catch (Exception e) {
@@ -325,13 +325,13 @@ public class SuccessResultActivity extends BaseActivity implements
 		}
 		
 		if(type == 1){
-			if( BaseApplication.merchantInfo != null && BaseApplication.merchantInfo.getAmount() != null){
-				String certStatus = BaseApplication.merchantInfo.getCertStatus();
+			if( BaseApplication.merchantInfo != null && BaseApplication.merchantInfo.getDate() != null){
+				String certStatus = BaseApplication.merchantInfo.getExtra();
 				boolean certification = !(certStatus == null || certStatus.equals("") || certStatus.equals("02") || certStatus.equals("03"));
 				// The amount is parsed as a long in cents and must be numeric. Null, empty, "02"
 				// or "03" status counts as not certified, so a larger amount opens the certificate
 				// screen.
-				if( !certification && Long.parseLong(BaseApplication.merchantInfo.getAmount()) > BaseApplication.maxTotal){
+				if( !certification && Long.parseLong(BaseApplication.merchantInfo.getDate()) > BaseApplication.maxTotal){
 					startActivity(new Intent(SuccessResultActivity.this, CertificatePreviewActivity.class));
 				}
 			}
@@ -342,7 +342,7 @@ public class SuccessResultActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Clears the shared trade; buildTradeBean and the click handlers dereference currentTrade,
+		// Clears the shared trade; buildTradeBean and the click handlers dereference merchantInfo,
 		// so they must not run after this.
 		BaseApplication.merchantInfo = null;
 	}

@@ -216,10 +216,10 @@ public class TimeBarActivity extends SlidingFragmentActivity implements Handler.
 
     final void showNoticeBanner() {
         if (BaseApplication.tradeRecord != null) {
-            String preId = BaseApplication.tradeRecord.getId();
-            String title = BaseApplication.tradeRecord.getTitle();
-            String startTime = BaseApplication.tradeRecord.getStartTime();
-            String endTime = BaseApplication.tradeRecord.getEndTime();
+            String preId = BaseApplication.tradeRecord.getUserId();
+            String title = BaseApplication.tradeRecord.getUserName();
+            String startTime = BaseApplication.tradeRecord.getMobile();
+            String endTime = BaseApplication.tradeRecord.getAddress();
             String localId = BaseApplication.dataEngine.getImportNotify();
             String current = CommonUtils.getCurrentDateTime();
 

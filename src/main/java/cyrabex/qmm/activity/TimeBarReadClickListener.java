@@ -17,7 +17,7 @@ final class TimeBarReadClickListener implements View.OnClickListener {
         // Hides the dot and saves the current record as read, as a filter like id:42,read:true.
         final View alertIcon = activity.findViewById(R.id.notice_dot_listitem);
         alertIcon.setVisibility(View.INVISIBLE);
-        final String where = "id:" + BaseApplication.tradeRecord.getId() + ",read:true";
+        final String where = "id:" + BaseApplication.tradeRecord.getUserId() + ",read:true";
         BaseApplication.dataEngine.setImportNotify(where);
     }
 }

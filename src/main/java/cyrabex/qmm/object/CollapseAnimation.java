@@ -49,6 +49,30 @@ public final class CollapseAnimation extends Animation {
 		v.setVisibility(View.VISIBLE);
 		
     }
+
+	/**
+	 * Animates bottomMargin from minus the view's height up to 0, so a view that starts hidden
+	 * behind its own negative margin is revealed. The view must carry LinearLayout.LayoutParams.
+	 */
+	public CollapseAnimation(View v, int duration, int originalHeight) {
+		this.originalHeight = originalHeight;
+		this.setDuration(duration);
+		this.target = v;
+		this.targetParams = (LinearLayout.LayoutParams) v.getLayoutParams();
+		this.hideOnEnd = false;
+		int v_height = target.getHeight();
+		if (v_height == 0) {
+			// The view has not been laid out yet, so measure(0, 0) uses UNSPECIFIED specs to get
+			// its natural height.
+			target.measure(0, 0);
+			v_height = target.getMeasuredHeight();
+		}
+		targetParams.bottomMargin = -v_height;
+		this.startMargin = -v_height;
+		this.endMargin = 0;
+		v.setVisibility(View.VISIBLE);
+	}
+
     public int getOriginalHeight(){
     	return originalHeight;
     }

@@ -34,6 +34,10 @@ public final class TransactionRecord {
 	
 	private String orderNo;
 	private String mobile;
+	/**
+	 * Phone shown for the merchant and offered for the receipt SMS; the payment reply has none.
+	 */
+	private String phone;
 	private String remark;
 	
 	private String settleDate;
@@ -60,6 +64,15 @@ public final class TransactionRecord {
 	 */
 	public final String getMobile() {
 		return mobile;
+	}
+	public final void setPhone(String phone) {
+		this.phone = phone;
+	}
+	public final String getPhone() {
+		return phone;
+	}
+	public final boolean hasPhoneNumber() {
+		return phone != null && phone.length() > 0;
 	}
 	/**
 	 * @param cardNo the cardNo to set
