@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cyrabex.qmm.activity.TimeBarActivity;
 import cyrabex.qmm.object.BaseApplication;
 import server.StandInServer;
 
@@ -47,6 +48,15 @@ public class SplashActivityTest {
 		assertEquals(0, BaseApplication.statusRecord.getStatus());
 		assertEquals(60, BaseApplication.pageSize);
 		assertEquals(30, BaseApplication.smallPageSize);
+	}
+
+	@Test
+	public void savedAccountGoesStraightToTheMainScreen() throws Exception {
+		BaseApplication.dataEngine.setQqOpenId("0123456789abcdef0123456789abcdef");
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+		Intent main = shadowOf(splash).getNextStartedActivity();
+		assertEquals(TimeBarActivity.class.getName(), main.getComponent().getClassName());
 	}
 
 	@Test
