@@ -24,8 +24,7 @@ public class SplashActivityTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = new StandInServer();
-		System.setProperty("qmm.server", server.start());
+		server = StartApp.serve();
 	}
 
 	@Before
@@ -48,6 +47,9 @@ public class SplashActivityTest {
 		assertEquals(0, BaseApplication.statusRecord.getStatus());
 		assertEquals(60, BaseApplication.pageSize);
 		assertEquals(30, BaseApplication.smallPageSize);
+		// and the init time report went to the statistics host
+		StartApp.waitFor(() -> !server.stats.records.isEmpty());
+		assertEquals("InitApiTime", server.stats.records.get(0).optString("class"));
 	}
 
 	@Test

@@ -32,8 +32,19 @@ public class StartApp {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = new StandInServer();
+		server = serve();
+	}
+
+	/**
+	 * Starts a stand-in server and points the app at it: its servers by the qmm.server setting, the
+	 * fixed outside hosts it names by the JVM's http proxy setting.
+	 */
+	public static StandInServer serve() throws java.io.IOException {
+		StandInServer server = new StandInServer();
 		System.setProperty("qmm.server", server.start());
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		return server;
 	}
 
 	/** Runs the main looper until the condition holds or ten seconds pass. */
