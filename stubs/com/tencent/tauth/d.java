@@ -1,6 +1,8 @@
 // Stand-in for the QQ SDK's entry class, written for this project (obfuscated names as called). Sign-in
-// completes at once with an openid and token derived from the app id; the user-info call answers from
-// that account and any other graph call (a post) answers success. Listeners are called on the main looper.
+// opens the QQ authorisation screen for a result (REQUEST_LOGIN); the activity hands the result back
+// through a(int,int,Intent): approved completes with an openid and token derived from the app id,
+// cancelled calls onCancel. The user-info call answers from that account and any other graph call (a
+// post) answers success. Listeners are called on the main looper.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -17,10 +19,13 @@ import org.json.JSONObject;
 
 public class d {
 	static final long EXPIRES_IN = 7776000L;
+	public static final int REQUEST_LOGIN = 11101;
+	public static final String ACTION_LOGIN = "com.tencent.tauth.action.LOGIN";
 	final String appId;
 	final String openId;
 	final String accessToken;
 	long expiresAt;
+	c pendingLogin;
 	final Handler handler = new Handler(Looper.getMainLooper());
 
 	d(String appId) {
@@ -45,8 +50,9 @@ public class d {
 
 	/** login */
 	public void a(Activity activity, String scope, c listener) {
-		expiresAt = System.currentTimeMillis() + EXPIRES_IN * 1000L;
-		reply(listener, null, json("ret", 0, "openid", openId, "access_token", accessToken, "expires_in", EXPIRES_IN));
+		pendingLogin = listener;
+		activity.startActivityForResult(new Intent(ACTION_LOGIN).putExtra("client_id", appId).putExtra("scope", scope),
+				REQUEST_LOGIN);
 	}
 
 	/** re-authorise */
@@ -54,7 +60,19 @@ public class d {
 		a(activity, scope, listener);
 	}
 
+	/** the authorisation screen's result */
 	public void a(int requestCode, int resultCode, Intent data) {
+		c listener = pendingLogin;
+		if (requestCode != REQUEST_LOGIN || listener == null) {
+			return;
+		}
+		pendingLogin = null;
+		if (resultCode == Activity.RESULT_OK) {
+			expiresAt = System.currentTimeMillis() + EXPIRES_IN * 1000L;
+			reply(listener, null, json("ret", 0, "openid", openId, "access_token", accessToken, "expires_in", EXPIRES_IN));
+		} else {
+			listener.onCancel();
+		}
 	}
 
 	/** graph API request */

@@ -23,9 +23,10 @@ final class QqLoginListener implements b {
         shouldRetry = false;
         eventTrigger = false;
 
-        // The arguments replace the defaults just set.
+        // The arguments replace the defaults just set. The user-info listener (not the share)
+        // re-authorises on 100030.
         scope = scopeval;
-        shouldRetry = false;
+        shouldRetry = !b;
         eventTrigger = b;
     }
 

@@ -120,7 +120,8 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
 		this.busy = false;
 	}
 
-	// Message 6: the init request failed. Its status is already recorded, the login buttons stay.
+	// Message 0 (init answered, no update) and 6 (init failed): the status is already recorded, the
+	// login buttons stay.
 	static void finishLoginFlow() {
 	}
 

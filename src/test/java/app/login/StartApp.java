@@ -37,18 +37,21 @@ public class StartApp {
 
 	/**
 	 * Starts a stand-in server and points the app at it: its servers by the qmm.server setting, the
-	 * fixed outside hosts it names by the JVM's http proxy setting.
+	 * fixed outside hosts it names by the JVM's http and https proxy settings (https through the
+	 * stand-in's CONNECT port, see server.SocialLogin).
 	 */
 	public static StandInServer serve() throws java.io.IOException {
 		StandInServer server = new StandInServer();
 		System.setProperty("qmm.server", server.start());
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(server.socialLogin.startTunnel()));
 		return server;
 	}
 
 	/** Runs the main looper until the condition holds or ten seconds pass. */
-	static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+	public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(100);
@@ -57,7 +60,7 @@ public class StartApp {
 	}
 
 	/** The texts a person sees on the screen, in layout order. */
-	static List<String> texts(View view, List<String> out) {
+	public static List<String> texts(View view, List<String> out) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return out;
 		}

@@ -57,7 +57,7 @@ final class AnnounceAdapter extends BaseAdapter
         if (result==null)
         {
         	holder=new AnnounceViewHolder(this);
-        	result=this.activity.getLayoutInflater().inflate(R.layout.notification_item, null);
+        	result=this.activity.getLayoutInflater().inflate(R.layout.item_announce, null);
         	
         	holder.timeView=(TextView)result.findViewById(R.id.time);
         	holder.contentView=(TextView)result.findViewById(R.id.content);

@@ -15,7 +15,7 @@ class ConfirmSignOkClickListener implements OnClickListener {
 
 	public final void onClick(View v) {
  
-		BaseApplication.flagAq = true;
+		BaseApplication.needClearSignature = true;
 		activity.finish();
 	}
 }

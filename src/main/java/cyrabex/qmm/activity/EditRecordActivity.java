@@ -138,7 +138,7 @@ public class EditRecordActivity extends BaseActivity implements Handler.Callback
                         activity.merchantInfo.setRemark(activity.sourceBean.getReferenceNo());
                     }
                     activity.merchantInfo.setEmail(profit);
-                    activity.merchantInfo.setMerchantId(BaseApplication.dataEngine.getUserId());
+                    activity.merchantInfo.setTerminalId(BaseApplication.getSelectedAccount());
                     if (amount != null) {
                         // The amount goes out in cents, the same form onCreate turns back into
                         // text with formatCentsToAmount.
@@ -148,11 +148,13 @@ public class EditRecordActivity extends BaseActivity implements Handler.Callback
                     activity.merchantInfo.setStatus(2);
                     activity.merchantInfo.setBankCode(tradeTime);
                     activity.merchantInfo.setPhone(activity.sourceBean.getTerminalNo());
+                    // the local row (_id) the service updates, as the record list read it
+                    activity.merchantInfo.setCardNo(activity.sourceBean.getTradeType());
                     activity.merchantInfo.setOperatorId(activity.sourceBean.getAmount());
                     activity.merchantInfo.setBankAccount(activity.sourceBean.getCardType());
-                    // This overwrites the application user id set above, so the record keeps the
-                    // user id it was loaded with.
-                    activity.merchantInfo.setMerchantId(activity.sourceBean.getMerchantName());
+                    // This overwrites the account (openid) set above, so the record keeps the
+                    // account it was loaded with.
+                    activity.merchantInfo.setTerminalId(activity.sourceBean.getMerchantNo());
                     activity.merchantInfo.setCardHolder(activity.nameInput.getText().toString());
                     MerchantInfo record = activity.merchantInfo;
                     // the edited record is saved by the background service

@@ -11,7 +11,8 @@ import android.webkit.WebViewClient;
 import cyrabex.qmm.object.BaseApplication;
 
 /**
- * Syncs the session cookie, then loads the business-record page with a loading dialog.
+ * Syncs the session cookie, then loads the business-record page of the selected account (its
+ * openid appended as the forum page does) with a loading dialog.
  */
 final class LoadRecordsTask extends AsyncTask<Void, Void, Void> {
 	final BusinessRecordActivity activity;
@@ -27,7 +28,7 @@ final class LoadRecordsTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected final void onPostExecute(Void result) {
-		activity.url = BaseApplication.emptyStringA;
+		activity.url = BaseApplication.emptyStringA + "openid=" + BaseApplication.getSelectedAccount();
 		String sessionCookie = BaseApplication.instance.cachedToken;
 		if (sessionCookie != null) {
 			CookieSyncManager.createInstance(activity);

@@ -260,6 +260,16 @@ public class QingSuanListActivity extends BaseActivity {
 					.setNegativeButton("取消", new QingSuanListNoopDialogListener(this))
 					.create();
 			break;
+		// The result handler's errors: 2 no network, 5 server unreachable, 10 server failure.
+		case 2:
+		case 5:
+		case 10:
+			dialog = new AlertDialog.Builder(this)
+					.setTitle(R.string.alert_dialog_message)
+					.setMessage(id == 2 ? R.string.netError : id == 5 ? R.string.cannotConnectServer : R.string.sysBuzy)
+					.setPositiveButton(R.string.alert_dialog_ok, null)
+					.create();
+			break;
 		default:
 			dialog = super.onCreateDialog(id);
 		}

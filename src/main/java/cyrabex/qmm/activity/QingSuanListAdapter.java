@@ -11,7 +11,6 @@ import java.util.HashMap;
 import app.login.R;
 import cyrabex.qmm.object.CollapseAnimation;
 import cyrabex.qmm.object.PayInfo;
-import cyrabex.qmm.object.SlideOpenTagAnimation;
 
 /**
  * List adapter for settlement rows with one state per row in itemStates: 0 collapsed, 1 expanded,
@@ -208,7 +207,7 @@ final class QingSuanListAdapter extends BaseAdapter
         case 2: // '\002'
         {
             int i = activity.getResources().getInteger(R.integer.short_animation_duration);
-            SlideOpenTagAnimation slideOpenAnimation = new SlideOpenTagAnimation(detailView, i, String.valueOf(pos));
+            CollapseAnimation slideOpenAnimation = new CollapseAnimation(detailView, i, pos);
             slideOpenAnimation.setAnimationListener(new ShowAnimationListener(this, slideOpenAnimation));
             detailView.startAnimation(slideOpenAnimation);
         }

@@ -236,20 +236,20 @@ public class ReaderActivity extends BaseReaderActivity implements
 					"&tradetype=" + tradeTypeStr + "qpos";
 			String realSignStr = "appid=" + appId + "&amount=" + amountStr
 					+ "&tradetype=" + tradeTypeStr + "&result=" + 3 + "qpos";
+			// 保存接受到的订单信息 (a refused order is answered with it too)
+			BaseApplication.externalOrder = null;
+			BaseApplication.externalOrder = new ItemInfo();
+			BaseApplication.externalOrder.setCode(amountStr);
+			BaseApplication.externalOrder.setTag(appId);
+			BaseApplication.externalOrder.setTitle(tradeTypeStr);
+			BaseApplication.externalOrder.setDescription(CommonUtils.md5Hex(realSignStr));
+			BaseApplication.externalOrder.setNote(arg);
 			// 签名异常
 			if (!CommonUtils.md5Hex(signStr).equals(sign)) {
 				returnResult();
 				this.finish();
+				return;
 			} else {
-				// 保存接受到的订单信息
-				BaseApplication.externalOrder = null;
-				BaseApplication.externalOrder = new ItemInfo();
-				BaseApplication.externalOrder.setCode(amountStr);
-				BaseApplication.externalOrder.setTag(appId);
-				BaseApplication.externalOrder.setTitle(tradeTypeStr);
-				BaseApplication.externalOrder.setDescription(CommonUtils.md5Hex(realSignStr));
-				BaseApplication.externalOrder.setNote(arg);
-
 				BaseApplication.merchantInfo = null;
 				BaseApplication.merchantInfo = new TransactionRecord();
 				BaseApplication.merchantInfo.setDate(amountStr);

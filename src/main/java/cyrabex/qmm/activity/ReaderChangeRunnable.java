@@ -15,7 +15,7 @@ final class ReaderChangeRunnable implements Runnable
             // thread already has one, so this needs a fresh thread. If changeReader() throws,
             // doTrade() is skipped and the exception is only printed.
             Looper.prepare();
-            activity.reader = CardReader.changeReader(BaseApplication.appState);
+            activity.reader = CardReader.changeReader(BaseApplication.readerMode);
             activity.doTrade();
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package cyrabex.qmm.activity;
 
 import android.view.animation.Animation;
 
-import cyrabex.qmm.object.SlideOpenTagAnimation;
+import cyrabex.qmm.object.CollapseAnimation;
 
 /**
  * Keeps activity.refreshing true while a row's slide-open animation runs.
@@ -10,19 +10,19 @@ import cyrabex.qmm.object.SlideOpenTagAnimation;
 final class ShowAnimationListener implements android.view.animation.Animation.AnimationListener
 {
 
-    ShowAnimationListener(QingSuanListAdapter adapter, SlideOpenTagAnimation animation)
+    ShowAnimationListener(QingSuanListAdapter adapter, CollapseAnimation animation)
     {
         this.adapter = adapter;
         this.animation = animation;
     }
 
     /**
-     * Marks the row keyed by animation.getTag() as expanded (1). The list is not refreshed here,
+     * Marks the row keyed by animation.getOriginalHeight() as expanded (1). The list is not refreshed here,
      * so the change shows on the next bind.
      */
     public final void onAnimationEnd(Animation animation1)
     {
-        adapter.itemStates.put(Integer.valueOf(animation.getTag()), Integer.valueOf(1));
+        adapter.itemStates.put(Integer.valueOf(animation.getOriginalHeight()), Integer.valueOf(1));
         adapter.activity.refreshing = false;
     }
 
@@ -36,5 +36,5 @@ final class ShowAnimationListener implements android.view.animation.Animation.An
     }
 
     final QingSuanListAdapter				adapter;
-    private final SlideOpenTagAnimation		animation;
+    private final CollapseAnimation		animation;
 }

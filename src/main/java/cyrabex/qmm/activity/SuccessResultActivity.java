@@ -105,8 +105,8 @@ public class SuccessResultActivity extends BaseActivity implements
 		switch (view.getId()) {
 		// 再来一笔
 		case R.id.payagain_btn: {
-			// In ypay mode the button shares the receipt link instead of recording the trade.
-			if (!BaseApplication.isYpay) {
+			// For another app the button hands the result and the receipt link back to it instead.
+			if (!BaseApplication.isExternalCall) {
 				// 将交易记录传给 MemService
 				MerchantInfo bean = buildTradeBean();
 				Intent intent = new Intent(SuccessResultActivity.this,
@@ -119,8 +119,8 @@ public class SuccessResultActivity extends BaseActivity implements
 				BaseApplication.instance.finishActivitiesExceptPayment();
 				finish();
 			} else {
-				if (BaseApplication.shareItem == null){
-					BaseApplication.shareItem = new ItemInfo();
+				if (BaseApplication.externalOrder == null){
+					BaseApplication.externalOrder = new ItemInfo();
 				}
 				if(BaseApplication.merchantInfo != null){
 					String str1 = BaseApplication.merchantInfo.getMerchantId();
@@ -134,12 +134,12 @@ public class SuccessResultActivity extends BaseActivity implements
 							// throws StringIndexOutOfBoundsException.
 							String shorStr = str2.substring(str2.length() - 4);
 							String finalStr = StrNSerial + "/" + shorStr;
-							BaseApplication.shareItem.setUrl(finalStr);
+							BaseApplication.externalOrder.setLabel(finalStr);
 						}
 					}
 				}
-				BaseApplication.shareItem.setSequence(0);
-				BaseApplication.instance.onShareReceipt();
+				BaseApplication.externalOrder.setSequence(0);
+				BaseApplication.instance.finishTradeActivities();
 				return;
 			}
 			break;
@@ -244,7 +244,7 @@ public class SuccessResultActivity extends BaseActivity implements
 		findViewById(R.id.cash_record).setOnClickListener(this);
 		
 		// isypay时按钮面板居中
-		if(BaseApplication.isYpay){
+		if(BaseApplication.isExternalCall){
 			((LinearLayout) findViewById(R.id.button_panel)).setGravity(Gravity.CENTER);
 		}
 		

@@ -42,10 +42,12 @@ final class TradeQueryTask implements Runnable {
 
 		if (!(Boolean) activity.response.get("timeout")) {
 			if ((Boolean) activity.response.get("error")) {
-				// Server code 1136 maps to state 4; any other error maps to state 2.
-				if (((String) activity.response.get("respCode")).equals("1136"))
+				// Server code 1136 (the server does not hold the trade) maps to state 4 with a
+				// reversal; any other error maps to state 2.
+				if (((String) activity.response.get("respCode")).equals("1136")) {
+					UnkonwResultActivity.requestFinish(activity);
 					activity.lastState = 4;
-				else {
+				} else {
 					activity.lastState = 2;
 				}
 			} else {

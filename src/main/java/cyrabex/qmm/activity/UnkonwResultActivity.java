@@ -197,6 +197,7 @@ public class UnkonwResultActivity extends BaseActivity {
 		
 		switch (id) {
 		case codeTwo:
+		case codeThree:
 			
 			dialog = new AlertDialog.Builder(this).setTitle(R.string.AppFailure).
 			setMessage(R.string.UnableToConnectServer)

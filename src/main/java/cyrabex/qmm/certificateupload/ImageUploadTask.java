@@ -138,7 +138,7 @@ final class ImageUploadTask extends AsyncTask<String, Integer, HttpURLConnection
 			try {
 				int response = connection.getResponseCode();
 				StringBuilder builder = new StringBuilder();
-				InputStream in = connection.getInputStream();
+				InputStream in = response == 200 ? connection.getInputStream() : connection.getErrorStream();
 				InputStreamReader input = new InputStreamReader(in);
 				BufferedReader bufReader = new BufferedReader(input);
 				String line;

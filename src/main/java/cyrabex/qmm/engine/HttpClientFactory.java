@@ -1,5 +1,7 @@
 package cyrabex.qmm.engine;
 
+import java.net.ProxySelector;
+
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
 import org.apache.http.conn.ClientConnectionManager;
@@ -10,6 +12,7 @@ import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -46,6 +49,9 @@ public final class HttpClientFactory {
     }
 
     public static HttpClient createHttpClient() {
-        return new DefaultHttpClient(connectionManager, httpParams);
+        DefaultHttpClient client = new DefaultHttpClient(connectionManager, httpParams);
+        // Like the platform's client, it goes through the system's proxy setting.
+        client.setRoutePlanner(new ProxySelectorRoutePlanner(connectionManager.getSchemeRegistry(), ProxySelector.getDefault()));
+        return client;
     }
 }

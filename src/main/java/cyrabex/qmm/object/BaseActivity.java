@@ -32,7 +32,7 @@ public class BaseActivity extends Activity {
 		case 1:
 			return CommonUtils.showConfirmDialog(this, new NetworkCheckClickListener(this),
 					getString(R.string.dialog_title), getString(R.string.title_network_setting),
-					getString(R.string.btn_network_setting_ok), getString(R.string.btn_network_setting_cancel),
+					getString(R.string.btn_network_setting_cancel), getString(R.string.btn_network_setting_ok),
 					true, true);
 		case 2:
 			return new AlertDialog.Builder(this).setTitle(R.string.error).setMessage(R.string.tip_server_error)

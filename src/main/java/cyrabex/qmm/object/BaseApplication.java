@@ -66,7 +66,6 @@ public class BaseApplication extends Application {
 	public static StatusRecord statusRecord;
 	public static Option settingsInfo;
 	public static ItemInfo externalOrder;
-	public static ItemInfo shareItem;
 	public static UserProfile tradeRecord;
 	public static cyrabex.qmm.object.MerchantInfo queryResult;
 	public static TimeBarActivity currentActivity;
@@ -149,11 +148,10 @@ public class BaseApplication extends Application {
 	public static boolean attentionChanged;
 	public static boolean isExternalCall;
 	public static boolean needClearSignature;
-	public static boolean needsApiInit;
+	public static boolean needsApiInit = true;
 	public static boolean syncRecord;
 	public static boolean userRefresh;
 	public static boolean needReloadList;
-	public static boolean isYpay;
 	public static boolean hasNewTrade;
 	public static boolean needsSync;
 	public static boolean keysUpdated;
@@ -242,6 +240,11 @@ public class BaseApplication extends Application {
 
 	public String getSettleInfoUrl() {
 		return serverBase + "/qmm/settle/info";
+	}
+
+	/** The business report page; the caller appends "openid=...". */
+	public String businessRecordUrl() {
+		return serverBase + "/qmm/business/record?";
 	}
 
 	/** The user id is appended by the caller. */
@@ -409,13 +412,5 @@ public class BaseApplication extends Application {
 
 	public boolean isBluetoothAvailable() {
 		return BluetoothAdapter.getDefaultAdapter() != null;
-	}
-
-	/** Shares the receipt link of shareItem. */
-	public void onShareReceipt() {
-		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("text/plain");
-		intent.putExtra(Intent.EXTRA_TEXT, shareItem.getUrl());
-		startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 }

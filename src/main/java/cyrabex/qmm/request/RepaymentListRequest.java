@@ -26,13 +26,13 @@ public final class RepaymentListRequest extends RequestEngine {
 	protected final Map parseResponse(Bundle bundle) {
 		Map map = new LinkedHashMap();
 		try {
-			// A userid in the bundle never reaches the map; the request carries only the page
-			// number.
+			// The server lists the settlements of this userid.
 			if (bundle.containsKey("userid")) {
-				bundle.getString("userid");
+				userId = bundle.getString("userid");
 			}		
 			// The page is always "1", so only the first page is requested.
 			map.put("page", "1");
+			map.put("userid", userId);
 			map.put("request_url", BaseApplication.instance.getSettleInfoUrl());
 			map.put("http_method", "get");
 			map.put("response", 1);

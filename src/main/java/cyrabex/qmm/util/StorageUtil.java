@@ -17,8 +17,10 @@ public final class StorageUtil {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
-    /** Ends with a separator, so a file name can be appended directly. */
+    /** The folder, made if missing; ends with a separator, so a file name can be appended directly. */
     public static String getStoragePath() {
-        return Environment.getExternalStorageDirectory().getPath() + File.separator + "qmm" + File.separator;
+        File dir = new File(Environment.getExternalStorageDirectory(), "qmm");
+        dir.mkdirs();
+        return dir.getPath() + File.separator;
     }
 }

@@ -1,0 +1,108 @@
+package cyrabex.qmm.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.login.R;
+import app.login.StartApp;
+import cyrabex.qmm.object.BaseApplication;
+import cyrabex.qmm.util.CommonUtils;
+import gardazo.voicemodem.ReaderSimulator;
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The card payment path of the tests: the demo merchant signed in on the main screen with its
+ * Bluetooth reader (simulated, see ReaderHost) set up by the app's reader setup screen.
+ */
+final class CardPayment {
+	static final String TID = "10000001000212345678", PID = "5001000000000042";
+	static final String CARD = "6222021234567890128", PIN = "123456";
+	static final byte[] MASTER = CommonUtils.hexToBytes("0123456789ABCDEF");
+
+	/** A stand-in server with the demo merchant, its registered reader and a card holding 1000.00. */
+	static StandInServer serve() throws Exception {
+		StandInServer server = StartApp.serve();
+		server.terminals.add(server.seedDemo(), TID, PID, MASTER);
+		server.tradeDesk.addCard(CARD, PIN, 100000);
+		return server;
+	}
+
+	/** Plugs in the reader, signs in on the main screen and runs the reader setup; gives the main screen. */
+	static TimeBarActivity signedInWithReader(StandInServer server, ReaderHost[] host) throws Exception {
+		host[0] = new ReaderHost(new ReaderSimulator(CommonUtils.hexToBytes(PID), CommonUtils.hexToBytes(TID), MASTER));
+		BaseApplication.merchantInfo = null;
+		BaseApplication.externalOrder = null;
+		BaseApplication.dataEngine.setBlueDeviceMac(ReaderHost.MAC);
+		BaseApplication.appState = 2;
+		TimeBarActivity main = TimeBarActivityTest.openLoggedIn(server);
+		BaseApplication.instance.merchantData.setPassword(StandInServer.DEMO_PASSWORD);
+		UpdateKeyActivity setup = Robolectric.buildActivity(UpdateKeyActivity.class,
+				new Intent().putExtra("isFirst", false)).setup().get();
+		ReaderHost.waitFor(40, () -> shadowOf(setup).peekNextStartedActivity() != null);
+		assertEquals("true", shadowOf(setup).getNextStartedActivity().getStringExtra("result"));
+		ShadowAlertDialog.reset();
+		return main;
+	}
+
+	/** The screen the activity started last, created and shown. */
+	static <T extends Activity> ActivityController<T> next(Activity from, Class<T> screen) {
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup();
+	}
+
+	/** Waits (main looper running) until the activity starts another screen. */
+	static void waitStarted(Activity from, int seconds) throws InterruptedException {
+		ReaderHost.waitFor(seconds, () -> shadowOf(from).peekNextStartedActivity() != null);
+	}
+
+	/** Types the amount's keys on the keypad screen ("." is the point key). */
+	static void type(AcquiringActivity keypad, String keys) {
+		int[] ids = { R.id.button_zero_acquiring_activity, R.id.button_one_acquiring_activity,
+				R.id.button_two_acquiring_activity, R.id.button_three_acquiring_activity, R.id.button_four_acquiring_activity,
+				R.id.button_five_acquiring_activity, R.id.button_six_acquiring_activity, R.id.button_seven_acquiring_activity,
+				R.id.button_eight_acquiring_activity, R.id.button_night_acquiring_activity };
+		for (char c : keys.toCharArray()) {
+			keypad.findViewById(c == '.' ? R.id.button_clear_acquiring_activity : ids[c - '0']).performClick();
+		}
+	}
+
+	/** From the main screen: the amount typed and collected; gives the card reader screen, waiting for a card. */
+	static ActivityController<ReaderActivity> collect(TimeBarActivity main, String keys) throws Exception {
+		main.findViewById(R.id.bt_qmtrans_amount_info).performClick();
+		AcquiringActivity keypad = next(main, AcquiringActivity.class).get();
+		type(keypad, keys);
+		keypad.findViewById(R.id.amountLayout).performClick();
+		waitStarted(keypad, 5);
+		return next(keypad, ReaderActivity.class);
+	}
+
+	/** Strokes across the signature pad (one gives a weak signature, five a good one). */
+	static void sign(PaintActivity paint, int strokes) {
+		View pad = paint.signatureView;
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < strokes; i++) {
+			pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20 + i, 0));
+			pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 300, 200, 0));
+			pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 400, 300, 0));
+		}
+	}
+
+	/** Lifts a finger from the view (the signature screen's buttons act on touch). */
+	static void tap(View view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+}

@@ -1,0 +1,100 @@
+package cyrabex.qmm.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import app.login.R;
+import cyrabex.qmm.util.CommonUtils;
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReaderActivityTest {
+	static StandInServer server;
+	final ReaderHost[] host = new ReaderHost[1];
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = CardPayment.serve();
+	}
+
+	@After
+	public void unplug() {
+		if (host[0] != null)
+			host[0].close();
+	}
+
+	/** The order another app sends, signed as the calculator widget signs it (or with the sign given). */
+	static Intent order(String amount, String sign) {
+		return new Intent().putExtra("appid", "123456").putExtra("amount", amount).putExtra("tradetype", "0")
+				.putExtra("sign", sign != null ? sign : CommonUtils.md5Hex("appid=123456&amount=" + amount + "&tradetype=0qpos"))
+				.putExtra("arg", "order-7");
+	}
+
+	@Test
+	public void cancelOnTheReaderEndsTheSwipe() throws Exception {
+		TimeBarActivity main = CardPayment.signedInWithReader(server, host);
+		ReaderActivity reader = CardPayment.collect(main, "5").get();
+		host[0].reader.cancel();
+		ReaderHost.waitFor(30, reader::isFinishing);
+
+		assertTrue(reader.isFinishing());
+		assertEquals(reader.getString(2131427744), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void badSignFromAnotherAppIsRefused() {
+		ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, order("100", "0BAD")).setup().get();
+
+		assertTrue(reader.isFinishing());
+		Intent result = shadowOf(reader).getResultIntent();
+		assertEquals("3", result.getStringExtra("result"));
+		assertEquals(CommonUtils.md5Hex("appid=123456&amount=100&tradetype=0&result=3qpos"), result.getStringExtra("sign"));
+	}
+
+	@Test
+	public void paymentForAnotherAppGoesBackSigned() throws Exception {
+		CardPayment.signedInWithReader(server, host);
+		ActivityController<ReaderActivity> controller = Robolectric.buildActivity(ReaderActivity.class, order("2000", null)).setup();
+		ReaderActivity reader = controller.get();
+		host[0].reader.swipe(CardPayment.CARD, CardPayment.PIN);
+		CardPayment.waitStarted(reader, 40);
+		PaintActivity paint = CardPayment.next(reader, PaintActivity.class).get();
+		CardPayment.sign(paint, 5);
+		CardPayment.tap(paint.findViewById(R.id.activity_paint_confirm_btn));
+		CardPayment.waitStarted(paint, 5);
+		ReceiptActivity receipt = CardPayment.next(paint, ReceiptActivity.class).get();
+		receipt.<TextView>findViewById(R.id.receipt_phone).setText("13912345678");
+		receipt.findViewById(R.id.receipt_confirm_btn).performClick();
+		TradeProcessActivity process = CardPayment.next(receipt, TradeProcessActivity.class).get();
+		CardPayment.waitStarted(process, 20);
+		SuccessResultActivity success = CardPayment.next(process, SuccessResultActivity.class).get();
+		success.findViewById(R.id.payagain_btn).performClick();
+		assertTrue(success.isFinishing());
+		controller.pause().resume();
+
+		assertTrue(reader.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(reader).getResultCode());
+		Intent result = shadowOf(reader).getResultIntent();
+		assertEquals("0", result.getStringExtra("result"));
+		assertEquals("order-7", result.getStringExtra("arg"));
+		assertEquals(CommonUtils.md5Hex("appid=123456&amount=2000&tradetype=0&result=0qpos"), result.getStringExtra("sign"));
+		StandInServer.Account demo = server.getAccount(StandInServer.DEMO_ACCOUNT);
+		String syssn = demo.trades.get(demo.trades.size() - 1).getString("syssn");
+		assertTrue(result.getStringExtra("tipurl").startsWith("https://share.example/p/"));
+		assertEquals("2000", demo.trades.get(demo.trades.size() - 1).getString("txamt"));
+	}
+}

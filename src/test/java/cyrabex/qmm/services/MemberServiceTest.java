@@ -1,0 +1,93 @@
+package cyrabex.qmm.services;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import app.login.StartApp;
+import cyrabex.qmm.activity.CashRecordActivity;
+import cyrabex.qmm.activity.CashRecordActivityTest;
+import cyrabex.qmm.activity.QmmTradeDetailActivityTest;
+import cyrabex.qmm.activity.TimeBarActivity;
+import cyrabex.qmm.activity.TimeBarActivityTest;
+import cyrabex.qmm.database.TradeDatabase;
+import cyrabex.qmm.object.BaseApplication;
+import cyrabex.qmm.object.TradeRecord;
+import server.StandInServer;
+
+import static cyrabex.qmm.activity.CashRecordActivityTest.OPENID;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MemberServiceTest {
+	static StandInServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = StartApp.serve();
+		server.seedDemo();
+	}
+
+	@Before
+	public void loggedIn() {
+		CashRecordActivityTest.login(server);
+	}
+
+	static void network(boolean up) {
+		ConnectivityManager cm = (ConnectivityManager) BaseApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(cm).setActiveNetworkInfo(up ? wifi : null);
+	}
+
+	@Test
+	public void recordMadeOfflineWaitsAndIsUploadedWhenTheNetworkReturns() throws Exception {
+		TimeBarActivity main = TimeBarActivityTest.openLoggedIn(server);
+		network(false);
+		CashRecordActivity cash = Robolectric.buildActivity(CashRecordActivity.class,
+				new Intent().putExtra("qmmTradeType", "cash")).setup().get();
+		cash.findViewById(app.login.R.id.type_expense).performClick();
+		((android.widget.EditText) cash.findViewById(app.login.R.id.amount)).setText("6");
+		cash.findViewById(app.login.R.id.add_note).performClick();
+		CashRecordActivityTest.runService();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, TradeDatabase.getInstance().queryUnsettledTrades().size());
+		assertEquals(0, server.records(OPENID).size());
+		assertEquals("600", TradeDatabase.getInstance().queryTodaySummary(OPENID).getAccountName());
+
+		network(true);
+		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		ShadowLooper.idleMainLooper();
+		CashRecordActivityTest.runService();
+		StartApp.waitFor(() -> TradeDatabase.getInstance().queryUnsettledTrades().isEmpty());
+		assertEquals(1, server.records(OPENID).size());
+		assertEquals("9", server.records(OPENID).get(0).getString("record_type"));
+		assertEquals("600", server.records(OPENID).get(0).getString("amount"));
+	}
+
+	@Test
+	public void deleteTheServerRefusesStaysPending() throws Exception {
+		TradeRecord card = QmmTradeDetailActivityTest.syncedCardTrade(server);
+		// queued as the journal queues a delete: marked locally, then the service is started
+		TradeDatabase.getInstance().cancelTradeById(card.getTradeType());
+		Intent start = new Intent(BaseApplication.instance, MemberService.class).putExtra("delHandler", 10);
+		MemberService service = Robolectric.buildService(MemberService.class, start).create().startCommand(0, 1).get();
+		StartApp.waitFor(() -> !service.isBusy);
+
+		assertEquals("0", server.records(OPENID).get(0).getString("del_tag"));
+		assertEquals(1, TradeDatabase.getInstance().queryUnsettledTrades().size());
+		assertEquals(3, TradeDatabase.getInstance().queryUnsettledTrades().get(0).getStatus());
+	}
+}
