@@ -189,46 +189,55 @@ public class SocialLogin {
 	}
 
 	/**
-	 * Starts the HTTPS port (answering like the server's own port) and the CONNECT proxy port that leads
-	 * to it, and returns the proxy port (the app's https.proxyPort setting).
+	 * Starts the CONNECT proxy port that leads to the HTTPS port, and returns it (the app's
+	 * https.proxyPort setting).
 	 */
 	public synchronized int startTunnel() throws IOException {
-		if (tunnel != null) {
-			return tunnel.getLocalPort();
+		if (tunnel == null) {
+			ServerSocket proxy = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
+			Thread accept = new Thread(() -> {
+				try {
+					while (true) {
+						Socket client = proxy.accept();
+						new Thread(() -> connect(client)).start();
+					}
+				} catch (IOException e) {
+					// closed by stop()
+				}
+			});
+			accept.setDaemon(true);
+			accept.start();
+			tunnel = proxy;
 		}
-		SSLContext tls;
-		try (InputStream in = new FileInputStream(keyStore())) {
+		return tunnel.getLocalPort();
+	}
+
+	/**
+	 * The HTTPS port, answering like the server's own port. It is made at the first tunnel, so that its
+	 * TLS comes from the same security provider as the app's client (the test runner installs its own).
+	 */
+	synchronized int httpsPort() throws Exception {
+		if (https == null) {
 			KeyStore store = KeyStore.getInstance("PKCS12");
-			store.load(in, PASSWORD.toCharArray());
+			try (InputStream in = new FileInputStream(keyStore())) {
+				store.load(in, PASSWORD.toCharArray());
+			}
 			KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 			keys.init(store, PASSWORD.toCharArray());
-			tls = SSLContext.getInstance("TLS");
+			SSLContext tls = SSLContext.getInstance("TLS");
 			tls.init(keys.getKeyManagers(), null, null);
-		} catch (IOException e) {
-			throw e;
-		} catch (Exception e) {
-			throw new IOException(e);
+			https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			https.setHttpsConfigurator(new HttpsConfigurator(tls));
+			https.createContext("/", exchange -> server.handle(exchange));
+			// a thread per exchange: a TLS handshake on the dispatcher's thread would hold up the next one
+			https.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(task -> {
+				Thread thread = new Thread(task);
+				thread.setDaemon(true);
+				return thread;
+			}));
+			https.start();
 		}
-		https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		https.setHttpsConfigurator(new HttpsConfigurator(tls));
-		https.createContext("/", exchange -> server.handle(exchange));
-		https.start();
-		int target = https.getAddress().getPort();
-		ServerSocket proxy = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
-		Thread accept = new Thread(() -> {
-			try {
-				while (true) {
-					Socket client = proxy.accept();
-					new Thread(() -> connect(client, target)).start();
-				}
-			} catch (IOException e) {
-				// closed by stop()
-			}
-		});
-		accept.setDaemon(true);
-		accept.start();
-		tunnel = proxy;
-		return proxy.getLocalPort();
+		return https.getAddress().getPort();
 	}
 
 	synchronized void stop() {
@@ -238,14 +247,17 @@ public class SocialLogin {
 			} catch (IOException e) {
 				// already closed
 			}
-			https.stop(0);
 			tunnel = null;
+		}
+		if (https != null) {
+			https.stop(0);
+			https = null;
 		}
 	}
 
 	/** Reads the CONNECT request's head, answers 200 and then passes the bytes both ways. */
-	static void connect(Socket client, int target) {
-		try (Socket c = client; Socket up = new Socket("127.0.0.1", target)) {
+	void connect(Socket client) {
+		try (Socket c = client; Socket up = new Socket("127.0.0.1", httpsPort())) {
 			InputStream in = c.getInputStream();
 			for (int n = 0, ch; n < 4 && (ch = in.read()) != -1;) {
 				n = (ch == '\r' || ch == '\n') ? n + 1 : 0;

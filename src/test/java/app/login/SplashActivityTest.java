@@ -73,7 +73,6 @@ public class SplashActivityTest {
 		SplashActivity splash = launch();
 		signIn(splash, button, Activity.RESULT_OK);
 		StartApp.waitFor(splash::isFinishing);
-		System.out.println("DBG toasts " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast() + " dialog " + splash.progressDialog.isShowing());
 		return shadowOf(splash).getNextStartedActivity();
 	}
 

@@ -22,15 +22,15 @@ final class RepealHandler extends Handler {
         activity.loginButton.setText(activity.getString(2131427705));
         if (message.what == 1) {
             RepealActivity.savePassword(activity);
-            // Reader type -1 goes to mode selection. Otherwise dialog 2 is shown if the reader is
-            // not ready, else the reader screen opens with tradeType.
+            // Reader type -1 goes to mode selection. Otherwise dialog 2 is shown if the keys were
+            // not updated, else the reader screen opens with the type.
             if (BaseApplication.dataEngine.getReaderMode() == -1) {
                 Intent intent = new Intent();
                 intent.setClass(activity, ChooseVoiceOrBlueActivity.class);
                 intent.putExtra("isFirst", false);
                 activity.startActivity(intent);
                 activity.finish();
-            } else if (!BaseApplication.readerReady)
+            } else if (!BaseApplication.keysUpdated)
                 activity.showDialog(2);
             else {
                 Intent intent = new Intent();

@@ -70,9 +70,9 @@ final class TradeListLoadRunnable
           JSONObject localJSONObject = localJSONArray.getJSONObject(i1);
           this.activity.addTrade(localJSONObject);
         }
-        // The page totals are stored on BaseApplication for other screens to read.
-        BaseApplication.totalTradeAmount = (String)localHashMap.get("tradeAmountSum");
-        BaseApplication.totalTradeCount = (String)localHashMap.get("tradeCount");
+        // Today's count and sum, shown in the list header.
+        BaseApplication.tradeAmount = (String)localHashMap.get("tradeAmountSum");
+        BaseApplication.tradeCount = (String)localHashMap.get("tradeCount");
         // Pages hold 10 trades, so fewer than 10 means there is nothing more to fetch.
         if (localJSONArray.length() < 10)
           localMessage.obj = "end";

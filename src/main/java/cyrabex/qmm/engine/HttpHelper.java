@@ -117,7 +117,6 @@ final class HttpHelper {
         try {
             HttpResponse response = HttpClientFactory.createHttpClient().execute(request);
             int status = response.getStatusLine().getStatusCode();
-            System.out.println("DBG " + request.getURI() + " " + status);
             String body = response.getEntity() == null ? "" : EntityUtils.toString(response.getEntity(), "UTF-8");
             if (status != 200) {
                 return result(4, status, null);
@@ -125,11 +124,8 @@ final class HttpHelper {
             return result(1, 0, body);
         } catch (InterruptedIOException e) {
             // socket and connect timeouts (ConnectTimeoutException included)
-            e.printStackTrace(System.out);
             return result(3, 0, null);
         } catch (Exception e) {
-            System.out.println("DBG " + request.getURI());
-            e.printStackTrace(System.out);
             return result(8, 0, null);
         }
     }

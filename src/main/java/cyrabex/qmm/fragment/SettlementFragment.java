@@ -125,6 +125,8 @@ public final class SettlementFragment extends CommonFragment implements
 				new QingSuanClickListener(this));
 		rootView.findViewById(R.id.detail_button)
 				.setOnClickListener(new TradeListClickListener(this));
+		rootView.findViewById(R.id.tv_balance_history)
+				.setOnClickListener(new BalanceHistoryClickListener(this));
 		this.detailButton = rootView.findViewById(R.id.details);
 		this.detailButton.setOnClickListener(new SettlementDetailClickListener(
 				this));

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.View;
@@ -59,9 +58,8 @@ public class BaseApplication extends Application {
 	public static boolean apiReset;
 	public static boolean useOnlineApi;
 
-	// current trade, its backup and the trade being voided
+	// current trade and the trade being voided
 	public static TransactionRecord merchantInfo;
-	public static TransactionRecord merchantInfoBackup;
 	public static TransactionRecord revokeRecord;
 	public static StatusRecord statusRecord;
 	public static Option settingsInfo;
@@ -95,8 +93,6 @@ public class BaseApplication extends Application {
 	public static String payeeCode;
 	public static String tradeCount;
 	public static String tradeAmount;
-	public static String totalTradeCount;
-	public static String totalTradeAmount;
 	public static String lastTradeNo;
 	public static String defaultChannel;
 	public static String defaultVersion;
@@ -168,7 +164,6 @@ public class BaseApplication extends Application {
 	public static boolean chargeBlocked;
 	public static boolean resultPending;
 	public static boolean flagAq;
-	public static boolean readerReady;
 	public static boolean receiptPending;
 	public static boolean dataUpToDate;
 	public static boolean isLatestVersion;

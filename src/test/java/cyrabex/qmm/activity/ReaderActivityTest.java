@@ -93,7 +93,6 @@ public class ReaderActivityTest {
 		assertEquals("order-7", result.getStringExtra("arg"));
 		assertEquals(CommonUtils.md5Hex("appid=123456&amount=2000&tradetype=0&result=0qpos"), result.getStringExtra("sign"));
 		StandInServer.Account demo = server.getAccount(StandInServer.DEMO_ACCOUNT);
-		String syssn = demo.trades.get(demo.trades.size() - 1).getString("syssn");
 		assertTrue(result.getStringExtra("tipurl").startsWith("https://share.example/p/"));
 		assertEquals("2000", demo.trades.get(demo.trades.size() - 1).getString("txamt"));
 	}

@@ -14,13 +14,13 @@ import cyrabex.qmm.util.CommonUtils;
 // 撤销冲正交易
 public class RepealReversal extends BaseTrade {
 	/**
-	 * The original clisn, busicd and time come from merchantInfoBackup, while txamt comes from
+	 * The original clisn, busicd and time come from revokeRecord, while txamt comes from
 	 * merchantInfo. clisn is generated from the time of day rather than copied.
 	 */
 	public RepealReversal(Context context) {
 		super(context);
 		try {
-			TransactionRecord r = BaseApplication.merchantInfoBackup;
+			TransactionRecord r = BaseApplication.revokeRecord;
 			params.put("busicd", "041000")
 					.put("clisn",
 							CommonUtils.formatSixDigits(CommonUtils
@@ -44,7 +44,7 @@ public class RepealReversal extends BaseTrade {
 	}
 
 	/**
-	 * Success needs busicd 041000, respcd 0000 and an origbusicd equal to the backup's status.
+	 * Success needs busicd 041000, respcd 0000 and an origbusicd equal to revokeRecord's status.
 	 * Parse errors are swallowed and leave error true.
 	 */
 	public final HashMap parseRepealReversal() {
@@ -68,7 +68,7 @@ public class RepealReversal extends BaseTrade {
 
 				if (respBusiCode.equalsIgnoreCase("041000")) {
 					if (respCode.equalsIgnoreCase("0000")) {
-						if (businessCode.equalsIgnoreCase(BaseApplication.merchantInfoBackup.getStatus())) {
+						if (businessCode.equalsIgnoreCase(BaseApplication.revokeRecord.getStatus())) {
 							prp.put("error", false);
 						}
 					}
