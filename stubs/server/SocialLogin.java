@@ -2,9 +2,9 @@
 // (/qmm/account/create and /check: a QQ or Weibo openid becomes a user, answered with the merchant
 // account bound to it in StandInServer.socialUsers) and each user's timeline (/qmm/timeline/list, from
 // StandInServer.records), and the Weibo open API the app calls (users/show, friendships/show,
-// statuses/upload). Weibo is reached over https: this file also runs an HTTPS port with a key pair
-// made here by keytool (trusted through the JVM's javax.net.ssl.trustStore setting) and a small proxy
-// port that answers CONNECT by tunnelling to it, for the JVM's https.proxyHost/https.proxyPort setting.
+// statuses/upload). Weibo is reached over https: this file also runs a small proxy port that answers
+// CONNECT by tunnelling to an HTTPS port of the server (for the JVM's https.proxyHost/https.proxyPort
+// setting), with a key pair made here by keytool and trusted through the JVM's javax.net.ssl.trustStore.
 package server;
 
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -282,7 +282,7 @@ public class SocialLogin {
 	}
 
 	/**
-	 * The key pair of the HTTPS port (one per JVM, for the Weibo hosts), made by the JDK's keytool; the
+	 * The key pair of the HTTPS port (one per JVM, for the Weibo hosts and the signature image host), made by the JDK's keytool; the
 	 * JVM's trust-store setting points at it, so that the app's https client trusts the stand-in.
 	 */
 	static synchronized File keyStore() throws IOException, InterruptedException {
@@ -293,7 +293,7 @@ public class SocialLogin {
 			Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore",
 					file.getPath(), "-storetype", "PKCS12", "-storepass", PASSWORD, "-alias", "standin", "-keyalg", "RSA",
 					"-keysize", "2048", "-validity", "3650", "-dname", "CN=stand-in server",
-					"-ext", "SAN=dns:api.weibo.com,dns:upload.api.weibo.com").redirectErrorStream(true).start();
+					"-ext", "SAN=dns:api.weibo.com,dns:upload.api.weibo.com,dns:img.merchant.example").redirectErrorStream(true).start();
 			keytool.getInputStream().transferTo(java.io.OutputStream.nullOutputStream());
 			if (keytool.waitFor() != 0) {
 				throw new IOException("keytool failed");

@@ -33,8 +33,11 @@ public class TradeBook {
 		server.page("/sign/**", (exchange, query, body) -> signature(exchange, exchange.getRequestURI().getPath()));
 	}
 
+	/** Today's date where the server and its merchants are (the app's clock runs on Beijing time too). */
 	static String today() {
-		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		day.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+		return day.format(new Date());
 	}
 
 	/** The card number as lists show it: first six and last four digits. */

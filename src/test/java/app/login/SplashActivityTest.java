@@ -62,7 +62,8 @@ public class SplashActivityTest {
 	}
 
 	/** Clicks a sign-in button and answers the platform's authorisation screen (approve or cancel). */
-	static void signIn(SplashActivity splash, int button, int result) {
+	static void signIn(SplashActivity splash, int button, int result) throws InterruptedException {
+		Thread.sleep(800); // a click within 800 ms of the last one is taken as repeated and dropped
 		splash.findViewById(button).performClick();
 		ShadowActivity.IntentForResult auth = shadowOf(splash).getNextStartedActivityForResult();
 		shadowOf(splash).receiveResult(auth.intent, result, null);

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import app.login.R;
 import app.login.StartApp;
@@ -43,9 +44,11 @@ public class TradeListActivityV2Test {
 		BaseApplication.dataEngine.setTid(CardPayment.TID);
 	}
 
-	/** A card payment as the server records it, daysAgo days back at the given time of day. */
+	/** A card payment as the server records it, daysAgo days back (Beijing time, as the app counts days) at the time of day. */
 	static JSONObject trade(int daysAgo, String time, long cents, String respcd, String cancel) throws Exception {
-		String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - daysAgo * 86400000L));
+		SimpleDateFormat beijing = new SimpleDateFormat("yyyy-MM-dd");
+		beijing.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+		String day = beijing.format(new Date(System.currentTimeMillis() - daysAgo * 86400000L));
 		String serial = day.replace("-", "") + time.replace(":", "");
 		return new JSONObject().put("terminalid", CardPayment.TID).put("cardcd", CardPayment.CARD).put("syssn", serial)
 				.put("clisn", time.replace(":", "")).put("txdtm", day + " " + time).put("txamt", String.valueOf(cents))
@@ -56,7 +59,10 @@ public class TradeListActivityV2Test {
 
 	/** From the main screen: "my POS", then its trade list button; gives the list once its first page is in. */
 	static TradeListActivityV2 openList(StandInServer server) throws Exception {
-		TimeBarActivity main = TimeBarActivityTest.openLoggedIn(server);
+		return openList(TimeBarActivityTest.openLoggedIn(server));
+	}
+
+	static TradeListActivityV2 openList(TimeBarActivity main) throws Exception {
 		main.findViewById(R.id.layout_qg).performClick();
 		StartApp.waitFor(() -> main.findViewById(R.id.detail_button) != null);
 		main.findViewById(R.id.detail_button).performClick();
@@ -103,7 +109,7 @@ public class TradeListActivityV2Test {
 
 		list.tradeList.getFooterView().performClick();
 		StartApp.waitFor(() -> list.noMoreTrades);
-		assertEquals(11, rows(list));
+		assertEquals(12, rows(list));
 		assertEquals("昨天", list.adapter.getGroup(1));
 		list.tradeList.getFooterView().performClick();
 		assertEquals("没有更多信息", ShadowToast.getTextOfLatestToast());

@@ -90,4 +90,22 @@ public class MemberServiceTest {
 		assertEquals(1, TradeDatabase.getInstance().queryUnsettledTrades().size());
 		assertEquals(3, TradeDatabase.getInstance().queryUnsettledTrades().get(0).getStatus());
 	}
+
+	@Test
+	public void syncLoadsTheUsersTimelineAndReportsBack() throws Exception {
+		server.records(OPENID).add(new org.json.JSONObject().put("id", 901).put("uniq_id", OPENID).put("record_type", "1")
+				.put("amount", "1250").put("title", "午饭").put("create_time", "2026-12-01 12:00:00").put("del_tag", "0"));
+		server.records("another user").add(new org.json.JSONObject().put("id", 902).put("create_time", "2026-12-01 13:00:00"));
+		MemberService service = Robolectric.setupService(MemberService.class);
+		java.util.List<Integer> told = new java.util.ArrayList<Integer>();
+		service.setCallbackHandler(new android.os.Handler(android.os.Looper.getMainLooper(), m -> told.add(m.what)));
+		service.syncRecords();
+		StartApp.waitFor(() -> told.contains(10));
+
+		java.util.List day = (java.util.List) TradeDatabase.getInstance().queryTradesPage(OPENID, 0, 20, true).get("2026-12-01");
+		assertEquals(1, day.size());
+		assertEquals("1250", ((TradeRecord) day.get(0)).getBatchNo());
+		assertEquals("午饭", ((TradeRecord) day.get(0)).getStatus());
+		assertEquals(true, BaseApplication.instance.getSharedPreferences("qianfang.register", 0).getBoolean("load_first_time_record", false));
+	}
 }
