@@ -37,7 +37,7 @@ final class AvatarDownloadRunnable implements Runnable {
         } catch (MalformedURLException e) {
         } catch (IOException e) {
             // A malformed URL sends no message and shows nothing. Only I/O errors show a toast.
-            ToastUtil.showMessage(activity, "微博授权出错_getUserInfo");
+            ToastUtil.show(activity, "微博授权出错_getUserInfo");
         }
 
     }

@@ -81,7 +81,7 @@ final class LoginResultHandler extends Handler {
 
                     } else {
                         ToastUtil
-                                .showMessage(activity,
+                                .show(activity,
                                         "已经存在账号，或者创建账号失败!");
                     }
                 }
@@ -93,13 +93,13 @@ final class LoginResultHandler extends Handler {
                 activity.progressDialog.dismiss();
                 // Only 401, 404 and 500 show a message. Other HTTP codes just dismiss.
                 if (401 == data.getInt("http_error")) {
-                    ToastUtil.showError(activity,
+                    ToastUtil.show(activity,
                             activity.getResources().getString(R.string.error_401));
                 } else if (404 == data.getInt("http_error")) {
-                    ToastUtil.showError(activity,
+                    ToastUtil.show(activity,
                             activity.getResources().getString(R.string.error_404));
                 } else if (500 == data.getInt("http_error")) {
-                    ToastUtil.showError(activity,
+                    ToastUtil.show(activity,
                             activity.getResources().getString(R.string.error_default));
                 }
                 break;
@@ -110,22 +110,22 @@ final class LoginResultHandler extends Handler {
             case 8:
                 activity.cancelled = false;
                 activity.progressDialog.dismiss();
-                ToastUtil.showError(activity, activity.getResources().getString(R.string.error_code));
+                ToastUtil.show(activity, activity.getResources().getString(R.string.error_code));
                 break;
             case 2:
                 activity.cancelled = false;
                 activity.progressDialog.dismiss();
-                ToastUtil.showError(activity, activity.getResources().getString(R.string.error_xinlang));
+                ToastUtil.show(activity, activity.getResources().getString(R.string.error_xinlang));
                 break;
             case 3:
                 activity.cancelled = false;
                 activity.progressDialog.dismiss();
-                ToastUtil.showError(activity, activity.getResources().getString(R.string.error_code));
+                ToastUtil.show(activity, activity.getResources().getString(R.string.error_code));
                 break;
             default:
                 activity.cancelled = false;
                 activity.progressDialog.dismiss();
-                ToastUtil.showError(activity, activity.getResources().getString(R.string.error_default));
+                ToastUtil.show(activity, activity.getResources().getString(R.string.error_default));
         }
     }
 }

@@ -17,7 +17,7 @@ final class QqLoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!CommonUtils.isNetworkAvailable(activity)) {
-            ToastUtil.showNetworkUnavailable(activity);
+            ToastUtil.showNoNetwork(activity);
             return;
         }
         // The dialog is shown before the repeat-click check, so a click that is then ignored still

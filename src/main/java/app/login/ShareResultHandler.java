@@ -30,26 +30,26 @@ final class ShareResultHandler extends Handler {
 
                 // Only 401, 404 and 500 show a toast. Code 6 is ignored.
                 if (401 == data.getInt("http_error")) {
-                    ToastUtil.showError(activity, activity.getResources().getString(R.string.error_401));
+                    ToastUtil.show(activity, activity.getResources().getString(R.string.error_401));
                 } else if (404 == data.getInt("http_error")) {
-                    ToastUtil.showError(activity, activity.getResources().getString(R.string.error_404));
+                    ToastUtil.show(activity, activity.getResources().getString(R.string.error_404));
                 } else if (500 == data.getInt("http_error")) {
-                    ToastUtil.showError(activity, activity.getResources().getString(R.string.error_default));
+                    ToastUtil.show(activity, activity.getResources().getString(R.string.error_default));
                 }
                 break;
             case 6:
                 break;
             case 8:
-                ToastUtil.showError(activity, activity.getResources().getString(R.string.error_code));
+                ToastUtil.show(activity, activity.getResources().getString(R.string.error_code));
                 break;
             case 2:
-                ToastUtil.showError(activity, activity.getResources().getString(R.string.error_xinlang));
+                ToastUtil.show(activity, activity.getResources().getString(R.string.error_xinlang));
                 break;
             case 3:
-                ToastUtil.showError(activity, activity.getResources().getString(R.string.error_code));
+                ToastUtil.show(activity, activity.getResources().getString(R.string.error_code));
                 break;
             default:
-                ToastUtil.showError(activity, activity.getResources().getString(R.string.error_default));
+                ToastUtil.show(activity, activity.getResources().getString(R.string.error_default));
         }
     }
 

@@ -188,7 +188,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
 
 	protected final void shareImageToTencentWeibo() {
 		if (shareBitmap == null) {
-			ToastUtil.showTip(this, "分享QQ微博的图片是空");
+			ToastUtil.show(this, "分享QQ微博的图片是空");
 		} else {
 			Bundle bundle = new Bundle();
 			bundle.putString("content", shareContent);

@@ -48,14 +48,14 @@ final class SplashHandler extends Handler {
                     break;
 
                 case 20:
-                    ToastUtil.showError(activity, activity
+                    ToastUtil.show(activity, activity
                             .getString(R.string.network_anomaly));
                     break;
 
                 case 99:
                     final String string = msg.getData()
                             .getString("message");
-                    ToastUtil.showNotice(activity, string);
+                    ToastUtil.show(activity, string);
                     break;
 
             }

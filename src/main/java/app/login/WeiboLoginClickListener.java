@@ -19,7 +19,7 @@ final class WeiboLoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!CommonUtils.isNetworkAvailable(activity)) {
-            ToastUtil.showNetworkUnavailable(activity);
+            ToastUtil.showNoNetwork(activity);
             System.out.println();
             return;
         }

@@ -29,7 +29,7 @@ final class ConfirmLoginHandler2 extends Handler
 		switch (param.what)
 		{
 		default:
-			ToastUtil.showMessage(this.activity, this.activity.getResources().getString(2131427349));
+			ToastUtil.show(this.activity, this.activity.getResources().getString(2131427349));
 			break;
 		case 1:
 			// Message 1 acts only when the bundle carries json_cache_key. It must also carry
@@ -39,7 +39,7 @@ final class ConfirmLoginHandler2 extends Handler
 				this.activity.unusedText = localBundle.getString("json_cache_key");
 				if (localBundle.getString("success").equals("success"))
 				{
-					ToastUtil.showToast(this.activity, "绑定成功");
+					ToastUtil.show(this.activity, "绑定成功");
 
 					// terminalIds is replaced only when the response carries terminalids.
 					if (this.activity.responseData.get("terminalids") != null)
@@ -52,7 +52,7 @@ final class ConfirmLoginHandler2 extends Handler
 				}
 				else
 				{
-					ToastUtil.showToast(this.activity, "bangding 失败，请重试");
+					ToastUtil.show(this.activity, "bangding 失败，请重试");
 				}
 			}
 			break;
@@ -60,24 +60,24 @@ final class ConfirmLoginHandler2 extends Handler
 		case 6:
 			break;
 		case 2:
-			ToastUtil.showMessage(this.activity, this.activity.getResources().getString(2131427350));
+			ToastUtil.show(this.activity, this.activity.getResources().getString(2131427350));
 			break;
 		case 4:
 			// Only 401, 404 and 500 show a message. A missing http_error reads as 0 and shows
 			// nothing.
 			if (401 == localBundle.getInt("http_error"))
-				ToastUtil.showMessage(this.activity, this.activity.getResources().getString(2131427345));
+				ToastUtil.show(this.activity, this.activity.getResources().getString(2131427345));
 			else if (404 == localBundle.getInt("http_error"))
-				ToastUtil.showMessage(this.activity, this.activity.getResources().getString(2131427351));
+				ToastUtil.show(this.activity, this.activity.getResources().getString(2131427351));
 			else if (500 == localBundle.getInt("http_error"))
-				ToastUtil.showMessage(this.activity, this.activity.getResources().getString(2131427349));
+				ToastUtil.show(this.activity, this.activity.getResources().getString(2131427349));
 			break;
 		case 3:
-			ToastUtil.showMessage(this.activity, this.activity.getResources().getString(2131427347));
+			ToastUtil.show(this.activity, this.activity.getResources().getString(2131427347));
 			break;
 		// 8 shows the same message as 3.
 		case 8:
-			ToastUtil.showMessage(this.activity, this.activity.getResources().getString(2131427347));
+			ToastUtil.show(this.activity, this.activity.getResources().getString(2131427347));
 			break;
 		}
 	}

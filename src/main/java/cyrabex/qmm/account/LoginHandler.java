@@ -46,7 +46,7 @@ final class LoginHandler extends Handler
 				this.activity.showDialog(4);
 				break;
 			case 20:
-				ToastUtil.showMessage(this.activity, this.activity.getString(2131427528));
+				ToastUtil.show(this.activity, this.activity.getString(2131427528));
 				break;
 			// 8 is a successful login. It saves the login info and resets the account state, then
 			// restarts login when the session state is -1 or else opens TimeBarActivity.

@@ -29,7 +29,7 @@ final class BalanceAddClickListener implements View.OnClickListener
         // ChooseVoiceOrBlueActivity. Keys not yet updated show dialog 1. Only after all three does
         // the search screen open with type 5.
         if(BaseApplication.chargeBlocked)
-        	ToastUtil.showToast(this.activity, this.activity.getString(R.string.ap_toast));
+        	ToastUtil.show(this.activity, this.activity.getString(R.string.ap_toast));
         else if(BaseApplication.dataEngine.getReaderMode()==-1)
         {
             final Intent in=new Intent();

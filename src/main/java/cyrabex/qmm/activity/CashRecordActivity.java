@@ -124,7 +124,7 @@ public class CashRecordActivity extends BaseActivity {
 		memberIntent.putExtra("tradebean", tradebean);
 		memberIntent.putExtra("delHandler", 1);
 		startService(memberIntent);
-		ToastUtil.showToast(this, "记账成功！");
+		ToastUtil.show(this, "记账成功！");
 		BaseApplication.needsRefresh = true;
 		BaseApplication.tradeSummaryChanged = true;
 		BaseApplication.instance.finishActivitiesExceptPayment();
@@ -143,10 +143,10 @@ public class CashRecordActivity extends BaseActivity {
 			// In mode 0, a lone "." as profit is an error. In any mode, profit may not exceed the
 			// amount: amount "10" with profit "12" is rejected, while "10" with "10" passes.
 			if (activity.mode == 0 && profitText != null && profitText.equals(".")) {
-				ToastUtil.showErrorToast(activity, "毛利输入有误");
+				ToastUtil.show(activity, "毛利输入有误");
 			} else if (amountText.length() > 0 && profitText.length() > 0
 					&& Float.parseFloat(profitText) > Float.parseFloat(amountText)) {
-				ToastUtil.showErrorToast(activity, "喵~输入毛利有误");
+				ToastUtil.show(activity, "喵~输入毛利有误");
 			} else {
 				String userId = BaseApplication.dataEngine.getUserId();
 				activity.pendingTrade.setRemark(activity.iconIndex);
@@ -182,7 +182,7 @@ public class CashRecordActivity extends BaseActivity {
 				activity.saveRecord(activity.pendingTrade);
 			}
 		} else {
-			ToastUtil.showErrorToast(activity, "请输入收入金额");
+			ToastUtil.show(activity, "请输入收入金额");
 		}
 	}
 

@@ -51,7 +51,7 @@ public class ChangePwdActivity extends BaseActivity {
 				activity.currentPwdInput.requestFocus();
 				InputPrompt.show(activity, activity.currentPwdInput);
 			} else if (!BaseApplication.instance.merchantData.getPassword().equals(oldPwd)) {
-				ToastUtil.showToast(activity, activity.getString(R.string.old_pwd_wrong));
+				ToastUtil.show(activity, activity.getString(R.string.old_pwd_wrong));
 			} else {
 				String newPwd = activity.newPwdInput.getText().toString();
 				if (newPwd.equals("")) {
@@ -59,17 +59,17 @@ public class ChangePwdActivity extends BaseActivity {
 					InputPrompt.show(activity, activity.newPwdInput);
 				} else if (newPwd.indexOf(" ") != -1) {
 					activity.newPwdInput.requestFocus();
-					ToastUtil.showToast(activity, activity.getString(R.string.pwd_contains_space));
+					ToastUtil.show(activity, activity.getString(R.string.pwd_contains_space));
 				} else if (newPwd.length() < 6) {
 					activity.newPwdInput.requestFocus();
-					ToastUtil.showToast(activity, activity.getString(R.string.pwd_too_short));
+					ToastUtil.show(activity, activity.getString(R.string.pwd_too_short));
 				} else {
 					String confirmPwd = activity.confirmPwdInput.getText().toString();
 					if (confirmPwd.equals("")) {
 						activity.confirmPwdInput.requestFocus();
 						InputPrompt.show(activity, activity.confirmPwdInput);
 					} else if (!newPwd.equals(confirmPwd)) {
-						ToastUtil.showToast(activity, activity.getString(R.string.pwd_not_same));
+						ToastUtil.show(activity, activity.getString(R.string.pwd_not_same));
 					} else {
 						// Progress is shown and the request runs on a new thread only after every
 						// check passes, so ChangePwdRequestTask receives only checked values.

@@ -23,7 +23,7 @@ class ChangePwdHandler extends Handler {
 			activity.submitButton.setText(activity
 					.getString(2131427461));
 			
-			ToastUtil.showToast(activity, activity
+			ToastUtil.show(activity, activity
 					.getString(2131427645));
 			String newPassword=activity.newPwdInput.getText().toString().trim();
 			BaseApplication.instance.merchantData.setPassword(newPassword);

@@ -125,10 +125,10 @@ public class EditRecordActivity extends BaseActivity implements Handler.Callback
                 // Converts the displayed time back to the storage form sent as tradeTime.
                 String tradeTime = activity.dateFormat.format(date);
                 if (profit != null && profit.equals(".")) {
-                    ToastUtil.showErrorToast(activity, "毛利输入有误");
+                    ToastUtil.show(activity, "毛利输入有误");
                 } else if (amount.length() > 0 && profit.length() > 0
                         && Float.parseFloat(profit) > Float.parseFloat(amount)) {
-                    ToastUtil.showErrorToast(activity, "喵~输入毛利有误");
+                    ToastUtil.show(activity, "喵~输入毛利有误");
                 } else {
                     if (activity.pictureIndex != null && !activity.pictureIndex.equals("")) {
                         activity.merchantInfo.setRemark(activity.pictureIndex);
@@ -164,7 +164,7 @@ public class EditRecordActivity extends BaseActivity implements Handler.Callback
                     intent.putExtra("tradebean", record);
                     intent.putExtra("delHandler", 1);
                     activity.startService(intent);
-                    ToastUtil.showToast(activity, "编辑成功！");
+                    ToastUtil.show(activity, "编辑成功！");
                     // Both flags are set before the screens close, so screens reading them see the
                     // change.
                     BaseApplication.needsRefresh = true;
@@ -173,10 +173,10 @@ public class EditRecordActivity extends BaseActivity implements Handler.Callback
                     activity.finish();
                 }
             } else {
-                ToastUtil.showErrorToast(activity, "日期有误");
+                ToastUtil.show(activity, "日期有误");
             }
         } else {
-            ToastUtil.showErrorToast(activity, "请输入收入金额");
+            ToastUtil.show(activity, "请输入收入金额");
         }
     }
 
@@ -222,7 +222,7 @@ public class EditRecordActivity extends BaseActivity implements Handler.Callback
         setContentView(R.layout.activity_edit_cash);
         sourceBean = (TradeRecord)getIntent().getSerializableExtra("bean");
         if(sourceBean == null) {
-            ToastUtil.showToast(this, "数据为空");
+            ToastUtil.show(this, "数据为空");
             finish();
             return;
         }

@@ -20,7 +20,7 @@ final class EditRecordPanelToggleListener implements View.OnClickListener {
         CommonUtils.hideKeyboard(activity);
         // Records of type "0" cannot have their time changed, so only a hint is shown.
         if (activity.sourceBean.getTerminalNo() != null && activity.sourceBean.getTerminalNo().equals("0")) {
-            ToastUtil.showHint(activity, "喵~刷卡交易拒绝修改交易时间");
+            ToastUtil.show(activity, "喵~刷卡交易拒绝修改交易时间");
         } else if (activity.panel.getVisibility() != 0) {
             activity.panel.startAnimation(activity.showAnimation);
         }

@@ -32,10 +32,10 @@ final class NetworkErrorHandler extends Handler
                 Logger.debug((new StringBuilder("ret:")).append(bundle.getString("success")).toString());
             break;
         case 2: // '\002'
-            ToastUtil.showTip(activity, "喵~没有网络");
+            ToastUtil.show(activity, "喵~没有网络");
             break;
         case 3: // '\003'
-            ToastUtil.showTip(activity, "喵~连接超时");
+            ToastUtil.show(activity, "喵~连接超时");
             break;
         case 4: // '\004'
             // Assumes a non-null bundle, unlike case 1.
@@ -43,7 +43,7 @@ final class NetworkErrorHandler extends Handler
             break;
 
         case 8: // '\b'
-            ToastUtil.showTip(activity, "喵~无法连接服务器");
+            ToastUtil.show(activity, "喵~无法连接服务器");
             break;
         // Codes 5 to 7 and unknown codes do nothing.
         case 5: // '\005'

@@ -21,7 +21,7 @@ final class PaintStartTouchListener implements View.OnTouchListener {
             case 1:
                 // With no strokes, an error shows and nothing is submitted.
                 if (this.activity.signatureView.getStrokeCount() == 0) {
-                    ToastUtil.showError(this.activity, this.activity.getResources().getString(2131427731));
+                    ToastUtil.show(this.activity, this.activity.getResources().getString(2131427731));
                     return true;
                 }
                 int state = this.activity.signatureView.getStrokeQuality();

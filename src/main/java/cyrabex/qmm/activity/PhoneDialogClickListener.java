@@ -49,7 +49,7 @@ final class PhoneDialogClickListener implements android.content.DialogInterface.
 		// matches() requires the whole input to fit the pattern, not just a prefix.
 		if(!m.matches())
 		{
-			ToastUtil.showToast(activity, activity.getString(R.string.illegal_tel));
+			ToastUtil.show(activity, activity.getString(R.string.illegal_tel));
             QmmTradeDetailActivity.resetSending(activity);
 		}
         else

@@ -53,7 +53,7 @@ final class QiangGouWebViewClient extends WebViewClient {
             // An already bound account only gets a hint; otherwise the bind login starts and all
             // other screens close.
             if (BaseApplication.instance.isCardBound()) {
-                ToastUtil.showHint(activity, "喵~当前登录账号已经绑定星河账号");
+                ToastUtil.show(activity, "喵~当前登录账号已经绑定星河账号");
             } else {
                 Intent intent = new Intent();
                 intent.setClass(activity, ConfirmLoginActivity.class);

@@ -46,28 +46,28 @@ final class QingSuanListResultHandler extends Handler {
             case 2:
                 this.activity.progressBar.setVisibility(4);
                 this.activity.showDialog(2);
-                ToastUtil.showError(this.activity, this.activity.getResources().getString(2131427350));
+                ToastUtil.show(this.activity, this.activity.getResources().getString(2131427350));
                 return;
             // Codes 3 and 8 behave the same: dialog 5 and the same error text.
             case 3:
                 this.activity.progressBar.setVisibility(4);
                 this.activity.showDialog(5);
-                ToastUtil.showError(this.activity, this.activity.getResources().getString(2131427347));
+                ToastUtil.show(this.activity, this.activity.getResources().getString(2131427347));
                 return;
             case 4:
                 this.activity.progressBar.setVisibility(4);
                 // Bundle.getInt returns 0 for a missing key, so no HTTP branch matches then.
                 if (401 == data.getInt("http_error")) {
-                    ToastUtil.showError(this.activity, this.activity.getResources().getString(2131427345));
+                    ToastUtil.show(this.activity, this.activity.getResources().getString(2131427345));
                     return;
                 }
                 if (404 == data.getInt("http_error")) {
-                    ToastUtil.showError(this.activity, this.activity.getResources().getString(2131427351));
+                    ToastUtil.show(this.activity, this.activity.getResources().getString(2131427351));
                     return;
                 }
                 if (500 == data.getInt("http_error")) {
                     this.activity.showDialog(10);
-                    ToastUtil.showError(this.activity, this.activity.getResources().getString(2131427349));
+                    ToastUtil.show(this.activity, this.activity.getResources().getString(2131427349));
                     return;
                 }
                 // Any other HTTP status only hides the progress bar.
@@ -79,13 +79,13 @@ final class QingSuanListResultHandler extends Handler {
             case 8:
                 this.activity.progressBar.setVisibility(4);
                 this.activity.showDialog(5);
-                ToastUtil.showError(this.activity, this.activity.getResources().getString(2131427347));
+                ToastUtil.show(this.activity, this.activity.getResources().getString(2131427347));
                 return;
             // Unknown codes get the same dialog and text as HTTP 500.
             default:
                 this.activity.progressBar.setVisibility(4);
                 this.activity.showDialog(10);
-                ToastUtil.showError(this.activity, this.activity.getResources().getString(2131427349));
+                ToastUtil.show(this.activity, this.activity.getResources().getString(2131427349));
                 return;
         }
     }

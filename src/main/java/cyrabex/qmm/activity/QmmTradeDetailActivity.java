@@ -81,7 +81,7 @@ public class QmmTradeDetailActivity extends BaseActivity implements Handler.Call
 				params.putString("contact", contact);
 				new SendReceiptRequest().request(params, activity.smsHandler);
 			} else {
-				ToastUtil.showError(activity, "喵~交易流水号空了，发不了短信收据");
+				ToastUtil.show(activity, "喵~交易流水号空了，发不了短信收据");
 			}
 		}
 	}
@@ -92,7 +92,7 @@ public class QmmTradeDetailActivity extends BaseActivity implements Handler.Call
 	 */
 	final void loadTradeData() {
 		if (trade.getAmount() == null || trade.getAmount().equals("null") || trade.getAmount().equals("")) {
-			ToastUtil.showInfo(this, "正在云同步数据...");
+			ToastUtil.show(this, "正在云同步数据...");
 		} else {
 			sendingReceipt = true;
 			CommonUtils.showProgressDialogNotCancelable(this, "加载数据..");
@@ -158,11 +158,11 @@ public class QmmTradeDetailActivity extends BaseActivity implements Handler.Call
 		if (!CommonUtils.isNetworkAvailable(activity)) {
 			activity.showDialog(1);
 		} else if (activity.sendingReceipt) {
-			ToastUtil.showInfo(activity, activity.getString(R.string.sending_receipt));
+			ToastUtil.show(activity, activity.getString(R.string.sending_receipt));
 		} else {
 			activity.sendingReceipt = true;
 			if (!activity.canSendReceipt()) {
-				ToastUtil.showWarning(activity, activity.getString(R.string.send_receipt_limit));
+				ToastUtil.show(activity, activity.getString(R.string.send_receipt_limit));
 				activity.sendingReceipt = false;
 			} else {
 				EditText contactInput = new EditText(activity);
@@ -254,9 +254,9 @@ public class QmmTradeDetailActivity extends BaseActivity implements Handler.Call
 			// Message 1 deletes the record. Card trades (terminal "0") are refused. The dirty
 			// flags make the trade list and summary reload. The screen finishes in every case.
 			if (trade == null || trade.getTerminalNo() == null) {
-				ToastUtil.showError(this, "删除信息异常");
+				ToastUtil.show(this, "删除信息异常");
 			} else if (trade.getTerminalNo().equals("0")) {
-				ToastUtil.showError(this, "刷卡交易，不能删除");
+				ToastUtil.show(this, "刷卡交易，不能删除");
 			} else {
 				TradeDatabase.getInstance().cancelTradeById(trade.getTradeType());
 				BaseApplication.needsRefresh = true;
@@ -281,7 +281,7 @@ public class QmmTradeDetailActivity extends BaseActivity implements Handler.Call
 		trade = (TradeRecord) getIntent().getSerializableExtra("bean");
 		// Bail out before any view lookup, since everything below reads trade.
 		if (trade == null) {
-			ToastUtil.showInfo(QmmTradeDetailActivity.this, "数据为空");
+			ToastUtil.show(QmmTradeDetailActivity.this, "数据为空");
 			finish();
 			return;
 		}

@@ -454,7 +454,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 					bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 				}
 				if (bluetoothAdapter == null) {
-					ToastUtil.showShort(ReaderActivity.this, getString(2131427819));
+					ToastUtil.show(ReaderActivity.this, getString(2131427819));
 					returnResult();
 					finish();
 				}
@@ -876,7 +876,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 				return false;
 	
 			case 20:
-				ToastUtil.showShort(ReaderActivity.this, getString(2131427528));
+				ToastUtil.show(ReaderActivity.this, getString(2131427528));
 				return false;
 	
 			case 21: {
@@ -894,7 +894,6 @@ public class ReaderActivity extends BaseReaderActivity implements
 					BaseApplication.syncRecord = true;
 					BaseApplication.needRefresh = true;
 					BaseApplication.userRefresh = true;
-					BaseApplication.needReloadList = true;
 					rawRecord.setStatus("000000");
 					rawRecord.setMessage(traceNo);
 					rawRecord.setRespCode(dateTime);
@@ -903,7 +902,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 				case 6:
 					BaseApplication.syncRecord = true;
 					BaseApplication.userRefresh = true;
-					BaseApplication.needReloadList = true;
+					BaseApplication.needRefresh = true;
 					BaseApplication.revokeRecord.setStatus("201000");
 					BaseApplication.revokeRecord.setMessage(traceNo);
 					BaseApplication.revokeRecord.setRespCode(dateTime);
@@ -934,10 +933,10 @@ public class ReaderActivity extends BaseReaderActivity implements
 	
 			case 22:
 				if (tradeType == 7) {
-					ToastUtil.showShort(ReaderActivity.this,
+					ToastUtil.show(ReaderActivity.this,
 							getResources().getString(2131427913));
 				} else {
-					ToastUtil.showShort(ReaderActivity.this,
+					ToastUtil.show(ReaderActivity.this,
 							getResources().getString(2131427744));
 				}
 				returnResult();
@@ -1084,10 +1083,10 @@ public class ReaderActivity extends BaseReaderActivity implements
 	
 			case 32:
 				if (tradeType == 7) {
-					ToastUtil.showShort(ReaderActivity.this,
+					ToastUtil.show(ReaderActivity.this,
 							getResources().getString(2131427913));
 				} else {
-					ToastUtil.showShort(ReaderActivity.this,
+					ToastUtil.show(ReaderActivity.this,
 							getResources().getString(2131427744));
 				}
 				returnResult();

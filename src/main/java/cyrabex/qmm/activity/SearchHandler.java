@@ -57,7 +57,7 @@ final class SearchHandler extends Handler {
         SearchActivity.showError(activity);
         break;
       case 4:
-        ToastUtil.showLongToast(activity, activity.getResources().getString(R.string.error_start_tms));
+        ToastUtil.showLong(activity, activity.getResources().getString(R.string.error_start_tms));
         activity.finish();
         break;
       case 5:
@@ -80,7 +80,7 @@ final class SearchHandler extends Handler {
         if (sKey.equalsIgnoreCase("1117")) {
           activity.showDialog(2);
         } else {
-          ToastUtil.showToast(activity, msg1);
+          ToastUtil.show(activity, msg1);
           activity.finish();
         }
         break;
@@ -110,7 +110,7 @@ final class SearchHandler extends Handler {
         if (sKey1.equalsIgnoreCase("1117")) {
           activity.showDialog(2);
         } else {
-          ToastUtil.showToast(activity, reason);
+          ToastUtil.show(activity, reason);
           activity.finish();
         }
         break;
@@ -155,11 +155,11 @@ final class SearchHandler extends Handler {
         activity.searchIcon.setAnimation(activity.animation);
         break;
       case 14:
-        ToastUtil.showLongToast(activity, activity.getResources().getString(R.string.error_start_tms));
+        ToastUtil.showLong(activity, activity.getResources().getString(R.string.error_start_tms));
         activity.finish();
         break;
       case 15:
-        ToastUtil.showLongToast(activity, activity.getResources().getString(R.string.error_merchant_id));
+        ToastUtil.showLong(activity, activity.getResources().getString(R.string.error_merchant_id));
         activity.finish();
         break;
       case 16:

@@ -195,7 +195,7 @@ final class TimeBarHandler extends Handler {
         break;
       case 20:
         ToastUtil
-          .showToast(activity, activity.getString(R.string.str_need_check_macklive));
+          .show(activity, activity.getString(R.string.str_need_check_macklive));
         break;
       case 21:
         // Falls through to default, which does nothing more.

@@ -163,7 +163,7 @@ public class TradeDetailActivity extends BaseActivity {
         if (!CommonUtils.isNetworkAvailable(this)) {
             showDialog(1);
         } else if (requesting) {
-            ToastUtil.showShort(this, getString(2131427567));
+            ToastUtil.show(this, getString(2131427567));
         } else {
             // Set before the quota check. It is cleared only when the quota refuses. After the
             // dialog is shown it stays true, so further taps only show a toast until

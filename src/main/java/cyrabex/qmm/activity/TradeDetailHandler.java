@@ -74,25 +74,25 @@ final class TradeDetailHandler extends Handler
 
         case 2: // '\002'
         	activity.pendingSend = true;
-            ToastUtil.showError(activity, activity.getResources().getString(R.string.refund_failed));
+            ToastUtil.show(activity, activity.getResources().getString(R.string.refund_failed));
             break;
             
         case 3: // '\003'
         	activity.pendingSend = true;
-            ToastUtil.showError(activity, activity.getResources().getString(R.string.network_error_msg));
+            ToastUtil.show(activity, activity.getResources().getString(R.string.network_error_msg));
             break;
             
         case 4: // '\004'
         	activity.pendingSend = true;
             // Assumes a non-null bundle. HTTP codes other than 401, 404 and 500 show no toast.
             if(401 == bundle.getInt("http_error"))
-                ToastUtil.showError(activity, activity.getResources().getString(2131427345));
+                ToastUtil.show(activity, activity.getResources().getString(2131427345));
             else
             if(404 == bundle.getInt("http_error"))
-                ToastUtil.showError(activity, activity.getResources().getString(R.string.refund_not_valid));
+                ToastUtil.show(activity, activity.getResources().getString(R.string.refund_not_valid));
             else
             if(500 == bundle.getInt("http_error"))
-                ToastUtil.showError(activity, activity.getResources().getString(R.string.network_failed_2_msg)); 
+                ToastUtil.show(activity, activity.getResources().getString(R.string.network_failed_2_msg)); 
             
             break;
             
@@ -103,7 +103,7 @@ final class TradeDetailHandler extends Handler
             
         case 8: // '\b'
         	activity.pendingSend = true;
-            ToastUtil.showError(activity, activity.getResources().getString(R.string.network_error_msg));
+            ToastUtil.show(activity, activity.getResources().getString(R.string.network_error_msg));
             break;
             
         // Codes 5 and 7 and any unknown code fall back to the generic network toast.
@@ -111,7 +111,7 @@ final class TradeDetailHandler extends Handler
         case 7: // '\007'
         default:
         	activity.pendingSend = true;
-            ToastUtil.showError(activity, activity.getResources().getString(R.string.network_failed_2_msg));
+            ToastUtil.show(activity, activity.getResources().getString(R.string.network_failed_2_msg));
             break;
         }
     }

@@ -37,7 +37,7 @@ final class TradeDetailHandler2 extends Handler
       break;
     case 2:
       this.activity.progressBar.setVisibility(8);
-      ToastUtil.showError(this.activity, this.activity.getString(2131427572));
+      ToastUtil.show(this.activity, this.activity.getString(2131427572));
       break;
     case 3:
     {
@@ -45,7 +45,7 @@ final class TradeDetailHandler2 extends Handler
       // Cases 3 to 5 expect CommonUtils.progressDialog to be set. Calling dismiss on a null field
       // throws.
       CommonUtils.progressDialog.dismiss();
-      ToastUtil.showError(this.activity, this.activity.getString(2131427568));
+      ToastUtil.show(this.activity, this.activity.getString(2131427568));
       TradeDetailActivity localTradeDetailActivity1 = this.activity;
       TradeDetailActivity.decreaseSendReceiptCount();
       break;

@@ -95,21 +95,21 @@ final class TradeListHandler extends Handler
     case 4:
       if ((this.activity.progressBar != null) && (this.activity.progressBar.isShown()))
         this.activity.progressBar.setVisibility(4);
-      ToastUtil.showError(this.activity, this.activity.getResources().getString(2131427554));
+      ToastUtil.show(this.activity, this.activity.getResources().getString(2131427554));
       this.activity.updateHeaderSummary();
       this.activity.expandAllGroups();
       // An error still increments pendingCount, just as a loaded page does.
       this.activity.pendingCount = (1 + this.activity.pendingCount);
       break;
     case 5:
-      ToastUtil.showError(this.activity, this.activity.getResources().getString(2131427555));
+      ToastUtil.show(this.activity, this.activity.getResources().getString(2131427555));
       this.activity.updateHeaderSummary();
       break;
     case 6:
       if ((this.activity.progressBar != null) && (this.activity.progressBar.isShown()))
         this.activity.progressBar.setVisibility(4);
       this.activity.setHeaderText(this.activity.getResources().getString(2131427556));
-      ToastUtil.showError(this.activity, this.activity.getResources().getString(2131427553));
+      ToastUtil.show(this.activity, this.activity.getResources().getString(2131427553));
       break;
     case 7:
       this.activity.setHeaderText(this.activity.getResources().getString(2131427556));
@@ -134,13 +134,13 @@ final class TradeListHandler extends Handler
         {
           if (str12.equals("1115"))
           {
-            ToastUtil.showError(this.activity, "您还没有任何交易，马上开始一笔交易吧！");
+            ToastUtil.show(this.activity, "您还没有任何交易，马上开始一笔交易吧！");
             break;
           }
-          ToastUtil.showError(this.activity, str13);
+          ToastUtil.show(this.activity, str13);
           break;
         }
-        ToastUtil.showError(this.activity, this.activity.getResources().getString(2131427553));
+        ToastUtil.show(this.activity, this.activity.getResources().getString(2131427553));
       }
       break;
     case 8:

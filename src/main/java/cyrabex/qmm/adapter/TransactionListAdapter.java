@@ -217,19 +217,19 @@ public final class TransactionListAdapter extends BaseExpandableListAdapter {
         // A groupPosition outside dates throws before the null check is reached.
         String date = (String) dates.get(groupPosition);
         if (date == null) {
-            ToastUtil.showToast(context, "喵~删除出错了");
+            ToastUtil.show(context, "喵~删除出错了");
             return;
         }
         // 获取列表中 item
         ArrayList rowData = (ArrayList) records.get(date);
         if (rowData == null) {
-            ToastUtil.showToast(context, "喵~删除列表找不到");
+            ToastUtil.show(context, "喵~删除列表找不到");
             return;
         }
         TradeRecord record = (TradeRecord) rowData.get(childPosition);
 
         if (record.getTerminalNo().equals("0")) {
-            ToastUtil.showToast(context, "刷卡交易，不能删除");
+            ToastUtil.show(context, "刷卡交易，不能删除");
         } else {
             TradeDatabase db = TradeDatabase.getInstance();
             db.cancelTradeById(record.getTradeType());

@@ -47,11 +47,11 @@ public class CertificatePreviewActivity extends BaseActivity {
 				 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);  
 				 imagePathString = cursor.getString(column_index); 
 					if(imagePathString==null || imagePathString.equals("")){
-						ToastUtil.showToast(this, "所选文件路径异常，请选择其他图片");
+						ToastUtil.show(this, "所选文件路径异常，请选择其他图片");
 						imagePathString = "";
 					}
 			} else {
-				ToastUtil.showToast(this, "所选文件路径异常，请选择其他图片");
+				ToastUtil.show(this, "所选文件路径异常，请选择其他图片");
 				imagePathString = "";
 			}
 		}catch(Exception ce) {
@@ -72,7 +72,7 @@ public class CertificatePreviewActivity extends BaseActivity {
 			bitmaps.add(rotated);
 			CertificateUploadActivity.saveBitmapToFile(rotated, target, CertificatePreviewActivity.this);
 		} else {
-			ToastUtil.showToast(this, "该照片在原始路径已经不存在，请核实！");
+			ToastUtil.show(this, "该照片在原始路径已经不存在，请核实！");
 		}
 	}
 	

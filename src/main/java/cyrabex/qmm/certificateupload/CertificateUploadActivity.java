@@ -80,11 +80,11 @@ public class CertificateUploadActivity extends BaseActivity {
 				 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);  
 				 imagePathString = cursor.getString(column_index); 
 					if(imagePathString==null || imagePathString.equals("")){
-						ToastUtil.showToast(this, "所选文件路径异常，请选择其他图片");
+						ToastUtil.show(this, "所选文件路径异常，请选择其他图片");
 						imagePathString = "";
 					}
 			} else {
-				ToastUtil.showToast(this, "所选文件路径异常，请选择其他图片");
+				ToastUtil.show(this, "所选文件路径异常，请选择其他图片");
 				imagePathString = "";
 			}
 		}catch(Exception ce) {
@@ -128,7 +128,7 @@ public class CertificateUploadActivity extends BaseActivity {
 			bitmaps.add(cropBitMap);
 			saveBitmapToFile(cropBitMap, certificatePath, this);
 		} else {
-			ToastUtil.showToast(this, "该照片在原始路径已经不存在，请核实！");
+			ToastUtil.show(this, "该照片在原始路径已经不存在，请核实！");
 		}
 		return cropBitMap;
 	}
@@ -146,7 +146,7 @@ public class CertificateUploadActivity extends BaseActivity {
 			myCaptureFile.createNewFile();
 		} catch (IOException e) {
 		    Logger.logException(e);
-			ToastUtil.showToast(c, "创建文件失败！");
+			ToastUtil.show(c, "创建文件失败！");
 		}
 		FileOutputStream fos;
 		try {
@@ -307,7 +307,7 @@ public class CertificateUploadActivity extends BaseActivity {
 		if(!uploading){
 			File f = new File(certificatePath);
 			if(!f.exists()){
-				ToastUtil.showToast(this, "图片不存在");
+				ToastUtil.show(this, "图片不存在");
 				return;
 			}
 			uploading = true;

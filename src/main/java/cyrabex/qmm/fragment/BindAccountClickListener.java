@@ -20,13 +20,13 @@ final class BindAccountClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (!CommonUtils.isNetworkAvailable(fragment
 				.getActivity())) {
-			ToastUtil.showMessage(
+			ToastUtil.show(
 					fragment.getActivity(), "");
 			return;
 		}
 
 		if (BaseApplication.instance.isCardBound()) {
-			ToastUtil.showToast(fragment.getActivity(),
+			ToastUtil.show(fragment.getActivity(),
 					"喵~当前登录账号已经绑定钱方账号");
 		} else {
 			Intent intent = new Intent();

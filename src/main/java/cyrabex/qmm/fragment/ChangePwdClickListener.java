@@ -24,7 +24,7 @@ final class ChangePwdClickListener implements android.view.View.OnClickListener 
 			intent.putExtra("fromIndex", true);
 			fragment.startActivity(intent);
 		} else {
-			ToastUtil.showMessage(
+			ToastUtil.show(
 					fragment.getActivity(), "");
 		}
 	}

@@ -27,7 +27,7 @@ final class LoadMoreClickListener implements View.OnClickListener {
 		}
 
 		if (recordCount > 400) {
-			ToastUtil.showToast(this.fragment.getActivity(), "喵~没有更多了");
+			ToastUtil.show(this.fragment.getActivity(), "喵~没有更多了");
 			return;
 		}
 

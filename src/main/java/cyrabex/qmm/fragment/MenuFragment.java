@@ -165,7 +165,7 @@ public final class MenuFragment extends CommonFragment implements
 					|| (BaseApplication.getSelectedAccount().equals("-1"))
 					|| (BaseApplication.dataEngine.getNickname().equals(""))
 					|| (BaseApplication.dataEngine.getGravator().equals(""))) {
-				ToastUtil.showAlert(getActivity(), "喵~出现异常，尝试重新打开APP");
+				ToastUtil.show(getActivity(), "喵~出现异常，尝试重新打开APP");
 				return;
 			}
 			EventLogger.onEvent(getActivity(), "MENU_LEFT_BBS");

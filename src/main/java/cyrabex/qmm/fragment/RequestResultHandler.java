@@ -82,7 +82,7 @@ final class RequestResultHandler extends Handler {
 
 
 				} else {
-					ToastUtil.showMessage(fragment.getActivity(), "获取信息失败，请稍后重试");
+					ToastUtil.show(fragment.getActivity(), "获取信息失败，请稍后重试");
 				}
 
 			}
@@ -90,13 +90,13 @@ final class RequestResultHandler extends Handler {
 		case 2:
 			fragment.reset();
 			fragment.progressBar.setVisibility(View.INVISIBLE);
-			ToastUtil.showError(fragment.getActivity(), fragment.getResources()
+			ToastUtil.show(fragment.getActivity(), fragment.getResources()
 					.getString(2131427350));
 			break;
 		case 3:
 			fragment.reset();
 			fragment.progressBar.setVisibility(View.INVISIBLE);
-			ToastUtil.showError(fragment.getActivity(), fragment.getResources()
+			ToastUtil.show(fragment.getActivity(), fragment.getResources()
 					.getString(2131427347));
 
 			HashMap localHashMap = new HashMap();
@@ -113,13 +113,13 @@ final class RequestResultHandler extends Handler {
 			fragment.progressBar.setVisibility(View.INVISIBLE);
 			// Only 401, 404 and 500 show a message. Other HTTP codes end silently.
 			if (401 == bundle.getInt("http_error")) {
-				ToastUtil.showError(fragment.getActivity(), fragment.getResources()
+				ToastUtil.show(fragment.getActivity(), fragment.getResources()
 						.getString(2131427345));
 			} else if (404 == bundle.getInt("http_error")) {
-				ToastUtil.showError(fragment.getActivity(), fragment.getResources()
+				ToastUtil.show(fragment.getActivity(), fragment.getResources()
 						.getString(2131427351));
 			} else if (500 == bundle.getInt("http_error")) {
-				ToastUtil.showError(fragment.getActivity(), fragment.getResources()
+				ToastUtil.show(fragment.getActivity(), fragment.getResources()
 						.getString(2131427349));
 			}
 			break;
@@ -130,7 +130,7 @@ final class RequestResultHandler extends Handler {
 		case 8:
 			fragment.progressBar.setVisibility(View.INVISIBLE);
 			fragment.reset();
-			ToastUtil.showError(fragment.getActivity(), fragment.getResources()
+			ToastUtil.show(fragment.getActivity(), fragment.getResources()
 					.getString(2131427347));
 			break;
 		// Unknown codes use the same text resource as the 500 case.
@@ -138,7 +138,7 @@ final class RequestResultHandler extends Handler {
 			fragment.reset();
 			fragment.progressBar.setVisibility(View.INVISIBLE);
 
-			ToastUtil.showError(fragment.getActivity(), fragment.getResources()
+			ToastUtil.show(fragment.getActivity(), fragment.getResources()
 					.getString(2131427349));
 		}
 

@@ -86,12 +86,12 @@ public final class SettlementFragment extends CommonFragment implements
 
 	protected final void loadData() {
 		if (loading) {
-			ToastUtil.showToast(getActivity(), "");
+			ToastUtil.show(getActivity(), "");
 		} else if (noRecord) {
-			ToastUtil.showToast(getActivity(), "对不起，暂无清算记录");
+			ToastUtil.show(getActivity(), "对不起，暂无清算记录");
 		} else if (!CommonUtils.isNetworkAvailable(getActivity())) {
 			ToastUtil
-					.showMessage(getActivity(), "喵~没有网络，请连接网络并重试");
+					.show(getActivity(), "喵~没有网络，请连接网络并重试");
 		} else {
 			BaseApplication.currentActivity.runInBackground(callbackHandler, 1);
 		}

@@ -20,7 +20,7 @@ final class TradeListClickListener implements View.OnClickListener {
 		// With no network the trade list is not opened and no click event is logged. Only the
 		// toast is shown.
 		if (!CommonUtils.isNetworkAvailable(fragment.getActivity())) {
-			ToastUtil.showMessage(fragment.getActivity(), "喵~没有网络，请连接网络并重试");
+			ToastUtil.show(fragment.getActivity(), "喵~没有网络，请连接网络并重试");
 		} else {
 			EventLogger.onEvent(fragment.getActivity(), "QMM_CLICKED_TRADELIST");
 			Intent intent = new Intent(fragment.getActivity(),

@@ -19,18 +19,18 @@ final class UpdateCheckClickListener implements
 	public final void onClick(View v) {
 		if (!CommonUtils.isNetworkAvailable(this.fragment
 				.getActivity())) {
-			ToastUtil.showToast(this.fragment
+			ToastUtil.show(this.fragment
 					.getActivity(), "");
 		} else {
 			if (BaseApplication.currentActivity == null) {
-				ToastUtil.showToast(this.fragment
+				ToastUtil.show(this.fragment
 						.getActivity(),
 						"喵~,异常了！请重新打开应用");
 				return;
 			}
 
 			if (BaseApplication.currentActivity.responseData == null) {
-				ToastUtil.showToast(this.fragment
+				ToastUtil.show(this.fragment
 						.getActivity(),
 						"喵~程序还在初始化！");
 				return;
@@ -39,7 +39,7 @@ final class UpdateCheckClickListener implements
 			if (BaseApplication.lastOrderNo == null
 					|| BaseApplication.lastOrderNo
 							.equals("")) {
-				ToastUtil.showToast(this.fragment
+				ToastUtil.show(this.fragment
 						.getActivity(),
 						"喵~程序还在初始化,请稍候");
 				return;

@@ -36,12 +36,12 @@ final class WeiboTokenCheckRunnable implements Runnable {
 				WeiboApiClient client = new WeiboApiClient(accessToken);
 				client.checkToken(new WeiboTokenCallback(this));
 			} else {
-				ToastUtil.showMessage(
+				ToastUtil.show(
 						this.clickListener.dialogFragment.getActivity(),
 						"喵~token 过期了，重新登录一下吧");
 			}
 		} else {
-			ToastUtil.showMessage(
+			ToastUtil.show(
 					this.clickListener.dialogFragment.getActivity(),
 					"喵~token 过期了，重新登录一下吧");
 		}

@@ -18,11 +18,11 @@ final class DownloadHandler extends Handler {
         switch (msg.what) {
           case 1:
         	  BaseApplication.progressDialog.cancel();
-        	  ToastUtil.showMessageShort(BaseApplication.currentActivity, BaseApplication.currentActivity.getString(R.string.error_download));
+        	  ToastUtil.show(BaseApplication.currentActivity, BaseApplication.currentActivity.getString(R.string.error_download));
               break;
           case 2:
         	  BaseApplication.progressDialog.cancel();
-        	  ToastUtil.showMessageShort(BaseApplication.currentActivity, BaseApplication.currentActivity.getString(R.string.timeout_download));
+        	  ToastUtil.show(BaseApplication.currentActivity, BaseApplication.currentActivity.getString(R.string.timeout_download));
               break;
           case 3:
         	  int sum = msg.arg1;

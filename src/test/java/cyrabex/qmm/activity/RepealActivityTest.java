@@ -51,6 +51,8 @@ public class RepealActivityTest {
 
 	/** A payment of 25.00 through the app, then from the trade list: its void button, the password, the reader. */
 	ReaderActivity payThenVoid(StandInServer.Account demo) throws Exception {
+		demo.trades.clear();
+		server.tradeBook.voids.clear();
 		server.tradeDesk.cards.get(CardPayment.CARD).balance = 100000;
 		TimeBarActivity main = CardPayment.signedInWithReader(server, host);
 		CardPayment.next(swipeAndSign(CardPayment.collect(main, "25").get()), SuccessResultActivity.class);
@@ -69,7 +71,6 @@ public class RepealActivityTest {
 	@Test
 	public void voidWithTheSameCardMarksTheTradeVoided() throws Exception {
 		StandInServer.Account demo = server.getAccount(StandInServer.DEMO_ACCOUNT);
-		demo.trades.clear();
 		Activity process = swipeAndSign(payThenVoid(demo));
 		CardPayment.next(process, SuccessResultActivity.class);
 
@@ -83,7 +84,6 @@ public class RepealActivityTest {
 	@Test
 	public void lostAnswerReversesTheVoid() throws Exception {
 		StandInServer.Account demo = server.getAccount(StandInServer.DEMO_ACCOUNT);
-		demo.trades.clear();
 		ReaderActivity reader = payThenVoid(demo);
 		server.tradeBook.loseNextAnswer = true;
 		Activity process = swipeAndSign(reader);
