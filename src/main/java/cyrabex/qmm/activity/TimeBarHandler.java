@@ -133,6 +133,10 @@ final class TimeBarHandler extends Handler {
           activity.apiState = 3;
         }
         break;
+      case 8:
+        // the start's init offered an update (status 1): offer it here too
+        BaseApplication.instance.showErrorDialog(activity, BaseApplication.updateUrl, BaseApplication.updateNews, false);
+        break;
       case 9:
         TimeBarActivity.emptyHook();
         break;

@@ -32,6 +32,7 @@ import server.StandInServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,6 +164,19 @@ public class TimeBarActivityTest {
 		clickText(dialog.getWindow().getDecorView(), "立即更新");
 		StartApp.waitFor(() -> BaseApplication.progressLabel != null && new File(BaseApplication.progressLabel).length() > 0);
 		assertArrayEquals(server.mainScreen.appPackage, Files.readAllBytes(new File(BaseApplication.progressLabel).toPath()));
+	}
+
+	@Test
+	public void updateOfferedAtTheStartIsOfferedOnTheMainScreen() {
+		BaseApplication.needsApiInit = false;
+		BaseApplication.statusRecord = new cyrabex.qmm.model.share.StatusRecord();
+		BaseApplication.statusRecord.setStatus(1);
+		BaseApplication.updateUrl = System.getProperty("qmm.server") + "/app.apk";
+		BaseApplication.instance.markSessionValid();
+		TimeBarActivity main = Robolectric.buildActivity(TimeBarActivity.class).setup().get();
+		later(100);
+
+		assertNotNull(main.getFragmentManager().findFragmentByTag("update"));
 	}
 
 	/** Taps the view showing the text. */
