@@ -124,7 +124,8 @@ public class TradeListActivityV2Test {
 
 		demo.trades.add(trade(0, "08:00:00", 2500, "0000", "0"));
 		list.headerView.findViewById(R.id.list_header).performClick();
-		StartApp.waitFor(() -> rows(list) == 1);
+		// the rows fill on the load thread before the handler updates the screen
+		StartApp.waitFor(() -> rows(list) == 1 && list.floatingBar.getVisibility() == View.GONE);
 		assertEquals(View.GONE, list.floatingBar.getVisibility());
 		assertEquals("1", ((TextView) list.headerView.findViewById(R.id.today_deal_count)).getText().toString());
 	}
