@@ -120,8 +120,8 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
 		this.busy = false;
 	}
 
-	// Message 0 (init answered, no update) and 6 (init failed): the status is already recorded, the
-	// login buttons stay.
+	// Message 6 (init failed): the status is already recorded, the login buttons stay; nothing in the
+	// code says what more it did.
 	static void finishLoginFlow() {
 	}
 

@@ -42,7 +42,6 @@ final class SplashHandler extends Handler {
                             activity.shareTitle, activity.openId);
                     break;
 
-                case 0:
                 case 6:
                     SplashActivity.finishLoginFlow();
                     break;

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -53,6 +54,25 @@ final class CardPayment {
 		assertEquals("true", shadowOf(setup).getNextStartedActivity().getStringExtra("result"));
 		ShadowAlertDialog.reset();
 		return main;
+	}
+
+	/**
+	 * From the reader screen: the card swiped with the PIN, signed, the receipt phone given; gives the
+	 * process screen once it has started the screen the trade ends on.
+	 */
+	static TradeProcessActivity swipeSignAndSend(ReaderHost host, ReaderActivity reader, String pin) throws Exception {
+		host.reader.swipe(CARD, pin);
+		waitStarted(reader, 40);
+		PaintActivity paint = next(reader, PaintActivity.class).get();
+		sign(paint, 5);
+		tap(paint.findViewById(R.id.activity_paint_confirm_btn));
+		waitStarted(paint, 5);
+		ReceiptActivity receipt = next(paint, ReceiptActivity.class).get();
+		receipt.<TextView>findViewById(R.id.receipt_phone).setText("13912345678");
+		receipt.findViewById(R.id.receipt_confirm_btn).performClick();
+		TradeProcessActivity process = next(receipt, TradeProcessActivity.class).get();
+		waitStarted(process, 30);
+		return process;
 	}
 
 	/** The screen the activity started last, created and shown. */

@@ -40,18 +40,8 @@ public class FailedResultActivityTest {
 	@Test
 	public void wrongPinIsDeclinedWithTheServersMessage() throws Exception {
 		ReaderActivity reader = CardPayment.collect(main, "8").get();
-		host[0].reader.swipe(CardPayment.CARD, "654321");
-		CardPayment.waitStarted(reader, 30);
-		PaintActivity paint = CardPayment.next(reader, PaintActivity.class).get();
 		// a good signature goes straight on to the receipt screen
-		CardPayment.sign(paint, 5);
-		CardPayment.tap(paint.findViewById(R.id.activity_paint_confirm_btn));
-		CardPayment.waitStarted(paint, 5);
-		ReceiptActivity receipt = CardPayment.next(paint, ReceiptActivity.class).get();
-		receipt.<TextView>findViewById(R.id.receipt_phone).setText("13912345678");
-		receipt.findViewById(R.id.receipt_confirm_btn).performClick();
-		TradeProcessActivity process = CardPayment.next(receipt, TradeProcessActivity.class).get();
-		CardPayment.waitStarted(process, 20);
+		TradeProcessActivity process = CardPayment.swipeSignAndSend(host[0], reader, "654321");
 		FailedResultActivity failed = CardPayment.next(process, FailedResultActivity.class).get();
 
 		assertEquals(BaseApplication.instance.getParam("1055"),

@@ -2,7 +2,6 @@ package cyrabex.qmm.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -70,17 +69,7 @@ public class ReaderActivityTest {
 		CardPayment.signedInWithReader(server, host);
 		ActivityController<ReaderActivity> controller = Robolectric.buildActivity(ReaderActivity.class, order("2000", null)).setup();
 		ReaderActivity reader = controller.get();
-		host[0].reader.swipe(CardPayment.CARD, CardPayment.PIN);
-		CardPayment.waitStarted(reader, 40);
-		PaintActivity paint = CardPayment.next(reader, PaintActivity.class).get();
-		CardPayment.sign(paint, 5);
-		CardPayment.tap(paint.findViewById(R.id.activity_paint_confirm_btn));
-		CardPayment.waitStarted(paint, 5);
-		ReceiptActivity receipt = CardPayment.next(paint, ReceiptActivity.class).get();
-		receipt.<TextView>findViewById(R.id.receipt_phone).setText("13912345678");
-		receipt.findViewById(R.id.receipt_confirm_btn).performClick();
-		TradeProcessActivity process = CardPayment.next(receipt, TradeProcessActivity.class).get();
-		CardPayment.waitStarted(process, 20);
+		TradeProcessActivity process = CardPayment.swipeSignAndSend(host[0], reader, CardPayment.PIN);
 		SuccessResultActivity success = CardPayment.next(process, SuccessResultActivity.class).get();
 		success.findViewById(R.id.payagain_btn).performClick();
 		assertTrue(success.isFinishing());

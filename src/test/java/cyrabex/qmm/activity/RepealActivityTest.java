@@ -33,20 +33,8 @@ public class RepealActivityTest {
 			host[0].close();
 	}
 
-	/** From the reader screen: the card swiped, signed, the receipt phone given; gives the screen the trade ends on. */
 	Activity swipeAndSign(ReaderActivity reader) throws Exception {
-		host[0].reader.swipe(CardPayment.CARD, CardPayment.PIN);
-		CardPayment.waitStarted(reader, 40);
-		PaintActivity paint = CardPayment.next(reader, PaintActivity.class).get();
-		CardPayment.sign(paint, 5);
-		CardPayment.tap(paint.findViewById(R.id.activity_paint_confirm_btn));
-		CardPayment.waitStarted(paint, 5);
-		ReceiptActivity receipt = CardPayment.next(paint, ReceiptActivity.class).get();
-		receipt.<TextView>findViewById(R.id.receipt_phone).setText("13912345678");
-		receipt.findViewById(R.id.receipt_confirm_btn).performClick();
-		TradeProcessActivity process = CardPayment.next(receipt, TradeProcessActivity.class).get();
-		CardPayment.waitStarted(process, 30);
-		return process;
+		return CardPayment.swipeSignAndSend(host[0], reader, CardPayment.PIN);
 	}
 
 	/** A payment of 25.00 through the app, then from the trade list: its void button, the password, the reader. */

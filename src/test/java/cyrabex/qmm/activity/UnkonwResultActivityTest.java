@@ -41,17 +41,7 @@ public class UnkonwResultActivityTest {
 	UnkonwResultActivity payWithLostLink(int fault) throws Exception {
 		server.tradeDesk.loseNext = fault;
 		ReaderActivity reader = CardPayment.collect(main, "1").get();
-		host[0].reader.swipe(CardPayment.CARD, CardPayment.PIN);
-		CardPayment.waitStarted(reader, 30);
-		PaintActivity paint = CardPayment.next(reader, PaintActivity.class).get();
-		CardPayment.sign(paint, 5);
-		CardPayment.tap(paint.findViewById(R.id.activity_paint_confirm_btn));
-		CardPayment.waitStarted(paint, 5);
-		ReceiptActivity receipt = CardPayment.next(paint, ReceiptActivity.class).get();
-		receipt.<TextView>findViewById(R.id.receipt_phone).setText("13912345678");
-		receipt.findViewById(R.id.receipt_confirm_btn).performClick();
-		TradeProcessActivity process = CardPayment.next(receipt, TradeProcessActivity.class).get();
-		CardPayment.waitStarted(process, 20);
+		TradeProcessActivity process = CardPayment.swipeSignAndSend(host[0], reader, CardPayment.PIN);
 		UnkonwResultActivity unknown = CardPayment.next(process, UnkonwResultActivity.class).get();
 		CardPayment.waitStarted(unknown, 20);
 		return unknown;
