@@ -14,7 +14,6 @@ import app.login.R;
 import app.login.StartApp;
 import cyrabex.qmm.activity.TimeBarActivity;
 import cyrabex.qmm.activity.TimeBarActivityTest;
-import cyrabex.qmm.push.BaiduMessageReceiver;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -29,9 +28,11 @@ public class NotificationFragmentTest {
 		server.seedDemo();
 	}
 
+	/** A push message broadcast as the push service sends it, delivered by the manifest's receiver. */
 	static void push(TimeBarActivity main, String message) {
-		new BaiduMessageReceiver().onReceive(main, new Intent("com.baidu.android.pushservice.action.MESSAGE")
+		main.sendBroadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE").setPackage(main.getPackageName())
 				.putExtra("message_string", message));
+		TimeBarActivityTest.later(0);
 	}
 
 	@Test

@@ -1,6 +1,3 @@
-// Stand-in for the obfuscated class t shipped in the SlidingMenu package, written for this project:
-// a(String) takes the payload of a push message (BaiduMessageReceiver) and stores it as a notice of
-// the merchant in the app's notify table, which the notices screen lists.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.content.ContentValues;
