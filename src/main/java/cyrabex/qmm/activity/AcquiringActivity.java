@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -66,6 +67,7 @@ public class AcquiringActivity extends BaseActivity{
 	String displayAmount = "";
 	
 	ImageView readerIcon;
+	private AcquiringActivity$ReaderStatusReceiver readerReceiver = new AcquiringActivity$ReaderStatusReceiver();
 	
 	boolean ready;
 	
@@ -268,6 +270,8 @@ public class AcquiringActivity extends BaseActivity{
 		amountLayout = (RelativeLayout)findViewById(R.id.amountLayout);
 		amountText = (TextView)findViewById(R.id.amountText_acquiring_activity);
 		amountText.setTypeface(valueFont);
+		readerIcon = (ImageView)findViewById(R.id.iv_reader_acquiring_activity);
+		readerReceiver.activity = this;
 		
 		button1.setOnClickListener(createKeyListener("1"));
 		button2.setOnClickListener(createKeyListener("2"));
@@ -342,6 +346,7 @@ public class AcquiringActivity extends BaseActivity{
 	public void onPause()
 	{
 		super.onPause();
+		unregisterReceiver(readerReceiver);
 		BaseApplication.savedIntegerPart = integerPart; 
 		BaseApplication.savedDecimalPart = decimalPart;
 		BaseApplication.savedCentPart = centPart;
@@ -353,6 +358,7 @@ public class AcquiringActivity extends BaseActivity{
 	@Override
 	public void onResume() {
 		super.onResume();
+		registerReceiver(readerReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
 		if (BaseApplication.resetAmountOnResume) {
 			resetAmount();
 			

@@ -1,7 +1,9 @@
 package cyrabex.qmm.activity;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -53,6 +55,20 @@ public class AcquiringActivityTest {
 				.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
 		ReaderHost.waitFor(2, () -> amount.getText().toString().equals("123456.70"));
 		assertEquals("123456.70", amount.getText().toString());
+	}
+
+	@Test
+	public void headsetPlugOnTheAmountScreenShowsAndHidesTheReaderIcon() throws Exception {
+		main = TimeBarActivityTest.openLoggedIn(server);
+		main.findViewById(R.id.bt_qmtrans_amount_info).performClick();
+		AcquiringActivity keypad = CardPayment.next(main, AcquiringActivity.class).get();
+		View icon = keypad.findViewById(R.id.iv_reader_acquiring_activity);
+		keypad.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+		TimeBarActivityTest.later(0);
+		assertEquals(View.VISIBLE, icon.getVisibility());
+		keypad.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+		TimeBarActivityTest.later(0);
+		assertEquals(View.GONE, icon.getVisibility());
 	}
 
 	@Test
