@@ -23,10 +23,9 @@ final class QqLoginListener implements b {
         shouldRetry = false;
         eventTrigger = false;
 
-        // The arguments replace the defaults just set. The user-info listener (not the share)
-        // re-authorises on 100030.
+        // The arguments replace the defaults just set.
         scope = scopeval;
-        shouldRetry = !b;
+        shouldRetry = false;
         eventTrigger = b;
     }
 

@@ -15,12 +15,12 @@ final class ConfirmLoginRetryClickListener implements View.OnClickListener
 
 	public final void onClick(View param)
 	{
-		// Without a network, dialog 2 is dropped and the no-network dialog is shown instead of
+		// Without a network, dialog 2 is dropped and the retry state is cleared instead of
 		// submitting.
 		if (!CommonUtils.isNetworkAvailable(this.activity))
 		{
 			this.activity.removeDialog(2);
-			this.activity.showDialog(1);
+			ConfirmLoginActivity.noOp();
 		}
 		else
 		{

@@ -19,7 +19,7 @@ final class RetryClickListener implements View.OnClickListener{
       if (!CommonUtils.isNetworkAvailable(activity))
       {
     	  activity.removeDialog(2);
-    	  activity.showDialog(1);
+    	  LoginActivity.noOp();
         return;
       }
       else

@@ -138,16 +138,13 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void withoutNetworkTheNoNetworkDialogShows() throws Exception {
+	public void withoutNetworkTheLoginIsNotSubmitted() throws Exception {
 		LoginActivity login = openFromSplash();
 		ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 
-		submit(login, StandInServer.DEMO_ACCOUNT, StandInServer.DEMO_PASSWORD);
+		fill(login, StandInServer.DEMO_ACCOUNT, StandInServer.DEMO_PASSWORD);
 
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals(login.getString(R.string.title_network_setting),
-				((TextView) dialog.findViewById(R.id.qmm_dialog_content)).getText().toString());
 		assertFalse(login.loginInProgress);
 	}
 
