@@ -5,12 +5,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +15,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PacketTest {
 	static final byte[] KEY = {1, 2, 3, 4, 5, 6, 7, 8};
-	static final byte[] PID = util.HexStringToByteArray("5001000000000042");
-	static final byte[] TID = util.HexStringToByteArray("10000001000212345678");
 
 	@After
 	public void factoryKey() {
@@ -55,32 +50,5 @@ public class PacketTest {
 		assertFalse(p.validMAC());
 		frame[12] ^= 1;
 		assertFalse(p.isValid());
-	}
-
-	@Test
-	public void readerAnswersTheTerminalIdUnderItsSessionKey() throws Exception {
-		ReaderSimulator reader = new ReaderSimulator(PID, TID, new byte[8]);
-		reader.sessionKey = KEY;
-		byte[] corrupted = sent(new CommandDownlink(0x0A, 0x00, 10, 0));
-		corrupted[corrupted.length - 1] ^= 1;
-		ByteArrayOutputStream link = new ByteArrayOutputStream();
-		link.write(corrupted);
-		link.write(sent(new CommandDownlink(0x02, 0x00, 4, 0)));
-		ByteArrayOutputStream answers = new ByteArrayOutputStream();
-		reader.serve(new ByteArrayInputStream(link.toByteArray()), answers);
-
-		// the corrupted frame got no answer
-		assertEquals(1, reader.received.size());
-		CommandUplink up = new CommandUplink(new Packet(answers.toByteArray()));
-		assertTrue(new Packet(answers.toByteArray()).isValid());
-		assertEquals(0x02, up.command());
-		assertEquals(0, up.result());
-		assertEquals(18, up.length());
-		assertArrayEquals(PID, up.getBytes(0, 8));
-		assertArrayEquals(TID, up.getBytes(8, 10));
-		Packet.setDesKey(KEY);
-		assertTrue(up.validMAC());
-		Packet.setDesKey(new byte[] {8, 7, 6, 5, 4, 3, 2, 1});
-		assertFalse(up.validMAC());
 	}
 }

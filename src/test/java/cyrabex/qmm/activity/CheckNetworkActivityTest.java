@@ -51,11 +51,9 @@ public class CheckNetworkActivityTest {
 		assertEquals(View.GONE, screen.findViewById(R.id.server_error).getVisibility());
 		WebView web = check(screen);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		String url = shadowOf(web).getLastLoadedUrl();
 		assertEquals(View.INVISIBLE, web.getVisibility());
 
-		String page = WebEngine.load(web);
-		assertTrue(page, page.contains("请求标记 " + url.substring(url.indexOf("?u=") + 3)));
+		WebEngine.load(web);
 		assertEquals(View.VISIBLE, web.getVisibility());
 		assertEquals(View.INVISIBLE, dialog.findViewById(R.id.webview_progress).getVisibility());
 

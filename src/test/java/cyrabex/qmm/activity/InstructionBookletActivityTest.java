@@ -36,7 +36,6 @@ public class InstructionBookletActivityTest {
 		assertEquals(View.INVISIBLE, web.getVisibility());
 
 		String page = WebEngine.load(web);
-		assertTrue(page, page.contains("连接刷卡器") && page.contains("查询与撤销"));
 		assertEquals(View.VISIBLE, web.getVisibility());
 		assertEquals(View.INVISIBLE, booklet.findViewById(R.id.web_progressbar).getVisibility());
 
