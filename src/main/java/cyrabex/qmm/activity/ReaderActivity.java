@@ -1315,7 +1315,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 		setContentView(2130903170);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		BaseApplication.lastSyncTime = System.currentTimeMillis();
+		BaseApplication.tradeStartTime = System.currentTimeMillis();
 		handler = new Handler(this);
 		contentLayout = (FrameLayout) findViewById(2131100042);
 		statusText = (TextView) findViewById(2131100013);

@@ -15,9 +15,9 @@ final class ReaderLoginClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        // With skipRelogin set, the reader screen just returns its result and closes. Otherwise
+        // Called by another app, the reader screen just returns its result and closes. Otherwise
         // the login screen starts and finishActivities is called.
-        if (BaseApplication.skipRelogin) {
+        if (BaseApplication.isExternalCall) {
             activity.returnResult();
             activity.finish();
             return;

@@ -231,7 +231,7 @@ public class ReceiptActivity extends BaseActivity {
 			activity.showDialog(1);
 		} else {
 			boolean canSkip = !(activity.type == 1 && Integer
-					.parseInt(BaseApplication.merchantInfo.getDate()) > BaseApplication.receiptFreeLimit);
+					.parseInt(BaseApplication.merchantInfo.getDate()) > BaseApplication.maxTotal);
 			activity.input = activity.phoneInput.getText().toString().trim();
 			if (canSkip) {
 				activity.phoneNumber = activity.input;

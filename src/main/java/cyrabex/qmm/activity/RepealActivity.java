@@ -84,7 +84,7 @@ public class RepealActivity extends BaseActivity {
 		ViewGroup.LayoutParams pb_lp = progressBar.getLayoutParams();
 		pb_lp.width = screenWidth;
 		progressBar.setLayoutParams(pb_lp);
-		BaseApplication.lastSyncTime = System.currentTimeMillis();
+		BaseApplication.tradeStartTime = System.currentTimeMillis();
 		type = getIntent().getExtras().getInt("type");
 		passwordInput = (EditText) findViewById(R.id.repeal_password);
 		passwordInput.setOnKeyListener(keyListener);

@@ -17,7 +17,7 @@ final class RepealLoginClickListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialoginterface, int i) {
         Intent intent = new Intent();
         intent.setClass(activity, LoginActivity.class);
-        // Unlike the reader login listener there is no skipRelogin check; the login screen always
+        // Unlike the reader login listener there is no external-call check; the login screen always
         // starts.
         activity.startActivity(intent);
         BaseApplication.instance.finishAllActivities();

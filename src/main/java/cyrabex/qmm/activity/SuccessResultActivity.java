@@ -150,7 +150,7 @@ public class SuccessResultActivity extends BaseActivity implements
 			// Ignores the click when CommonUtils reports it as repeated.
 			if (CommonUtils.isRepeatedClick())
 				return;
-			String swipeCardSerial = BaseApplication.swipeCardSerial;
+			String swipeCardSerial = BaseApplication.lastTradeNo;
 			MerchantInfo bean = null;
 			if(swipeCardSerial == null || swipeCardSerial.equals("")){
 				ToastUtil.show(SuccessResultActivity.this,

@@ -103,7 +103,6 @@ public class BaseApplication extends Application {
 	public static String cashierName;
 	public static String cashierCode;
 	public static String locationValue;
-	public static String swipeCardSerial;
 	public static String savedIntegerPart;
 	public static String savedDecimalPart;
 	public static String savedCentPart;
@@ -118,7 +117,6 @@ public class BaseApplication extends Application {
 	public static int maxRetryCount = 3;
 	public static int timeoutLimit;
 	public static int pollInterval;
-	public static int receiptFreeLimit;
 	public static int fontScale;
 	public static int pageIndex;
 	// values of /manage/init until it answers: online_timeout, offline_timeout, reversal_retries,
@@ -131,7 +129,6 @@ public class BaseApplication extends Application {
 	public static int maxTotal = 2000000;
 
 	public static long startLocationTime;
-	public static long lastSyncTime;
 	public static long tradeStartTime;
 
 	public static byte[] desKey = { 5, 5, 5, 5, 5, 5, 5, 5 };
@@ -155,14 +152,11 @@ public class BaseApplication extends Application {
 	public static boolean settingsUpdated;
 	public static boolean networkReady;
 	public static boolean dataReady;
-	public static boolean flagAy;
-	public static boolean skipRelogin;
 	public static boolean upToDate;
 	public static boolean loggedOut;
 	public static boolean flagAT;
 	public static boolean chargeBlocked;
 	public static boolean resultPending;
-	public static boolean flagAq;
 	public static boolean receiptPending;
 	public static boolean dataUpToDate;
 	public static boolean isLatestVersion;
@@ -324,9 +318,13 @@ public class BaseApplication extends Application {
 			desKey = key;
 	}
 
-	/** "lat,lng" of the last location fix, or the stored one. */
+	/**
+	 * "lng,lat" of the last location fix, or of the stored one (both kept as "lat,lng"), as the
+	 * trade's "lnglat" that the trade detail splits; "0.0,0.0" before any fix.
+	 */
 	public static String getLngLat() {
-		return locationValue != null ? locationValue : dataEngine.getLocation();
+		String[] latLng = (locationValue != null ? locationValue : dataEngine.getLocation()).split(",");
+		return latLng.length == 2 ? latLng[1] + "," + latLng[0] : "0.0,0.0";
 	}
 
 	public static boolean isValidIp(String text) {

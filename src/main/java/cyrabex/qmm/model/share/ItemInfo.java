@@ -10,18 +10,11 @@ public final class ItemInfo {
 	private String description;
 	private String note;
 	private String label;
-	private String url;
 	/**
 	 * Starts at -1, so an item whose sequence was never set can be told apart from one set to 0 or
 	 * higher.
 	 */
 	private int sequence = -1;
-	public final void setUrl(String url) {
-		this.url = url;
-	}
-	public final String getUrl() {
-		return url;
-	}
 	/**
 	 * @return the label
 	 */
