@@ -40,6 +40,7 @@ final class KeyInjectTask implements Runnable {
 			BaseApplication.dataEngine.setTid(activity.tid);
 			BaseApplication.dataEngine.setTck(tck);
 			BaseApplication.dataEngine.setKeyVersion(activity.tid, keyVersion);
+			BaseApplication.keysUpdated = true;
 
 			// Message 11 is sent before markReaderLost runs and appState is saved.
 			activity.handler.sendEmptyMessage(11);
