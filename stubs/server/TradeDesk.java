@@ -196,7 +196,8 @@ public class TradeDesk {
 			return StandInServer.error("180300", "1117");
 		}
 		JSONObject t = find(session, req.optString("terminalid"), req.optString("clisn"), req.optString("txdtm"));
-		if (t == null || (req.has("syssn") && !req.optString("syssn").equals(t.optString("syssn")))) {
+		// the app's query (TradeQueryTask) sends the pending trade's amount under "syssn"
+		if (t == null || (req.has("syssn") && !req.optString("syssn").equals(t.optString("txamt")))) {
 			return StandInServer.error("180300", "1136");
 		}
 		JSONObject trade = new JSONObject(t.toString());

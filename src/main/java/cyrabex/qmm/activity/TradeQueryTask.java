@@ -33,7 +33,7 @@ final class TradeQueryTask implements Runnable {
 
 		TradeInfo query = new TradeInfo(activity,
 				BaseApplication.merchantInfo.getTerminalId(),
-				null,
+				BaseApplication.merchantInfo.getDate(),
 				BaseApplication.merchantInfo.getTime());
 		
 		// The "timeout" and "error" values are unboxed, so a missing key throws
