@@ -73,6 +73,27 @@ public class TradeDetailActivityTest {
 	}
 
 	@Test
+	public void tradePaidWithoutALocationFixShowsItsDetail() throws Exception {
+		server.getAccount(StandInServer.DEMO_ACCOUNT).trades.clear();
+		ReaderHost[] host = new ReaderHost[1];
+		TimeBarActivity main = CardPayment.signedInWithReader(server, host);
+		try {
+			ReaderActivity reader = CardPayment.collect(main, "4").get();
+			TradeProcessActivity process = CardPayment.swipeSignAndSend(host[0], reader, CardPayment.PIN);
+			CardPayment.next(process, SuccessResultActivity.class).get().findViewById(R.id.payagain_btn).performClick();
+		} finally {
+			host[0].close();
+		}
+		// the payment's receipt is in; the other tests here count receipts from none
+		StartApp.waitFor(() -> !server.tradeDesk.receipts.isEmpty());
+		server.tradeDesk.receipts.clear();
+		TradeListActivityV2 list = TradeListActivityV2Test.openList(main);
+		TradeListActivityV2Test.row(list, 0, 0).findViewById(R.id.triangle_detail).performClick();
+		TradeDetailActivity detail = CardPayment.next(list, TradeDetailActivity.class).get();
+		assertEquals("￥4.00", text(detail, R.id.tradedetail_amount));
+	}
+
+	@Test
 	public void tradeWithoutSignatureTellsSo() throws Exception {
 		StandInServer.Account demo = server.getAccount(StandInServer.DEMO_ACCOUNT);
 		demo.trades.clear();
