@@ -105,7 +105,7 @@ final class ConfirmLoginHandler extends Handler {
 				}
 				
 				BaseApplication.instance.merchantData.setUserId(userId);
-				BaseApplication.instance.merchantData.setMobile(activity.mobileNumber);
+				BaseApplication.instance.merchantData.setUserName(activity.mobileNumber);
 				BaseApplication.instance.merchantData.setPassword(activity.password);
 				
 				if (groupId != null)

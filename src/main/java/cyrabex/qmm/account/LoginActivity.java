@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity {
             groupId = (String) activity.responseData.get("groupid");
         }
         BaseApplication.instance.merchantData.setUserId(userId);
-        BaseApplication.instance.merchantData.setMobile(activity.mobileNumber);
+        BaseApplication.instance.merchantData.setUserName(activity.mobileNumber);
         BaseApplication.instance.merchantData.setPassword(activity.password);
         if (groupId != null) {
             BaseApplication.instance.merchantData.setGroupId(groupId);

@@ -61,7 +61,7 @@ public class ChooseBondBlueActivity extends BaseActivity {
 		hintLayout = (LinearLayout) findViewById(R.id.hintLayout);
 
 		// 检查终端ID字符串中哪些是贝顺终端
-		String qpos2ids = BaseApplication.payeeCode;
+		String qpos2ids = BaseApplication.terminalIds;
 		int len = 0;
 		// The literal text "null" is treated like a missing or empty value.
 		if (qpos2ids != null && !"null".equals(qpos2ids) && !"".equals(qpos2ids)) {

@@ -813,7 +813,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 					if (loginResult.get("terminalids") != null) {
 						terminalIds = (String) loginResult
 								.get("terminalids");
-						BaseApplication.payeeCode = terminalIds;
+						BaseApplication.terminalIds = terminalIds;
 					}
 					if (terminalIds == null) {
 						//没有找到绑定的设备，手动选择连接

@@ -109,10 +109,10 @@ final class TimeBarHandler extends Handler {
 
           if (activity.errorResponse
             .get("terminalids") != null) {
-            BaseApplication.payeeCode = (String) activity.errorResponse
+            BaseApplication.terminalIds = (String) activity.errorResponse
               .get("terminalids");
             Logger.debug("terminalIds:"
-              + BaseApplication.payeeCode);
+              + BaseApplication.terminalIds);
           }
 
           // Moving to 2 releases ApiResultWaitRunnable, which then sends its target message.

@@ -90,7 +90,6 @@ public class BaseApplication extends Application {
 	public static String emptyStringB;
 	public static String terminalIds;
 	public static String appPrefix;
-	public static String payeeCode;
 	public static String tradeCount;
 	public static String tradeAmount;
 	public static String lastTradeNo;
@@ -376,8 +375,9 @@ public class BaseApplication extends Application {
 		statusRecord = null;
 	}
 
-	/** After a merchant login: account mode, and both lists reload for the new account. */
+	/** After a merchant login: the account is kept, account mode, and both lists reload for the new account. */
 	public void onLoginSucceeded() {
+		savePassword(merchantData.getUserId(), merchantData.getUserName(), merchantData.getPassword());
 		userMode = 3;
 		needRefresh = true;
 		needsRefresh = true;

@@ -20,6 +20,7 @@ import server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,7 @@ public class ConfirmLoginActivityTest {
 		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
 		assertSame(server.getAccount(StandInServer.DEMO_ACCOUNT), server.socialUsers.get(OPENID));
 		assertEquals("QQ", BaseApplication.dataEngine.getLoginPlatform(OPENID));
+		assertTrue(BaseApplication.instance.isCardBound());
 	}
 
 	@Test

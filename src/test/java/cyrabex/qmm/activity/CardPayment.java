@@ -1,6 +1,8 @@
 package cyrabex.qmm.activity;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.login.R;
 import app.login.StartApp;
+import cyrabex.qmm.account.LoginActivityTest;
 import cyrabex.qmm.object.BaseApplication;
 import cyrabex.qmm.util.CommonUtils;
 import gardazo.voicemodem.ReaderSimulator;
@@ -39,19 +42,32 @@ final class CardPayment {
 		return server;
 	}
 
-	/** Plugs in the reader, signs in on the main screen and runs the reader setup; gives the main screen. */
+	/**
+	 * Switches the reader on, signs in by phone and runs the first reader setup the login opens
+	 * (Bluetooth, the reader found in the scan and paired); gives the main screen once its login is done.
+	 */
 	static TimeBarActivity signedInWithReader(StandInServer server, ReaderHost[] host) throws Exception {
 		host[0] = new ReaderHost(new ReaderSimulator(CommonUtils.hexToBytes(PID), CommonUtils.hexToBytes(TID), MASTER));
 		BaseApplication.merchantInfo = null;
 		BaseApplication.externalOrder = null;
-		BaseApplication.dataEngine.setBlueDeviceMac(ReaderHost.MAC);
-		BaseApplication.appState = 2;
-		TimeBarActivity main = TimeBarActivityTest.openLoggedIn(server);
-		BaseApplication.instance.merchantData.setPassword(StandInServer.DEMO_PASSWORD);
-		UpdateKeyActivity setup = Robolectric.buildActivity(UpdateKeyActivity.class,
-				new Intent().putExtra("isFirst", false)).setup().get();
-		ReaderHost.waitFor(40, () -> shadowOf(setup).peekNextStartedActivity() != null);
-		assertEquals("true", shadowOf(setup).getNextStartedActivity().getStringExtra("result"));
+		Intent choice = LoginActivityTest.submit(LoginActivityTest.openFromSplash(), StandInServer.DEMO_ACCOUNT,
+				StandInServer.DEMO_PASSWORD);
+		ChooseVoiceOrBlueActivity kind = Robolectric.buildActivity(ChooseVoiceOrBlueActivity.class, choice).setup().get();
+		kind.findViewById(R.id.qph61Layout).performClick();
+		ChooseBondBlueActivity pairing = next(kind, ChooseBondBlueActivity.class).get();
+		ReaderHost.waitFor(5, () -> pairing.discoveryReceiver != null);
+		BluetoothDevice reader = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ReaderHost.MAC);
+		shadowOf(reader).setName("QPOS" + TID.substring(12));
+		shadowOf(reader).setCreatedBond(true);
+		pairing.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, reader));
+		shadowOf(Looper.getMainLooper()).idle();
+		pairing.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, reader));
+		UpdateKeyActivity setup = next(pairing, UpdateKeyActivity.class).get();
+		waitStarted(setup, 40);
+		SettingsResultActivity result = next(setup, SettingsResultActivity.class).get();
+		assertEquals("true", result.getIntent().getStringExtra("result"));
+		result.findViewById(R.id.success_button).performClick();
+		TimeBarActivity main = TimeBarActivityTest.loggedIn(server, shadowOf(result).getNextStartedActivity());
 		ShadowAlertDialog.reset();
 		return main;
 	}

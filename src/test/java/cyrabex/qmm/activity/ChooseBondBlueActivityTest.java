@@ -29,7 +29,7 @@ public class ChooseBondBlueActivityTest {
 	public void scanning() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
 				Manifest.permission.BLUETOOTH_SCAN);
-		BaseApplication.payeeCode = "";
+		BaseApplication.terminalIds = "";
 		screen = Robolectric.buildActivity(ChooseBondBlueActivity.class, new Intent().putExtra("isFirst", true)).setup().get();
 		ReaderHost.waitFor(5, () -> screen.discoveryReceiver != null);
 	}

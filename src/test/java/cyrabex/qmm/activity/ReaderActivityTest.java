@@ -2,6 +2,7 @@ package cyrabex.qmm.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -13,6 +14,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.login.R;
+import cyrabex.qmm.account.LoginActivity;
+import cyrabex.qmm.account.LoginActivityTest;
+import cyrabex.qmm.object.BaseApplication;
 import cyrabex.qmm.util.CommonUtils;
 import server.StandInServer;
 
@@ -52,6 +56,16 @@ public class ReaderActivityTest {
 
 		assertTrue(reader.isFinishing());
 		assertEquals(reader.getString(2131427744), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void phoneLoginsFirstReaderSetupActivatesTheReaderAndANewStartOffersTheMobile() throws Exception {
+		CardPayment.signedInWithReader(server, host);
+
+		assertEquals(CardPayment.TID, BaseApplication.dataEngine.getTid());
+		assertEquals(server.terminals.get(CardPayment.TID).keyVersion, BaseApplication.dataEngine.getKeyVersion(CardPayment.TID));
+		LoginActivity login = LoginActivityTest.openFromSplash();
+		assertEquals(StandInServer.DEMO_ACCOUNT, ((TextView) login.findViewById(R.id.mobile_num)).getText().toString());
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import app.login.NewIntroductionActivity;
 import app.login.R;
 import app.login.SplashActivity;
 import app.login.StartApp;
+import cyrabex.qmm.account.LoginActivityTest;
 import cyrabex.qmm.fragment.HelpFragment;
 import cyrabex.qmm.fragment.MenuFragment;
 import cyrabex.qmm.fragment.MoreSetFragment;
@@ -53,12 +54,17 @@ public class TimeBarActivityTest {
 		server.setNewestApp("", "");
 	}
 
-	/** The main screen as the app reaches it with a saved merchant login, once the login is done. */
+	/** The main screen after the phone login with the demo account (no reader), once its login is done. */
 	public static TimeBarActivity openLoggedIn(StandInServer server) throws Exception {
+		return loggedIn(server, LoginActivityTest.submit(LoginActivityTest.openFromSplash(), StandInServer.DEMO_ACCOUNT,
+				StandInServer.DEMO_PASSWORD));
+	}
+
+	/** The main screen the app started, once its own login with the kept account is done. */
+	static TimeBarActivity loggedIn(StandInServer server, Intent started) throws Exception {
+		assertEquals(TimeBarActivity.class.getName(), started.getComponent().getClassName());
 		StandInServer.Account demo = server.getAccount(StandInServer.DEMO_ACCOUNT);
-		BaseApplication.instance.savePassword(demo.userId, demo.account, StandInServer.DEMO_PASSWORD);
-		BaseApplication.instance.markSessionValid();
-		TimeBarActivity main = Robolectric.buildActivity(TimeBarActivity.class).setup().get();
+		TimeBarActivity main = Robolectric.buildActivity(TimeBarActivity.class, started).setup().get();
 		StartApp.waitFor(() -> main.apiState == 2 && demo.userId.equals(BaseApplication.instance.merchantData.getUserId()));
 		later(2000);
 		return main;

@@ -49,6 +49,7 @@ public class MoreSetFragmentTest {
 	public void rowsOpenWeixinPasswordAndReaderSettings() throws Exception {
 		TimeBarActivity main = openSettings();
 
+		assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.btn_more_help).getVisibility());
 		assertEquals(WeixinQmmActivity.class.getName(), tap(main, R.id.btn_more_account).getComponent().getClassName());
 		assertTrue(tap(main, R.id.btn_more_help).getBooleanExtra("fromIndex", false));
 		Intent reader = tap(main, R.id.btn_more_log_switch);

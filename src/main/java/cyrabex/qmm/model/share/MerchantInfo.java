@@ -28,7 +28,6 @@ public final class MerchantInfo {
 	private String userId;
 	private String userName;
 	private String password;
-	private String mobile;
 	private String groupId;
 	private String operatorId;
 	private String accountName;
@@ -198,9 +197,6 @@ public final class MerchantInfo {
 	}
 	public final void setPassword(String password) {
 		this.password = password;
-	}
-	public final void setMobile(String mobile) {
-		this.mobile = mobile;
 	}
 	public final void setGroupId(String groupId) {
 		this.groupId = groupId;
