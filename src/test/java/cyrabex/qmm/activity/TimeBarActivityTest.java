@@ -66,6 +66,7 @@ public class TimeBarActivityTest {
 		StandInServer.Account demo = server.getAccount(StandInServer.DEMO_ACCOUNT);
 		TimeBarActivity main = Robolectric.buildActivity(TimeBarActivity.class, started).setup().get();
 		StartApp.waitFor(() -> main.apiState == 2 && demo.userId.equals(BaseApplication.instance.merchantData.getUserId()));
+		assertEquals(2, main.apiState);
 		later(2000);
 		return main;
 	}
