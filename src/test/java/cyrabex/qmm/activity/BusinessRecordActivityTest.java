@@ -34,8 +34,11 @@ public class BusinessRecordActivityTest {
 		server.seedDemo();
 	}
 
+	Intent started;
+
 	@Before
-	public void loggedIn() {
+	public void loggedIn() throws Exception {
+		started = TimeBarActivityTest.phoneLogin();
 		CashRecordActivityTest.login(server);
 		BaseApplication.emptyStringA = null;
 	}
@@ -43,7 +46,7 @@ public class BusinessRecordActivityTest {
 	@Test
 	public void homeSummaryOpensTheMonthsReportOfTheAccount() throws Exception {
 		CashRecordActivityTest.saveCash(server, "12", "午餐");
-		TimeBarActivity main = TimeBarActivityTest.openLoggedIn(server);
+		TimeBarActivity main = TimeBarActivityTest.loggedIn(server, started);
 		main.findViewById(R.id.ll_qmtrans_today_summary_container).performClick();
 		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals(BusinessRecordActivity.class.getName(), open.getComponent().getClassName());

@@ -120,8 +120,10 @@ final class CardPayment {
 		main.findViewById(R.id.bt_qmtrans_amount_info).performClick();
 		AcquiringActivity keypad = next(main, AcquiringActivity.class).get();
 		type(keypad, keys);
+		// the main screen takes one check at a time: a tap while one runs is dropped
+		ReaderHost.waitFor(20, () -> !main.checkingNetwork);
 		keypad.findViewById(R.id.amountLayout).performClick();
-		waitStarted(keypad, 5);
+		waitStarted(keypad, 20);
 		return next(keypad, ReaderActivity.class);
 	}
 

@@ -54,14 +54,23 @@ public class TimeBarActivityTest {
 		server.setNewestApp("", "");
 	}
 
-	/** The main screen after the phone login with the demo account (no reader), once its login is done. */
+	/** The main screen after the phone login with the demo account, once its login is done. */
 	public static TimeBarActivity openLoggedIn(StandInServer server) throws Exception {
-		return loggedIn(server, LoginActivityTest.submit(LoginActivityTest.openFromSplash(), StandInServer.DEMO_ACCOUNT,
-				StandInServer.DEMO_PASSWORD));
+		return loggedIn(server, phoneLogin());
+	}
+
+	/** The phone login with the demo account from the launcher; gives the main screen it opens (a reader's setup left for later). */
+	public static Intent phoneLogin() throws Exception {
+		Intent next = LoginActivityTest.submit(LoginActivityTest.openFromSplash(), StandInServer.DEMO_ACCOUNT, StandInServer.DEMO_PASSWORD);
+		if (!next.getComponent().getClassName().equals(ChooseVoiceOrBlueActivity.class.getName()))
+			return next;
+		ChooseVoiceOrBlueActivity choice = Robolectric.buildActivity(ChooseVoiceOrBlueActivity.class, next).setup().get();
+		choice.findViewById(R.id.actionButton).performClick();
+		return shadowOf(choice).getNextStartedActivity();
 	}
 
 	/** The main screen the app started, once its own login with the kept account is done. */
-	static TimeBarActivity loggedIn(StandInServer server, Intent started) throws Exception {
+	public static TimeBarActivity loggedIn(StandInServer server, Intent started) throws Exception {
 		assertEquals(TimeBarActivity.class.getName(), started.getComponent().getClassName());
 		StandInServer.Account demo = server.getAccount(StandInServer.DEMO_ACCOUNT);
 		TimeBarActivity main = Robolectric.buildActivity(TimeBarActivity.class, started).setup().get();

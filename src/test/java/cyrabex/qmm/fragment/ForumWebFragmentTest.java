@@ -1,5 +1,6 @@
 package cyrabex.qmm.fragment;
 
+import android.content.Intent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -35,11 +36,12 @@ public class ForumWebFragmentTest {
 	public void forumOpensForTheSocialAccountWithItsSessionCookie() throws Exception {
 		String forum = System.getProperty("qmm.server") + "/forum?";
 		MobclickAgent.setConfigParams("forumUrl", forum);
+		Intent started = TimeBarActivityTest.phoneLogin();
 		BaseApplication.dataEngine.setQqOpenId("qq-openid");
 		BaseApplication.dataEngine.saveAccount("qq-openid", "QQ");
 		BaseApplication.dataEngine.setNickname("小店");
 		BaseApplication.dataEngine.setGravator("http://a/b.png");
-		TimeBarActivity main = TimeBarActivityTest.openLoggedIn(server);
+		TimeBarActivity main = TimeBarActivityTest.loggedIn(server, started);
 		BaseApplication.instance.cachedToken = "sid=abc";
 
 		main.findViewById(R.id.item_bbs).performClick();

@@ -93,10 +93,11 @@ public class TouTiaoFragmentTest {
 
 	@Test
 	public void weiboAccountIsAskedToFollow() throws Exception {
+		Intent started = TimeBarActivityTest.phoneLogin();
 		BaseApplication.dataEngine.setSinaOpenId("weibo-openid");
 		BaseApplication.dataEngine.saveAccount("weibo-openid", "SINA");
 		BaseApplication.dataEngine.setNeedShowDialogAttention(true);
-		TimeBarActivity main = TimeBarActivityTest.openLoggedIn(server);
+		TimeBarActivity main = TimeBarActivityTest.loggedIn(server, started);
 		TimeBarActivityTest.later(1500);
 
 		assertNotNull(main.getFragmentManager().findFragmentByTag("dialog"));

@@ -39,8 +39,11 @@ public class MemberServiceTest {
 		server.seedDemo();
 	}
 
+	Intent started;
+
 	@Before
-	public void loggedIn() {
+	public void loggedIn() throws Exception {
+		started = TimeBarActivityTest.phoneLogin();
 		CashRecordActivityTest.login(server);
 	}
 
@@ -54,7 +57,7 @@ public class MemberServiceTest {
 
 	@Test
 	public void recordMadeOfflineWaitsAndIsUploadedWhenTheNetworkReturns() throws Exception {
-		TimeBarActivity main = TimeBarActivityTest.openLoggedIn(server);
+		TimeBarActivity main = TimeBarActivityTest.loggedIn(server, started);
 		network(false);
 		CashRecordActivity cash = Robolectric.buildActivity(CashRecordActivity.class,
 				new Intent().putExtra("qmmTradeType", "cash")).setup().get();
