@@ -21,6 +21,7 @@ import app.login.NewIntroductionActivity;
 import app.login.R;
 import app.login.SplashActivity;
 import app.login.StartApp;
+import cyrabex.qmm.account.LoginActivityTest;
 import cyrabex.qmm.fragment.HelpFragment;
 import cyrabex.qmm.fragment.MenuFragment;
 import cyrabex.qmm.fragment.MoreSetFragment;
@@ -53,13 +54,28 @@ public class TimeBarActivityTest {
 		server.setNewestApp("", "");
 	}
 
-	/** The main screen as the app reaches it with a saved merchant login, once the login is done. */
+	/** The main screen after the phone login with the demo account, once its login is done. */
 	public static TimeBarActivity openLoggedIn(StandInServer server) throws Exception {
+		return loggedIn(server, phoneLogin());
+	}
+
+	/** The phone login with the demo account from the launcher; gives the main screen it opens (a reader's setup left for later). */
+	public static Intent phoneLogin() throws Exception {
+		Intent next = LoginActivityTest.submit(LoginActivityTest.openFromSplash(), StandInServer.DEMO_ACCOUNT, StandInServer.DEMO_PASSWORD);
+		if (!next.getComponent().getClassName().equals(ChooseVoiceOrBlueActivity.class.getName()))
+			return next;
+		ChooseVoiceOrBlueActivity choice = Robolectric.buildActivity(ChooseVoiceOrBlueActivity.class, next).setup().get();
+		choice.findViewById(R.id.actionButton).performClick();
+		return shadowOf(choice).getNextStartedActivity();
+	}
+
+	/** The main screen the app started, once its own login with the kept account is done. */
+	public static TimeBarActivity loggedIn(StandInServer server, Intent started) throws Exception {
+		assertEquals(TimeBarActivity.class.getName(), started.getComponent().getClassName());
 		StandInServer.Account demo = server.getAccount(StandInServer.DEMO_ACCOUNT);
-		BaseApplication.instance.savePassword(demo.userId, demo.account, StandInServer.DEMO_PASSWORD);
-		BaseApplication.instance.markSessionValid();
-		TimeBarActivity main = Robolectric.buildActivity(TimeBarActivity.class).setup().get();
+		TimeBarActivity main = Robolectric.buildActivity(TimeBarActivity.class, started).setup().get();
 		StartApp.waitFor(() -> main.apiState == 2 && demo.userId.equals(BaseApplication.instance.merchantData.getUserId()));
+		assertEquals(2, main.apiState);
 		later(2000);
 		return main;
 	}
