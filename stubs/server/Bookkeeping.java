@@ -1,6 +1,7 @@
 // The bookkeeping part of the stand-in server, written for this project: creates, edits, deletes and
 // cancels each social openid's records (kept in StandInServer.records) and answers a record's detail
-// and the business report page, all from what it holds and what is sent.
+// (for a card trade, from the trade of its syssn held in the accounts' trades) and the business report
+// page, all from what it holds and what is sent.
 package server;
 
 import java.text.SimpleDateFormat;
@@ -11,9 +12,11 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class Bookkeeping {
-	/** The detail fields of a card trade, given from the record's own keys. */
-	static final String[] EXTRA_KEYS = { "busicd", "mchntnm", "chnluserid", "clisn", "syssn", "cardcd",
-			"issuerbank", "termid", "cardexpire", "chnlsn", "chnltm", "txdtm", "cancel" };
+	/** The detail fields of a card trade, each with the key of the trade it is read from. */
+	static final String[][] EXTRA_KEYS = { { "busicd", "busicd" }, { "mchntnm", "mchntnm" }, { "chnluserid", "chnlusernm" },
+			{ "clisn", "clisn" }, { "syssn", "syssn" }, { "cardcd", "cardcd" }, { "issuerbank", "issuerbank" },
+			{ "termid", "terminalid" }, { "cardexpire", "cardexpire" }, { "chnlsn", "chnlsn" }, { "chnltm", "chnltm" },
+			{ "txdtm", "txdtm" }, { "cancel", "cancel" } };
 
 	private final StandInServer server;
 	private int nextId = 1;
@@ -108,16 +111,33 @@ public class Bookkeeping {
 		return answer("0000");
 	}
 
-	/** One record and, for a card trade, its bank fields as "extra". */
+	/** The trade of this syssn in the accounts' trades, or null. */
+	JSONObject trade(String syssn) {
+		synchronized (server) {
+			for (StandInServer.Account a : server.accounts()) {
+				for (JSONObject t : a.trades) {
+					if (t.optString("syssn").equals(syssn)) {
+						return t;
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+	/** One record and, for a card trade, its bank fields as "extra": those of its trade, else the record's own. */
 	synchronized JSONObject detail(Map<String, String> query) throws Exception {
 		JSONObject r = find(query.get("openid"), query.get("tlid"));
 		if (r == null || r.optString("del_tag").equals("1")) {
 			return answer("2300");
 		}
+		JSONObject trade = r.optString("record_type").equals("0") ? trade(r.optString("syssn")) : null;
 		JSONObject extra = new JSONObject();
-		for (String key : EXTRA_KEYS) {
-			if (r.has(key)) {
-				extra.put(key, r.get(key));
+		for (String[] key : EXTRA_KEYS) {
+			if (trade != null && trade.has(key[1])) {
+				extra.put(key[0], trade.get(key[1]));
+			} else if (r.has(key[0])) {
+				extra.put(key[0], r.get(key[0]));
 			}
 		}
 		if (r.optString("record_type").equals("0")) {

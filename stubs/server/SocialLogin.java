@@ -2,9 +2,10 @@
 // (/qmm/account/create and /check: a QQ or Weibo openid becomes a user, answered with the merchant
 // account bound to it in StandInServer.socialUsers) and each user's timeline (/qmm/timeline/list, from
 // StandInServer.records), and the Weibo open API the app calls (users/show, friendships/show,
-// statuses/upload). Weibo is reached over https: this file also runs a small proxy port that answers
-// CONNECT by tunnelling to an HTTPS port of the server (for the JVM's https.proxyHost/https.proxyPort
-// setting), with a key pair made here by keytool and trusted through the JVM's javax.net.ssl.trustStore.
+// statuses/upload, and oauth2/get_token_info for the tokens seen on users/show). Weibo is reached over
+// https: this file also runs a small proxy port that answers CONNECT by tunnelling to an HTTPS port of
+// the server (for the JVM's https.proxyHost/https.proxyPort setting), with a key pair made here by
+// keytool and trusted through the JVM's javax.net.ssl.trustStore.
 package server;
 
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -39,6 +40,8 @@ public class SocialLogin {
 	static final String[] TIMELINE_KEYS = { "qf_uid", "category", "update_time", "mark_pin", "picture", "profit",
 			"uniq_id", "record_type", "amount", "create_time", "tags", "syssn", "lat", "lng", "title", "cancel", "del_tag" };
 	static final String PASSWORD = "standin";
+	/** The lifetime in seconds of a Weibo token (the Weibo SDK stand-in's expires_in). */
+	static final long EXPIRES_IN = 157679999L;
 	static File keyStore;
 
 	/** The profile of each social user (logintype, nickname, gravatar, device_id, create_time, last_time), by openid. */
@@ -47,6 +50,8 @@ public class SocialLogin {
 	public final Set<String> weiboFollowers = new HashSet<String>();
 	/** Statuses posted through statuses/upload.json: text, picture (its size in bytes), access_token. */
 	public final List<JSONObject> weiboPosts = new ArrayList<JSONObject>();
+	/** The Weibo uid of each access token the app has used on users/show, and when it was first seen. */
+	final Map<String, long[]> weiboTokens = new HashMap<String, long[]>();
 	private final StandInServer server;
 	private HttpsServer https;
 	private ServerSocket tunnel;
@@ -73,9 +78,24 @@ public class SocialLogin {
 			exchange.getResponseBody().write(png.toByteArray());
 			exchange.close();
 		});
-		server.page("/2/users/show.json", (exchange, query, body) -> weibo(exchange, query.get("access_token"),
-				new JSONObject().put("id", Long.parseLong(query.get("uid"))).put("screen_name", "微博用户" + query.get("uid"))
-						.put("avatar_large", "https://tva.sinaimg.cn/large/" + query.get("uid") + ".jpg")));
+		server.page("/2/users/show.json", (exchange, query, body) -> {
+			synchronized (server) {
+				weiboTokens.putIfAbsent(String.valueOf(query.get("access_token")),
+						new long[] { Long.parseLong(query.get("uid")), System.currentTimeMillis() / 1000L });
+			}
+			weibo(exchange, query.get("access_token"), new JSONObject().put("id", Long.parseLong(query.get("uid")))
+					.put("screen_name", "微博用户" + query.get("uid")).put("avatar_large", "https://tva.sinaimg.cn/large/" + query.get("uid") + ".jpg"));
+		});
+		server.page("/oauth2/get_token_info", (exchange, query, body) -> {
+			String token = StandInServer.parseForm(new String(body, "UTF-8")).get("access_token");
+			long[] issued;
+			synchronized (server) {
+				issued = weiboTokens.get(String.valueOf(token));
+			}
+			weibo(exchange, token, issued == null ? new JSONObject().put("error_code", 21332).put("error", "invalid_access_token")
+					: new JSONObject().put("uid", issued[0]).put("create_at", issued[1])
+							.put("expire_in", issued[1] + EXPIRES_IN - System.currentTimeMillis() / 1000L));
+		});
 		server.page("/2/friendships/show.json", (exchange, query, body) -> {
 			String uid = query.get("target_id");
 			boolean following;
@@ -282,7 +302,8 @@ public class SocialLogin {
 	}
 
 	/**
-	 * The key pair of the HTTPS port (one per JVM, for the Weibo hosts and the signature image host), made by the JDK's keytool; the
+	 * The key pair of the HTTPS port (one per JVM, for the Weibo hosts, the signature image host and the reset-password
+	 * hosts), made by the JDK's keytool; the
 	 * JVM's trust-store setting points at it, so that the app's https client trusts the stand-in.
 	 */
 	static synchronized File keyStore() throws IOException, InterruptedException {
@@ -293,7 +314,7 @@ public class SocialLogin {
 			Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore",
 					file.getPath(), "-storetype", "PKCS12", "-storepass", PASSWORD, "-alias", "standin", "-keyalg", "RSA",
 					"-keysize", "2048", "-validity", "3650", "-dname", "CN=stand-in server",
-					"-ext", "SAN=dns:api.weibo.com,dns:upload.api.weibo.com,dns:img.merchant.example").redirectErrorStream(true).start();
+					"-ext", "SAN=dns:api.weibo.com,dns:upload.api.weibo.com,dns:img.merchant.example,dns:merchant.example,dns:pay.example").redirectErrorStream(true).start();
 			keytool.getInputStream().transferTo(java.io.OutputStream.nullOutputStream());
 			if (keytool.waitFor() != 0) {
 				throw new IOException("keytool failed");

@@ -21,14 +21,16 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class TradeDesk {
-	/** A bank card the server can charge: its PIN and its balance in cents. */
+	/** A bank card the server can charge: its PIN, its balance in cents and its type (cardtp: "01" debit, "02" credit). */
 	public static final class Card {
 		public final String pin;
 		public long balance;
+		public final String type;
 
-		Card(String pin, long balance) {
+		Card(String pin, long balance, String type) {
 			this.pin = pin;
 			this.balance = balance;
+			this.type = type;
 		}
 	}
 
@@ -54,8 +56,8 @@ public class TradeDesk {
 				receipt(StandInServer.parseForm(new String(body, "UTF-8"))).toString()));
 	}
 
-	public synchronized Card addCard(String cardNo, String pin, long balance) {
-		Card card = new Card(pin, balance);
+	public synchronized Card addCard(String cardNo, String pin, long balance, String type) {
+		Card card = new Card(pin, balance, type);
 		cards.put(cardNo, card);
 		return card;
 	}
@@ -174,7 +176,8 @@ public class TradeDesk {
 		String[] lnglat = (req.optString("lnglat") + ",").split(",", -1);
 		JSONObject t = StandInServer.ok("000000").put("respcd", respcd).put("respmsg", "")
 				.put("txamt", req.optString("txamt")).put("txcurrcd", req.optString("txcurrcd"))
-				.put("cardtp", "01").put("cardcd", card[0]).put("cardexpire", card[1]).put("issuerbank", "")
+				.put("cardtp", cards.containsKey(card[0]) ? cards.get(card[0]).type : "")
+				.put("cardcd", card[0]).put("cardexpire", card[1]).put("issuerbank", "")
 				.put("trackdata", req.optString("trackdata")).put("mchntnm", session.merchantName)
 				.put("chnlusernm", session.merchantName).put("userid", session.userId).put("terminalid", tid)
 				.put("clisn", req.optString("clisn")).put("txdtm", req.optString("txdtm"))

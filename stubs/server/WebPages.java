@@ -1,7 +1,9 @@
 // Web pages the app loads from fixed outside hosts, written for this project: the apply-for-a-reader
-// page (/m_pos), the user manual (/manual) and the connectivity check (/). The app reaches them
-// through the JVM http proxy setting (http.proxyHost/http.proxyPort pointing at the stand-in), which
-// sends the absolute URL; they are routed by path.
+// page (/m_pos), the user manual (/manual), the connectivity check (/), the reset-password page
+// (/mobile/account/resetpassword, whose form sets a merchant account's password) and the forum
+// (/forum, named by the online parameter forumUrl). The app reaches them through the JVM http proxy
+// setting (http.proxyHost/http.proxyPort pointing at the stand-in), which sends the absolute URL, or
+// for https through the tunnel of SocialLogin; they are routed by path.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -46,6 +48,29 @@ public class WebPages {
 					+ "<a href=\"/m_pos?t=" + System.currentTimeMillis() + "\">刷新</a>"
 					+ "<script>function checkApplyPos(s){location.href='/m_pos?openid='+JSON.parse(s).openid;}</script>");
 		});
+		server.page("/mobile/account/resetpassword", (exchange, query, body) -> {
+			Map<String, String> form = StandInServer.parseForm(new String(body, "UTF-8"));
+			String mobile = form.get("mobile"), password = form.get("password");
+			String note = "";
+			if (mobile != null) {
+				StandInServer.Account account = server.getAccount(mobile);
+				synchronized (server) {
+					if (account == null) {
+						note = "该手机号未注册";
+					} else if (password == null || password.equals("")) {
+						note = "请输入新密码";
+					} else {
+						account.password = password;
+						page(exchange, "重置密码", "<p id=\"result\">密码已重置，请用新密码登录</p>");
+						return;
+					}
+				}
+			}
+			page(exchange, "重置密码", "<p id=\"error\">" + note + "</p><form method=\"post\" action=\"/mobile/account/resetpassword\">"
+					+ "<input name=\"mobile\"><input name=\"password\" type=\"password\"><button>重置密码</button></form>");
+		});
+		server.page("/forum", (exchange, query, body) -> page(exchange, "喵喵论坛", "<p id=\"openid\">" + query.get("openid")
+				+ "</p><p id=\"social_type\">" + query.get("social_type") + "</p><p id=\"nickname\">" + query.get("nickname") + "</p>"));
 		server.page("/", (exchange, query, body) -> {
 			int n;
 			synchronized (this) {

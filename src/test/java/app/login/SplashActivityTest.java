@@ -45,7 +45,7 @@ public class SplashActivityTest {
 	@Before
 	public void freshState() {
 		BaseApplication.statusRecord = null;
-		server.setNewestApp("", "");
+		server.setNewestApp("", "", false);
 		server.socialUsers.clear();
 		server.socialLogin.profiles.clear();
 		server.socialLogin.weiboPosts.clear();
@@ -70,7 +70,7 @@ public class SplashActivityTest {
 	}
 
 	/** Signs in and waits until the splash hands over to the next screen, which it returns (the latest started). */
-	static Intent signInAndWait(int button) throws Exception {
+	public static Intent signInAndWait(int button) throws Exception {
 		SplashActivity splash = launch();
 		signIn(splash, button, Activity.RESULT_OK);
 		StartApp.waitFor(splash::isFinishing);
@@ -108,7 +108,7 @@ public class SplashActivityTest {
 	@Test
 	public void olderAppIsOfferedTheServersUpdate() throws Exception {
 		String url = System.getProperty("qmm.server") + "/app.apk";
-		server.setNewestApp("9.0", url);
+		server.setNewestApp("9.0", url, false);
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		StartApp.waitFor(() -> BaseApplication.statusRecord != null);
 

@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.umeng.analytics.MobclickAgent;
+
 import cyrabex.qmm.object.BaseApplication;
 import server.StandInServer;
 
@@ -38,11 +40,15 @@ public class StartApp {
 	/**
 	 * Starts a stand-in server and points the app at it: its servers by the qmm.server setting, the
 	 * fixed outside hosts it names by the JVM's http and https proxy settings (https through the
-	 * stand-in's CONNECT port, see server.SocialLogin).
+	 * stand-in's CONNECT port, see server.SocialLogin), and the pages named by online parameters
+	 * (forum, business report) by those parameters.
 	 */
 	public static StandInServer serve() throws java.io.IOException {
 		StandInServer server = new StandInServer();
-		System.setProperty("qmm.server", server.start());
+		String base = server.start();
+		System.setProperty("qmm.server", base);
+		MobclickAgent.setConfigParams("forumUrl", base + "/forum?");
+		MobclickAgent.setConfigParams("businessRecordUrl", base + "/qmm/business/record?");
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 		System.setProperty("https.proxyHost", "127.0.0.1");

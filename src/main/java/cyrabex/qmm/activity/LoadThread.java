@@ -5,8 +5,7 @@ import com.umeng.analytics.MobclickAgent;
 import cyrabex.qmm.object.BaseApplication;
 
 /**
- * Reads the business-record page address from the online params (else the bookkeeping server's
- * report page), then asks the screen to load it.
+ * Reads the business-record page address from the online params, then asks the screen to load it.
  */
 final class LoadThread implements Runnable {
 	final BusinessRecordActivity activity;
@@ -19,7 +18,7 @@ final class LoadThread implements Runnable {
 	public final void run() {
 		BaseApplication.emptyStringA = MobclickAgent.getConfigParams(activity, "businessRecordUrl");
 		if (BaseApplication.emptyStringA == null || BaseApplication.emptyStringA.equals(""))
-			BaseApplication.emptyStringA = BaseApplication.instance.businessRecordUrl();
+			BaseApplication.emptyStringA = activity.url;
 		activity.handler.sendEmptyMessage(1);
 	}
 }

@@ -236,11 +236,6 @@ public class BaseApplication extends Application {
 		return serverBase + "/qmm/settle/info";
 	}
 
-	/** The business report page; the caller appends "openid=...". */
-	public String businessRecordUrl() {
-		return serverBase + "/qmm/business/record?";
-	}
-
 	/** The user id is appended by the caller. */
 	public String getRiskDataUrl() {
 		return serverBase + "/qmm/risk/";

@@ -11,6 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.login.R;
 import app.login.StartApp;
+import cyrabex.qmm.activity.TimeBarActivity;
+import cyrabex.qmm.activity.WebEngine;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -21,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ForgetPwdActivityTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
-		StartApp.serve();
+		StartApp.serve().seedDemo();
 	}
 
 	@Test
@@ -41,5 +43,21 @@ public class ForgetPwdActivityTest {
 
 		forget.findViewById(R.id.title_back).performClick();
 		assertTrue(forget.isFinishing());
+	}
+
+	@Test
+	public void resetPageSetsTheNewPasswordThatThePhoneLoginTakes() throws Exception {
+		LoginActivity login = LoginActivityTest.openFromSplash();
+		login.findViewById(R.id.forget_pwd).performClick();
+		ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class, shadowOf(login).getNextStartedActivity())
+				.setup().get();
+		WebView web = (WebView) forget.findViewById(R.id.web_view);
+		String page = WebEngine.load(web);
+		String done = WebEngine.submit(web, page, "mobile", StandInServer.DEMO_ACCOUNT, "password", "654321");
+		assertTrue(done, done.contains("密码已重置"));
+		forget.findViewById(R.id.title_back).performClick();
+
+		Intent next = LoginActivityTest.submit(login, StandInServer.DEMO_ACCOUNT, "654321");
+		assertEquals(TimeBarActivity.class.getName(), next.getComponent().getClassName());
 	}
 }

@@ -35,7 +35,7 @@ final class CardPayment {
 	static StandInServer serve() throws Exception {
 		StandInServer server = StartApp.serve();
 		server.terminals.add(server.seedDemo(), TID, PID, MASTER);
-		server.tradeDesk.addCard(CARD, PIN, 100000);
+		server.tradeDesk.addCard(CARD, PIN, 100000, "01");
 		return server;
 	}
 

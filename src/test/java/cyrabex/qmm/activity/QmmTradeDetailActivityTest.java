@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import java.util.Date;
 import app.login.R;
 import app.login.StartApp;
 import cyrabex.qmm.database.TradeDatabase;
+import cyrabex.qmm.object.BaseApplication;
 import cyrabex.qmm.object.TradeRecord;
 import server.StandInServer;
 
@@ -33,10 +35,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class QmmTradeDetailActivityTest {
 	static StandInServer server;
+	final ReaderHost[] host = new ReaderHost[1];
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = StartApp.serve();
+		server = CardPayment.serve();
+	}
+
+	@After
+	public void unplug() {
+		if (host[0] != null)
+			host[0].close();
 	}
 
 	@Before
@@ -79,6 +88,33 @@ public class QmmTradeDetailActivityTest {
 		assertEquals("流水号：20240101000123", detail.serialView.getText().toString());
 		assertEquals("5000", detail.extras.getString("amount"));
 		assertEquals(View.GONE, detail.findViewById(R.id.clear_trade_record).getVisibility());
+	}
+
+	@Test
+	public void cardPaymentsRecordShowsItsCardAndIsVoidedFromTheDetail() throws Exception {
+		TimeBarActivity main = CardPayment.signedInWithReader(server, host);
+		TradeProcessActivity process = CardPayment.swipeSignAndSend(host[0], CardPayment.collect(main, "25").get(), CardPayment.PIN);
+		CardPayment.next(process, SuccessResultActivity.class).get().findViewById(R.id.payagain_btn).performClick();
+		CashRecordActivityTest.runService();
+		StartApp.waitFor(() -> !server.records(OPENID).isEmpty() && TradeDatabase.getInstance().queryUnsettledTrades().isEmpty());
+		TradeRecord record = (TradeRecord) ((ArrayList) TradeDatabase.getInstance().queryTradesPage(OPENID, 0, 4, true).values()
+				.iterator().next()).get(0);
+		QmmTradeDetailActivity detail = open(record);
+		StartApp.waitFor(() -> detail.extras != null);
+		assertEquals(CardPayment.CARD, ((TextView) detail.findViewById(R.id.showCardCD)).getText().toString());
+
+		BaseApplication.keysUpdated = true;
+		detail.findViewById(R.id.qmm_add_tools).performClick();
+		RepealActivity repeal = CardPayment.next(detail, RepealActivity.class).get();
+		repeal.<EditText>findViewById(R.id.repeal_password).setText(StandInServer.DEMO_PASSWORD);
+		repeal.findViewById(R.id.repeal_login).performClick();
+		CardPayment.waitStarted(repeal, 10);
+		ReaderActivity reader = CardPayment.next(repeal, ReaderActivity.class).get();
+		CardPayment.next(CardPayment.swipeSignAndSend(host[0], reader, CardPayment.PIN), SuccessResultActivity.class);
+
+		StandInServer.Account demo = server.getAccount(StandInServer.DEMO_ACCOUNT);
+		assertEquals(record.getCardType(), demo.trades.get(0).getString("syssn"));
+		assertEquals("2", demo.trades.get(0).getString("cancel"));
 	}
 
 	@Test

@@ -50,7 +50,7 @@ public class TimeBarActivityTest {
 	public void freshState() {
 		BaseApplication.statusRecord = null;
 		BaseApplication.needsApiInit = true;
-		server.setNewestApp("", "");
+		server.setNewestApp("", "", false);
 	}
 
 	/** The main screen as the app reaches it with a saved merchant login, once the login is done. */
@@ -154,7 +154,7 @@ public class TimeBarActivityTest {
 	public void offeredUpdateIsDownloadedFromTheServer() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		server.mainScreen.appPackage = "PK-newest-package".getBytes();
-		server.setNewestApp("9.0", System.getProperty("qmm.server") + "/app.apk");
+		server.setNewestApp("9.0", System.getProperty("qmm.server") + "/app.apk", false);
 		BaseApplication.instance.markSessionValid();
 		TimeBarActivity main = Robolectric.buildActivity(TimeBarActivity.class).setup().get();
 		StartApp.waitFor(() -> main.getFragmentManager().findFragmentByTag("update") != null);
@@ -177,6 +177,20 @@ public class TimeBarActivityTest {
 		later(100);
 
 		assertNotNull(main.getFragmentManager().findFragmentByTag("update"));
+	}
+
+	@Test
+	public void forcedUpdateAtTheStartIsShownWithoutLater() throws Exception {
+		server.setNewestApp("9.0", System.getProperty("qmm.server") + "/app.apk", true);
+		BaseApplication.dataEngine.setQqOpenId("0123456789abcdef0123456789abcdef");
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		TimeBarActivity main = Robolectric.buildActivity(TimeBarActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		StartApp.waitFor(() -> main.getFragmentManager().findFragmentByTag("update") != null);
+
+		assertEquals(2, BaseApplication.statusRecord.getStatus());
+		android.app.Dialog dialog = ((android.app.DialogFragment) main.getFragmentManager().findFragmentByTag("update")).getDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals(android.view.View.GONE, dialog.findViewById(R.id.qmm_dialog_cancel).getVisibility());
 	}
 
 	/** Taps the view showing the text. */

@@ -5,7 +5,9 @@ import android.webkit.WebViewClient;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -17,10 +19,10 @@ import static org.robolectric.Shadows.shadowOf;
  * server), tells the WebView's client that the page started and finished or failed, and taps links
  * by handing their address to the client.
  */
-final class WebEngine {
+public final class WebEngine {
 
 	/** Loads the WebView's last URL; returns the page, or null when it could not be fetched. */
-	static String load(WebView view) throws Exception {
+	public static String load(WebView view) throws Exception {
 		String url = shadowOf(view).getLastLoadedUrl();
 		WebViewClient client = shadowOf(view).getWebViewClient();
 		client.onPageStarted(view, url, null);
@@ -36,6 +38,28 @@ final class WebEngine {
 		} catch (IOException e) {
 			client.onReceivedError(view, WebViewClient.ERROR_CONNECT, e.toString(), url);
 			return null;
+		}
+	}
+
+	/** Submits the page's form with the fields (name, value, ...) as a browser posts it; returns the answer page. */
+	public static String submit(WebView view, String page, String... fields) throws Exception {
+		Matcher m = Pattern.compile("<form method=\"post\" action=\"([^\"]*)\">").matcher(page);
+		if (!m.find()) {
+			throw new AssertionError("no form in " + page);
+		}
+		URI action = new URI(shadowOf(view).getLastLoadedUrl()).resolve(m.group(1));
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < fields.length; i += 2) {
+			body.append(i > 0 ? "&" : "").append(URLEncoder.encode(fields[i], "UTF-8")).append('=')
+					.append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+		}
+		HttpURLConnection post = (HttpURLConnection) action.toURL().openConnection();
+		post.setDoOutput(true);
+		post.getOutputStream().write(body.toString().getBytes("UTF-8"));
+		try (InputStream in = post.getInputStream()) {
+			String answer = new String(in.readAllBytes(), "UTF-8");
+			shadowOf(view).getWebViewClient().onPageFinished(view, action.toString());
+			return answer;
 		}
 	}
 

@@ -3,22 +3,27 @@ package cyrabex.qmm.fragment;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
-import com.umeng.analytics.MobclickAgent;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+
 import app.login.R;
+import app.login.SplashActivityTest;
 import app.login.StartApp;
 import cyrabex.qmm.activity.TimeBarActivity;
 import cyrabex.qmm.activity.TimeBarActivityTest;
+import cyrabex.qmm.activity.WebEngine;
 import cyrabex.qmm.object.BaseApplication;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +39,7 @@ public class ForumWebFragmentTest {
 	@Test
 	public void forumOpensForTheSocialAccountWithItsSessionCookie() throws Exception {
 		String forum = System.getProperty("qmm.server") + "/forum?";
-		MobclickAgent.setConfigParams("forumUrl", forum);
+		BaseApplication.emptyStringB = null;
 		BaseApplication.dataEngine.setQqOpenId("qq-openid");
 		BaseApplication.dataEngine.saveAccount("qq-openid", "QQ");
 		BaseApplication.dataEngine.setNickname("小店");
@@ -58,5 +63,19 @@ public class ForumWebFragmentTest {
 		main.findViewById(R.id.item_bbs).performClick();
 		TimeBarActivityTest.later(1000);
 		assertNull(main.findViewById(R.id.forum_webview));
+	}
+
+	@Test
+	public void qqUserOpensTheForumFromTheMenu() throws Exception {
+		BaseApplication.emptyStringB = null;
+		Intent next = SplashActivityTest.signInAndWait(R.id.qq_login_btn);
+		TimeBarActivity main = Robolectric.buildActivity(TimeBarActivity.class, next).setup().get();
+
+		main.findViewById(R.id.item_bbs).performClick();
+		StartApp.waitFor(() -> main.findViewById(R.id.forum_webview) != null
+				&& shadowOf((WebView) main.findViewById(R.id.forum_webview)).getLastLoadedUrl() != null);
+		String page = WebEngine.load((WebView) main.findViewById(R.id.forum_webview));
+		assertTrue(page, page.contains("<p id=\"openid\">" + BaseApplication.dataEngine.getQqOpenId() + "</p>")
+				&& page.contains("<p id=\"nickname\">" + BaseApplication.dataEngine.getNickname() + "</p>"));
 	}
 }
