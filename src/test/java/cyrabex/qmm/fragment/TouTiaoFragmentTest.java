@@ -7,9 +7,11 @@ import android.widget.TextView;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.login.R;
+import app.login.SplashActivityTest;
 import app.login.StartApp;
 import cyrabex.qmm.activity.AcquiringActivity;
 import cyrabex.qmm.activity.BusinessRecordActivity;
@@ -25,6 +27,7 @@ import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +103,19 @@ public class TouTiaoFragmentTest {
 		TimeBarActivityTest.later(1500);
 
 		assertNotNull(main.getFragmentManager().findFragmentByTag("dialog"));
+	}
+
+	@Test
+	public void followTapFindsTheWeiboSignInsTokenValid() throws Exception {
+		Intent next = SplashActivityTest.signInAndWait(R.id.weibo_login_btn);
+		// the platform is kept for a social user bound to a merchant account (LoginUserRequest)
+		BaseApplication.dataEngine.saveAccount(BaseApplication.dataEngine.getSinaOpenId(), "SINA");
+		TimeBarActivity main = Robolectric.buildActivity(TimeBarActivity.class, next).setup().get();
+		TimeBarActivityTest.later(1500);
+		TouTiaoFragment.dialog.findViewById(R.id.qmm_dialog_confirm).performClick();
+		android.content.SharedPreferences data = main.getSharedPreferences("Data", 0);
+		StartApp.waitFor(() -> data.contains("tokenValid"));
+
+		assertTrue(data.getBoolean("tokenValid", true));
 	}
 }
