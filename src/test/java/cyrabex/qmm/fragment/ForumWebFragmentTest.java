@@ -3,6 +3,7 @@ package cyrabex.qmm.fragment;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class ForumWebFragmentTest {
 	public static void startServer() throws Exception {
 		server = StartApp.serve();
 		server.seedDemo();
+	}
+
+	/** A social sign-in's main screen marks the start's init done for the process; the next start needs it again. */
+	@After
+	public void nextStartInits() {
+		BaseApplication.needsApiInit = true;
 	}
 
 	@Test

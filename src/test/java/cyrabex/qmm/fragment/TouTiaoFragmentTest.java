@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,12 @@ public class TouTiaoFragmentTest {
 	static String next(TimeBarActivity main) {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		return intent.getComponent().getClassName();
+	}
+
+	/** A social sign-in's main screen marks the start's init done for the process; the next start needs it again. */
+	@After
+	public void nextStartInits() {
+		BaseApplication.needsApiInit = true;
 	}
 
 	@Test
