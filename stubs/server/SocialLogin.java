@@ -84,7 +84,8 @@ public class SocialLogin {
 						new long[] { Long.parseLong(query.get("uid")), System.currentTimeMillis() / 1000L });
 			}
 			weibo(exchange, query.get("access_token"), new JSONObject().put("id", Long.parseLong(query.get("uid")))
-					.put("screen_name", "微博用户" + query.get("uid")).put("avatar_large", "https://tva.sinaimg.cn/large/" + query.get("uid") + ".jpg"));
+					.put("screen_name", "微博用户" + query.get("uid"))
+					.put("avatar_large", "https://tva.sinaimg.cn/large/" + query.get("uid") + ".jpg"));
 		});
 		server.page("/oauth2/get_token_info", (exchange, query, body) -> {
 			String token = StandInServer.parseForm(new String(body, "UTF-8")).get("access_token");
@@ -303,8 +304,8 @@ public class SocialLogin {
 
 	/**
 	 * The key pair of the HTTPS port (one per JVM, for the Weibo hosts, the signature image host and the reset-password
-	 * hosts), made by the JDK's keytool; the
-	 * JVM's trust-store setting points at it, so that the app's https client trusts the stand-in.
+	 * hosts), made by the JDK's keytool; the JVM's trust-store setting points at it, so that the app's https client
+	 * trusts the stand-in.
 	 */
 	static synchronized File keyStore() throws IOException, InterruptedException {
 		if (keyStore == null) {

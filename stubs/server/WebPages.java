@@ -61,9 +61,11 @@ public class WebPages {
 						note = "请输入新密码";
 					} else {
 						account.password = password;
-						page(exchange, "重置密码", "<p id=\"result\">密码已重置，请用新密码登录</p>");
-						return;
 					}
+				}
+				if (note.equals("")) {
+					page(exchange, "重置密码", "<p id=\"result\">密码已重置，请用新密码登录</p>");
+					return;
 				}
 			}
 			page(exchange, "重置密码", "<p id=\"error\">" + note + "</p><form method=\"post\" action=\"/mobile/account/resetpassword\">"

@@ -1,5 +1,6 @@
 package cyrabex.qmm.fragment;
 
+import android.content.Intent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -7,11 +8,8 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import android.content.Intent;
-
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 
 import app.login.R;
 import app.login.SplashActivityTest;
