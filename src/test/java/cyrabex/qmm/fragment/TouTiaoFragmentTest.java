@@ -4,12 +4,15 @@ import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.login.R;
+import app.login.SplashActivityTest;
 import app.login.StartApp;
 import cyrabex.qmm.activity.AcquiringActivity;
 import cyrabex.qmm.activity.BusinessRecordActivity;
@@ -25,6 +28,7 @@ import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +58,12 @@ public class TouTiaoFragmentTest {
 	static String next(TimeBarActivity main) {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		return intent.getComponent().getClassName();
+	}
+
+	/** A social sign-in's main screen marks the start's init done for the process; the next start needs it again. */
+	@After
+	public void nextStartInits() {
+		BaseApplication.needsApiInit = true;
 	}
 
 	@Test
@@ -101,5 +111,19 @@ public class TouTiaoFragmentTest {
 		TimeBarActivityTest.later(1500);
 
 		assertNotNull(main.getFragmentManager().findFragmentByTag("dialog"));
+	}
+
+	@Test
+	public void followTapFindsTheWeiboSignInsTokenValid() throws Exception {
+		Intent next = SplashActivityTest.signInAndWait(R.id.weibo_login_btn);
+		// the platform is kept for a social user bound to a merchant account (LoginUserRequest)
+		BaseApplication.dataEngine.saveAccount(BaseApplication.dataEngine.getSinaOpenId(), "SINA");
+		TimeBarActivity main = Robolectric.buildActivity(TimeBarActivity.class, next).setup().get();
+		TimeBarActivityTest.later(1500);
+		TouTiaoFragment.dialog.findViewById(R.id.qmm_dialog_confirm).performClick();
+		android.content.SharedPreferences data = main.getSharedPreferences("Data", 0);
+		StartApp.waitFor(() -> data.contains("tokenValid"));
+
+		assertTrue(data.getBoolean("tokenValid", true));
 	}
 }
