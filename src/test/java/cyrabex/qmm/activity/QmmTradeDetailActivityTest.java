@@ -92,7 +92,9 @@ public class QmmTradeDetailActivityTest {
 
 	@Test
 	public void cardPaymentsRecordShowsItsCardAndIsVoidedFromTheDetail() throws Exception {
+		BaseApplication.dataEngine.setQqOpenId("");
 		TimeBarActivity main = CardPayment.signedInWithReader(server, host);
+		CashRecordActivityTest.login(server);
 		TradeProcessActivity process = CardPayment.swipeSignAndSend(host[0], CardPayment.collect(main, "25").get(), CardPayment.PIN);
 		CardPayment.next(process, SuccessResultActivity.class).get().findViewById(R.id.payagain_btn).performClick();
 		CashRecordActivityTest.runService();
