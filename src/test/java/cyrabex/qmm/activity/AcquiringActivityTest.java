@@ -101,10 +101,8 @@ public class AcquiringActivityTest {
 					R.id.receipt_num4, R.id.receipt_num5, R.id.receipt_num6, R.id.receipt_num7, R.id.receipt_num8,
 					R.id.receipt_num9 }[c - '0']).performClick();
 		}
-		receipt.findViewById(R.id.receipt_confirm_btn).performClick();
-		TradeProcessActivity process = CardPayment.next(receipt, TradeProcessActivity.class).get();
-		CardPayment.waitStarted(process, 20);
-		SuccessResultActivity success = CardPayment.next(process, SuccessResultActivity.class).get();
+		SuccessResultActivity success = CardPayment.next(CardPayment.send(receipt, R.id.receipt_confirm_btn),
+				SuccessResultActivity.class).get();
 
 		StandInServer.Account demo = server.getAccount(StandInServer.DEMO_ACCOUNT);
 		JSONObject trade = demo.trades.get(demo.trades.size() - 1);

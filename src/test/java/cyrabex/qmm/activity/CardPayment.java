@@ -77,15 +77,25 @@ final class CardPayment {
 	 * process screen once it has started the screen the trade ends on.
 	 */
 	static TradeProcessActivity swipeSignAndSend(ReaderHost host, ReaderActivity reader, String pin) throws Exception {
+		ReceiptActivity receipt = swipeAndSign(host, reader, pin);
+		receipt.<TextView>findViewById(R.id.receipt_phone).setText("13912345678");
+		return send(receipt, R.id.receipt_confirm_btn);
+	}
+
+	/** From the reader screen: the card swiped with the PIN and signed; gives the receipt screen. */
+	static ReceiptActivity swipeAndSign(ReaderHost host, ReaderActivity reader, String pin) throws Exception {
 		host.reader.swipe(CARD, pin);
 		waitStarted(reader, 40);
 		PaintActivity paint = next(reader, PaintActivity.class).get();
 		sign(paint, 5);
 		tap(paint.findViewById(R.id.activity_paint_confirm_btn));
 		waitStarted(paint, 5);
-		ReceiptActivity receipt = next(paint, ReceiptActivity.class).get();
-		receipt.<TextView>findViewById(R.id.receipt_phone).setText("13912345678");
-		receipt.findViewById(R.id.receipt_confirm_btn).performClick();
+		return next(paint, ReceiptActivity.class).get();
+	}
+
+	/** The receipt screen's button tapped; gives the process screen once it has started the screen the trade ends on. */
+	static TradeProcessActivity send(ReceiptActivity receipt, int button) throws Exception {
+		receipt.findViewById(button).performClick();
 		TradeProcessActivity process = next(receipt, TradeProcessActivity.class).get();
 		waitStarted(process, 30);
 		return process;

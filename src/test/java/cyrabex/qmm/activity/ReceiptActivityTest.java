@@ -32,17 +32,8 @@ public class ReceiptActivityTest {
 	public void smallPaymentGoesOnWithoutAReceiptWhenSkipped() throws Exception {
 		TimeBarActivity main = CardPayment.signedInWithReader(server, host);
 		ReaderActivity reader = CardPayment.collect(main, "3").get();
-		host[0].reader.swipe(CardPayment.CARD, CardPayment.PIN);
-		CardPayment.waitStarted(reader, 40);
-		PaintActivity paint = CardPayment.next(reader, PaintActivity.class).get();
-		CardPayment.sign(paint, 5);
-		CardPayment.tap(paint.findViewById(R.id.activity_paint_confirm_btn));
-		CardPayment.waitStarted(paint, 5);
-		ReceiptActivity receipt = CardPayment.next(paint, ReceiptActivity.class).get();
-		receipt.findViewById(R.id.receipt_cancel_btn).performClick();
-		TradeProcessActivity process = CardPayment.next(receipt, TradeProcessActivity.class).get();
-		CardPayment.waitStarted(process, 30);
-		CardPayment.next(process, SuccessResultActivity.class);
+		ReceiptActivity receipt = CardPayment.swipeAndSign(host[0], reader, CardPayment.PIN);
+		CardPayment.next(CardPayment.send(receipt, R.id.receipt_cancel_btn), SuccessResultActivity.class);
 
 		StandInServer.Account demo = server.getAccount(StandInServer.DEMO_ACCOUNT);
 		JSONObject trade = demo.trades.get(demo.trades.size() - 1);
