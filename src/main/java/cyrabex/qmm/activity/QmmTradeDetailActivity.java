@@ -93,6 +93,7 @@ public class QmmTradeDetailActivity extends BaseActivity implements Handler.Call
 	final void loadTradeData() {
 		if (trade.getAmount() == null || trade.getAmount().equals("null") || trade.getAmount().equals("")) {
 			ToastUtil.show(this, "正在云同步数据...");
+			pendingSend = true;
 		} else {
 			sendingReceipt = true;
 			CommonUtils.showProgressDialogNotCancelable(this, "加载数据..");

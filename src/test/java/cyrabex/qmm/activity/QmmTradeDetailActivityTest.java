@@ -3,6 +3,7 @@ package cyrabex.qmm.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -92,6 +93,7 @@ public class QmmTradeDetailActivityTest {
 
 	@Test
 	public void cardPaymentsRecordShowsItsCardAndIsVoidedFromTheDetail() throws Exception {
+		server.getAccount(StandInServer.DEMO_ACCOUNT).trades.clear();
 		BaseApplication.dataEngine.setQqOpenId("");
 		TimeBarActivity main = CardPayment.signedInWithReader(server, host);
 		CashRecordActivityTest.login(server);
@@ -117,6 +119,29 @@ public class QmmTradeDetailActivityTest {
 		StandInServer.Account demo = server.getAccount(StandInServer.DEMO_ACCOUNT);
 		assertEquals(record.getCardType(), demo.trades.get(0).getString("syssn"));
 		assertEquals("2", demo.trades.get(0).getString("cancel"));
+	}
+
+	@Test
+	public void unsyncedCardRecordsVoidTapAsksForTheSyncAgain() throws Exception {
+		BaseApplication.dataEngine.setQqOpenId("");
+		TimeBarActivity main = CardPayment.signedInWithReader(server, host);
+		TradeProcessActivity process = CardPayment.swipeSignAndSend(host[0], CardPayment.collect(main, "66.8").get(), CardPayment.PIN);
+		CardPayment.next(process, SuccessResultActivity.class).get().findViewById(R.id.payagain_btn).performClick();
+		CashRecordActivityTest.runService();
+		// the journal reloads page one of today's tab when the tab is chosen again
+		main.findViewById(R.id.giv_qmtrans_tab_all_icon).performClick();
+		main.findViewById(R.id.giv_qmtrans_tab_day_icon).performClick();
+		ExpandableListView journal = main.findViewById(R.id.listView);
+		shadowOf(main).clearNextStartedActivities();
+		journal.performItemClick(null, journal.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+		QmmTradeDetailActivity detail = CardPayment.next(main, QmmTradeDetailActivity.class).get();
+		assertEquals("66.80元", ((TextView) detail.findViewById(R.id.tv_cashier_amount)).getText().toString());
+		assertEquals("正在云同步数据...", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+
+		detail.findViewById(R.id.qmm_add_tools).performClick();
+		assertEquals("正在云同步数据...", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
 	@Test
