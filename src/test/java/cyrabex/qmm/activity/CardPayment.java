@@ -82,6 +82,12 @@ final class CardPayment {
 		return send(receipt, R.id.receipt_confirm_btn);
 	}
 
+	/** From the main screen: the amount's keys paid with the card (receipt by phone), then 再收一笔. */
+	static void payThenCollectAgain(TimeBarActivity main, ReaderHost host, String keys) throws Exception {
+		TradeProcessActivity process = swipeSignAndSend(host, collect(main, keys).get(), PIN);
+		next(process, SuccessResultActivity.class).get().findViewById(R.id.payagain_btn).performClick();
+	}
+
 	/** From the reader screen: the card swiped with the PIN and signed; gives the receipt screen. */
 	static ReceiptActivity swipeAndSign(ReaderHost host, ReaderActivity reader, String pin) throws Exception {
 		host.reader.swipe(CARD, pin);

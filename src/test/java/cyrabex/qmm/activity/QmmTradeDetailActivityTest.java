@@ -97,8 +97,7 @@ public class QmmTradeDetailActivityTest {
 		BaseApplication.dataEngine.setQqOpenId("");
 		TimeBarActivity main = CardPayment.signedInWithReader(server, host);
 		CashRecordActivityTest.login(server);
-		TradeProcessActivity process = CardPayment.swipeSignAndSend(host[0], CardPayment.collect(main, "25").get(), CardPayment.PIN);
-		CardPayment.next(process, SuccessResultActivity.class).get().findViewById(R.id.payagain_btn).performClick();
+		CardPayment.payThenCollectAgain(main, host[0], "25");
 		CashRecordActivityTest.runService();
 		StartApp.waitFor(() -> !server.records(OPENID).isEmpty() && TradeDatabase.getInstance().queryUnsettledTrades().isEmpty());
 		TradeRecord record = (TradeRecord) ((ArrayList) TradeDatabase.getInstance().queryTradesPage(OPENID, 0, 4, true).values()
@@ -107,7 +106,6 @@ public class QmmTradeDetailActivityTest {
 		StartApp.waitFor(() -> detail.extras != null);
 		assertEquals(CardPayment.CARD, ((TextView) detail.findViewById(R.id.showCardCD)).getText().toString());
 
-		BaseApplication.keysUpdated = true;
 		detail.findViewById(R.id.qmm_add_tools).performClick();
 		RepealActivity repeal = CardPayment.next(detail, RepealActivity.class).get();
 		repeal.<EditText>findViewById(R.id.repeal_password).setText(StandInServer.DEMO_PASSWORD);
@@ -125,14 +123,12 @@ public class QmmTradeDetailActivityTest {
 	public void unsyncedCardRecordsVoidTapAsksForTheSyncAgain() throws Exception {
 		BaseApplication.dataEngine.setQqOpenId("");
 		TimeBarActivity main = CardPayment.signedInWithReader(server, host);
-		TradeProcessActivity process = CardPayment.swipeSignAndSend(host[0], CardPayment.collect(main, "66.8").get(), CardPayment.PIN);
-		CardPayment.next(process, SuccessResultActivity.class).get().findViewById(R.id.payagain_btn).performClick();
+		CardPayment.payThenCollectAgain(main, host[0], "66.8");
 		CashRecordActivityTest.runService();
 		// the journal reloads page one of today's tab when the tab is chosen again
 		main.findViewById(R.id.giv_qmtrans_tab_all_icon).performClick();
 		main.findViewById(R.id.giv_qmtrans_tab_day_icon).performClick();
 		ExpandableListView journal = main.findViewById(R.id.listView);
-		shadowOf(main).clearNextStartedActivities();
 		journal.performItemClick(null, journal.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
 		QmmTradeDetailActivity detail = CardPayment.next(main, QmmTradeDetailActivity.class).get();
 		assertEquals("66.80元", ((TextView) detail.findViewById(R.id.tv_cashier_amount)).getText().toString());

@@ -78,9 +78,7 @@ public class TradeDetailActivityTest {
 		ReaderHost[] host = new ReaderHost[1];
 		TimeBarActivity main = CardPayment.signedInWithReader(server, host);
 		try {
-			ReaderActivity reader = CardPayment.collect(main, "4").get();
-			TradeProcessActivity process = CardPayment.swipeSignAndSend(host[0], reader, CardPayment.PIN);
-			CardPayment.next(process, SuccessResultActivity.class).get().findViewById(R.id.payagain_btn).performClick();
+			CardPayment.payThenCollectAgain(main, host[0], "4");
 		} finally {
 			host[0].close();
 		}
