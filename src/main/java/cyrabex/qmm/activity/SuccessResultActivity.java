@@ -114,7 +114,7 @@ public class SuccessResultActivity extends BaseActivity implements
 				intent.putExtra("tradebean", bean);
 				intent.putExtra("delHandler", 1);
 				startService(intent);
-				BaseApplication.hasNewTrade = true;
+				BaseApplication.needsRefresh = true;
 				BaseApplication.needsSync = true;
 				BaseApplication.instance.finishActivitiesExceptPayment();
 				finish();
@@ -173,7 +173,7 @@ public class SuccessResultActivity extends BaseActivity implements
 				intent.putExtra("tradebean", bean);
 				intent.putExtra("delHandler", 1);
 				startService(intent);
-				BaseApplication.hasNewTrade = true;
+				BaseApplication.needsRefresh = true;
 				BaseApplication.needsSync = true;
 				BaseApplication.instance.finishActivitiesExceptPayment();
 				finish();

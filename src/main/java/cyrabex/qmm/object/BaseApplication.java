@@ -143,7 +143,6 @@ public class BaseApplication extends Application {
 	public static boolean needsApiInit = true;
 	public static boolean syncRecord;
 	public static boolean userRefresh;
-	public static boolean hasNewTrade;
 	public static boolean needsSync;
 	public static boolean keysUpdated;
 	public static boolean resetAmountOnResume;

@@ -125,10 +125,11 @@ public class QmmTradeDetailActivityTest {
 		TimeBarActivity main = CardPayment.signedInWithReader(server, host);
 		CardPayment.payThenCollectAgain(main, host[0], "66.8");
 		CashRecordActivityTest.runService();
-		// the journal reloads page one of today's tab when the tab is chosen again
-		main.findViewById(R.id.giv_qmtrans_tab_all_icon).performClick();
-		main.findViewById(R.id.giv_qmtrans_tab_day_icon).performClick();
+		// the main screen comes back: its journal reloads today's records
+		TimeBarActivityTest.mainController.pause().resume();
 		ExpandableListView journal = main.findViewById(R.id.listView);
+		View row = journal.getExpandableListAdapter().getChildView(0, 0, false, null, journal);
+		assertEquals("66.80", ((TextView) row.findViewById(R.id.statements_trans_item_amount)).getText().toString());
 		journal.performItemClick(null, journal.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
 		QmmTradeDetailActivity detail = CardPayment.next(main, QmmTradeDetailActivity.class).get();
 		assertEquals("66.80元", ((TextView) detail.findViewById(R.id.tv_cashier_amount)).getText().toString());

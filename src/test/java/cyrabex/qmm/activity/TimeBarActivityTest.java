@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -69,11 +70,15 @@ public class TimeBarActivityTest {
 		return shadowOf(choice).getNextStartedActivity();
 	}
 
+	/** The controller of the main screen the last {@link #loggedIn} built, to pause and resume it. */
+	static ActivityController<TimeBarActivity> mainController;
+
 	/** The main screen the app started, once its own login with the kept account is done. */
 	public static TimeBarActivity loggedIn(StandInServer server, Intent started) throws Exception {
 		assertEquals(TimeBarActivity.class.getName(), started.getComponent().getClassName());
 		StandInServer.Account demo = server.getAccount(StandInServer.DEMO_ACCOUNT);
-		TimeBarActivity main = Robolectric.buildActivity(TimeBarActivity.class, started).setup().get();
+		mainController = Robolectric.buildActivity(TimeBarActivity.class, started).setup();
+		TimeBarActivity main = mainController.get();
 		StartApp.waitFor(() -> main.apiState == 2 && demo.userId.equals(BaseApplication.instance.merchantData.getUserId()));
 		assertEquals(2, main.apiState);
 		later(2000);
