@@ -22,7 +22,7 @@ final class AvatarDownloadRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        InputStream inputStream;
+        InputStream inputStream = null;
 
         try {
             URL url;
@@ -38,6 +38,13 @@ final class AvatarDownloadRunnable implements Runnable {
         } catch (IOException e) {
             // A malformed URL sends no message and shows nothing. Only I/O errors show a toast.
             ToastUtil.show(activity, "微博授权出错_getUserInfo");
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
     }
