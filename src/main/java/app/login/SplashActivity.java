@@ -377,7 +377,8 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
 		}
 
 		String api = getIntent().getStringExtra("api");
-		if (api != null && api.length() > 0) {
+		if (api != null && api.length() > 0
+				&& (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			BaseApplication.apiV2Url = api;
 			BaseApplication.currentApiUrl = api;
 		}
@@ -467,8 +468,9 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
