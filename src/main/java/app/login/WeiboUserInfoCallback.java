@@ -26,6 +26,7 @@ final class WeiboUserInfoCallback implements WeiboAuthCallback {
     @Override
     public final void onComplete(final String response) {
         if (TextUtils.isEmpty(response) || response.contains("error_code")) {
+            activity.cancelled = false;
             activity.postTipMessage("喵~返回结果异常");
         } else {
             try {
@@ -41,6 +42,7 @@ final class WeiboUserInfoCallback implements WeiboAuthCallback {
                 // updateUserInfo.
                 activity.messageHandler.sendEmptyMessage(100);
             } catch (Exception e) {
+                activity.cancelled = false;
                 activity.postTipMessage("喵~获取新浪用户基本信息失败");
             }
         }
