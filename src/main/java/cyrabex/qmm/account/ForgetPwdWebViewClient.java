@@ -1,6 +1,9 @@
 package cyrabex.qmm.account;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -58,9 +61,21 @@ final class ForgetPwdWebViewClient extends WebViewClient
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url)
 	{
-		// Links load in this same WebView. Returning true keeps the system from handling them
-		// elsewhere.
-		this.activity.webView.loadUrl(url);
+		// Links to the reset page's sites load in this same WebView, which exposes the activity to
+		// page scripts; others open in an outside app. Returning true keeps the system from
+		// handling them elsewhere.
+		String host = Uri.parse(url).getHost();
+		if ("merchant.example".equalsIgnoreCase(host) || "pay.example".equalsIgnoreCase(host))
+			this.activity.webView.loadUrl(url);
+		else
+			try
+			{
+				this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			}
+			catch (ActivityNotFoundException e)
+			{
+				// 没有可处理该链接的应用
+			}
 		return true;
 	}
 }
