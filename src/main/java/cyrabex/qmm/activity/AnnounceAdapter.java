@@ -78,10 +78,10 @@ final class AnnounceAdapter extends BaseAdapter
         
         // Only the first <link>...</link> span is turned into an anchor.
         final int index1=message.indexOf("<link>");
-        final int index2=message.indexOf("</link>");
+        final int index2=message.indexOf("</link>", index1+6);
         
         // a <link>...</link> span becomes a clickable anchor
-        if (index1!=-1)
+        if (index1!=-1 && index2!=-1)
         {
         	
         	// The offsets 6 and 7 are the lengths of "<link>" and "</link>". For example, "see
