@@ -33,11 +33,14 @@ public class CashPicChooseActivity extends BaseActivity {
 		AssetManager am = ctx.getResources().getAssets();
 		String name = "mod" + index + ".png";
 		Bitmap bmp = null;
+		InputStream is = null;
 		try {
-			InputStream is = am.open(name);
+			is = am.open(name);
 			bmp = BitmapFactory.decodeStream(is);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(is);
 		}
 
 		return bmp;
@@ -51,10 +54,14 @@ public class CashPicChooseActivity extends BaseActivity {
 		AssetManager am = ctx.getResources().getAssets();
 		Bitmap bmp = null;
 		String name = "mod" + index + ".png";
+		InputStream is = null;
 		try {
-			bmp = BitmapFactory.decodeStream(am.open(name));
+			is = am.open(name);
+			bmp = BitmapFactory.decodeStream(is);
 		} catch (IOException e) {
 			Logger.logError(e);
+		} finally {
+			closeQuietly(is);
 		}
 
 		BitmapDrawable drawable = null;
@@ -64,6 +71,15 @@ public class CashPicChooseActivity extends BaseActivity {
 		}
 
 		return drawable;
+	}
+
+	private static void closeQuietly(InputStream is) {
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 
 	@Override
