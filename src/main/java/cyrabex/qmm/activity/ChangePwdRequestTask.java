@@ -2,6 +2,8 @@ package cyrabex.qmm.activity;
 
 import android.os.Looper;
 
+import java.util.HashMap;
+
 import cyrabex.qmm.model.management.ChangePassWord;
 
 class ChangePwdRequestTask implements Runnable {
@@ -42,6 +44,8 @@ class ChangePwdRequestTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.responseParams = new HashMap();
+			activity.handler.sendEmptyMessage(2);
 		}
 	}
 }
