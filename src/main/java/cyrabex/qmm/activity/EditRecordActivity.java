@@ -196,7 +196,9 @@ public class EditRecordActivity extends BaseActivity implements Handler.Callback
     @Override
     public boolean handleMessage(Message arg0) {
         if(!isFinishing()) {
-            progressBar.setVisibility(View.INVISIBLE);
+            if(progressBar != null) {
+                progressBar.setVisibility(View.INVISIBLE);
+            }
             BaseApplication.instance.finishActivitiesExceptPayment();
             finish();
         }
