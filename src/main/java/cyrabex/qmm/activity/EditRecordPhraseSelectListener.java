@@ -20,8 +20,8 @@ class EditRecordPhraseSelectListener implements
 		ToggleItem item = (ToggleItem) items.get(position);
 		String text_selected = item.getLabel();
 		String peopleName = activity.nameInput.getText().toString();
-		activity.commaPattern = Pattern.compile("^" + text_selected
-				+ "，" + "|，" + text_selected + "，"); // 匹配逗号包起来的字符串
+		activity.commaPattern = Pattern.compile("^" + Pattern.quote(text_selected)
+				+ "，" + "|，" + Pattern.quote(text_selected) + "，"); // 匹配逗号包起来的字符串
 		activity.matcher = activity.commaPattern.
 				matcher(peopleName);
 		if (activity.matcher.find()) {
