@@ -93,7 +93,7 @@ public class FailedResultActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             case R.id.btn_result_double_confirm:
-                if(respCode.equals("1117")) {
+                if(respCode != null && respCode.equals("1117")) {
                     Intent intent_change_user = new Intent();
                     intent_change_user.setClass(this, LoginActivity.class); // 跳转
                     startActivity(intent_change_user);
@@ -139,7 +139,7 @@ public class FailedResultActivity extends BaseActivity implements View.OnClickLi
             titleText.setText(getString(R.string.payment_failed_consume,getString(R.string.sendmoney)));
         }
         // For "1123" the customer-service text wins over any errorInfo extra.
-        if(respCode.equals("1123")){
+        if(respCode != null && respCode.equals("1123")){
             ((TextView) findViewById(R.id.failed_content)).setText(getString(R.string.jump_customer_service_text));
         }else if(getIntent().getStringExtra("errorInfo") != null){
             ((TextView) findViewById(R.id.failed_content)).setText(getIntent().getStringExtra("errorInfo"));
@@ -271,7 +271,9 @@ public class FailedResultActivity extends BaseActivity implements View.OnClickLi
     protected void onStop() {
         super.onStop();
         // Stops the animation started in onWindowFocusChanged.
-        frameAnimation.stop();
+        if (frameAnimation != null) {
+            frameAnimation.stop();
+        }
     }
 
     @Override
