@@ -2,6 +2,8 @@ package cyrabex.qmm.activity;
 
 import android.os.Looper;
 
+import java.util.HashMap;
+
 import cyrabex.qmm.model.management.Active;
 import cyrabex.qmm.object.BaseApplication;
 
@@ -49,6 +51,8 @@ final class KeyActivationTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.keyResponse = new HashMap();
+			activity.handler.sendEmptyMessage(6);
 		}
 	}
 }
