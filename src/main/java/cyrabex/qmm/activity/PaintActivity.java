@@ -109,7 +109,7 @@ public class PaintActivity extends BaseActivity {
 		String rmb = "￥";
 
 		String amount = BaseApplication.merchantInfo != null ? 
-				CommonUtils.formatCentsToAmount(BaseApplication.merchantInfo.getDate()) : null;
+				CommonUtils.formatCentsToAmount(BaseApplication.merchantInfo.getDate()) : "";
 
 		TextView money = (TextView) findViewById(R.id.tv_cashier_amount);
 		money.setText(rmb + amount);
