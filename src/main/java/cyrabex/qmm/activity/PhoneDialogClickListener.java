@@ -43,7 +43,7 @@ final class PhoneDialogClickListener implements android.content.DialogInterface.
     	String tel = phoneInput.getText()+ "";
         Logger.debug("tel:" + tel);
 
-        String reg = "^[1]+[3,4,5,8]+\\d{9}";
+        String reg = "^1[345789]\\d{9}";
         Pattern p = Pattern.compile(reg);
 		Matcher m = p.matcher(tel);
 		// matches() requires the whole input to fit the pattern, not just a prefix.
