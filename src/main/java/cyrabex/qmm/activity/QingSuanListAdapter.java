@@ -261,6 +261,10 @@ final class QingSuanListAdapter extends BaseAdapter
         {
             holder.orderStatusView.setText(activity.getResources().getString(R.string.trans_status_frozen));
         }
+        else
+        {
+            holder.orderStatusView.setText("");
+        }
     }
     
     // Forgets all row states before a new list is set.
