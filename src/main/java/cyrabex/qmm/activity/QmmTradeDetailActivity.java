@@ -72,16 +72,17 @@ public class QmmTradeDetailActivity extends BaseActivity implements Handler.Call
 	static void sendReceipt(QmmTradeDetailActivity activity, String contact) {
 		Logger.debug("contactString:" + contact);
 		if (contact != null && !contact.equals("")) {
-			CommonUtils.showProgressDialog(activity,
-					activity.getResources().getString(R.string.sending_receipt));
 			Bundle params = new Bundle();
 			String syssn = activity.trade.getCardType();
 			if (syssn != null && !syssn.equals("")) {
+				CommonUtils.showProgressDialog(activity,
+						activity.getResources().getString(R.string.sending_receipt));
 				params.putString("syssn", syssn);
 				params.putString("contact", contact);
 				new SendReceiptRequest().request(params, activity.smsHandler);
 			} else {
 				ToastUtil.show(activity, "喵~交易流水号空了，发不了短信收据");
+				resetSending(activity);
 			}
 		}
 	}
@@ -189,6 +190,13 @@ public class QmmTradeDetailActivity extends BaseActivity implements Handler.Call
 		if (!CommonUtils.isNetworkAvailable(this))
 			showDialog(1);
 		else {
+			// Without the loaded detail there is nothing to repeal yet: TradeDetailHandler repeals
+			// once it arrives, and a failed load makes the next tap load again.
+			if (extras == null) {
+				pendingSend = true;
+				ToastUtil.show(this, "正在云同步数据...");
+				return;
+			}
 
 			// Fills in the shared merchantInfo that later screens read. Any previous value is
 			// dropped.
@@ -220,14 +228,14 @@ public class QmmTradeDetailActivity extends BaseActivity implements Handler.Call
 				Logger.error(e);
 			}
 			try {
-				tradedate = dateFormat.parse(nn);
+				tradedate = nn == null ? null : dateFormat.parse(nn);
 			} catch (ParseException e) {
 				Logger.error(e);
 			}
 
 			// Both dates are day-precision, so a same-day trade is not "after". Only older trades
 			// get the confirmation dialog; same-day trades open RepealActivity with type 6.
-			if (nowdate.after(tradedate)) {
+			if (tradedate == null || nowdate.after(tradedate)) {
 				CommonUtils.showConfirmDialog(this,
 						new RepealConfirmListener(this), "喵喵提示",
 						getString(R.string.transaction_error), "取消",
@@ -307,7 +315,8 @@ public class QmmTradeDetailActivity extends BaseActivity implements Handler.Call
 					0);
 		}
 
-		if (trade.getReferenceNo() != null && !trade.getReferenceNo().equals("null")) {
+		if (trade.getReferenceNo() != null && !trade.getReferenceNo().equals("")
+				&& !trade.getReferenceNo().equals("null")) {
 			CashPicChooseActivity.loadIconDrawable(this,
 					Integer.parseInt(trade.getReferenceNo()));
 		}
