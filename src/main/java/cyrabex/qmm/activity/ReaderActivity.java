@@ -457,6 +457,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 					ToastUtil.show(ReaderActivity.this, getString(2131427819));
 					returnResult();
 					finish();
+					return;
 				}
 				if (isIdle) {
 					EnableReaderThread mCheckMsgThread = new EnableReaderThread(this);
@@ -863,13 +864,17 @@ public class ReaderActivity extends BaseReaderActivity implements
 	
 			case 6:
 				loggingIn = false;
-				loginButton.setText(getString(2131427447));
+				if (loginButton != null) {
+					loginButton.setText(getString(2131427447));
+				}
 				showDialog(7);
 				return false;
 	
 			case 7:
 				loggingIn = false;
-				loginButton.setText(getString(2131427447));
+				if (loginButton != null) {
+					loginButton.setText(getString(2131427447));
+				}
 				dismissProgress();
 				removeDialog(5);
 				showDialog(5);
