@@ -213,7 +213,7 @@ public class ReceiptActivity extends BaseActivity {
 			activity.input = activity.phoneInput.getText().toString().trim();
 			if (activity.input.equals("")) {
 				InputPrompt.show(activity, activity.phoneInput);
-			} else if (!Pattern.compile("^[1]+[3,4,5,8]+\\d{9}")
+			} else if (!Pattern.compile("^1[345789]\\d{9}")
 					.matcher(activity.input).matches()) {
 				ToastUtil.show(activity, activity.getString(2131427677));
 			} else {
