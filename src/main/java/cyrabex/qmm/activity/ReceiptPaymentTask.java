@@ -34,8 +34,8 @@ final class ReceiptPaymentTask implements Runnable {
             Logger.log("end");
         }
         try {
-            // If this thread already has a looper this throws. The outer catch swallows it, no
-            // request is made, and timeoutLimit stays 2.
+            // If this thread already has a looper this throws, and the outer catch reports the
+            // outcome as a timeout.
             Looper.prepare();
             Message message = Message.obtain();
             long l = System.currentTimeMillis();
@@ -58,7 +58,7 @@ final class ReceiptPaymentTask implements Runnable {
             activity.lastClickTime = System.currentTimeMillis() - l;
             Logger.log("apiSpendTime:" + activity.lastClickTime);
             // response must hold Boolean "timeout" and "error" entries. A missing entry fails on
-            // unboxing, and the outer catch then sends no message.
+            // unboxing into the outer catch.
             if ((Boolean) activity.response.get("timeout")) {
                 HashMap hashmap = new HashMap();
                 hashmap.put("userid",
@@ -144,6 +144,11 @@ final class ReceiptPaymentTask implements Runnable {
             }
         } catch (Exception exception1) {
             exception1.printStackTrace();
+            // The outcome is unknown, so it is reported as a timeout.
+            ReceiptActivity.markTimedOut(activity);
+            Message failure = Message.obtain();
+            failure.what = 2;
+            activity.handler.sendMessage(failure);
         }
     }
 }
