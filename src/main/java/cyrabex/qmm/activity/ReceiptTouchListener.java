@@ -24,6 +24,7 @@ final class ReceiptTouchListener implements View.OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 activity.retryEnabled = false;
                 break;
 
