@@ -22,7 +22,8 @@ public class TimeBarActivity$ConnectionChangeReceiver extends BroadcastReceiver 
     public void onReceive(Context context, Intent intent) {
         boolean flag = false;
         android.net.ConnectivityManager connectivitymanager = (ConnectivityManager) context.getSystemService("connectivity");
-        android.net.NetworkInfo.State wifistate = connectivitymanager.getNetworkInfo(1).getState();
+        android.net.NetworkInfo wifiinfo = connectivitymanager.getNetworkInfo(1);
+        android.net.NetworkInfo.State wifistate = wifiinfo != null ? wifiinfo.getState() : null;
         if (android.net.NetworkInfo.State.CONNECTED == wifistate)
             flag = true;
         boolean havenet = flag;
