@@ -236,7 +236,7 @@ public class TimeBarActivity extends SlidingFragmentActivity implements Handler.
 
                 if (title != null) {
                     findViewById(R.id.notice_layout).setVisibility(View.VISIBLE);
-                    findViewById(R.id.notice_textview);
+                    ((TextView) findViewById(R.id.notice_textview)).setText(title);
                     findViewById(R.id.read_button).setOnClickListener(
                             new TimeBarReadClickListener(this));
                 }
