@@ -143,6 +143,7 @@ final class TimeBarHandler extends Handler {
       case 10:
         if (activity.apiState == 1) {
           activity.showDialog(9);
+          activity.apiState = 3;
         }
         break;
       case 11:
