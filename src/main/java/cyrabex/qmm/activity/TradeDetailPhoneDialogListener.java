@@ -37,10 +37,9 @@ final class TradeDetailPhoneDialogListener
     }
     String str = this.phoneField.getText().toString();
     Logger.debug("tel:" + str);
-    // matches() needs the whole string to fit: one or more '1', then one or more of 3, 4, 5, 8 or
-    // a comma, then exactly nine digits. An 11-digit input starting "13" passes as "1", "3", then
-    // nine digits.
-    if (!Pattern.compile("^[1]+[3,4,5,8]+\\d{9}").matcher(str).matches())
+    // matches() needs the whole string to fit: a single '1', then one of 3, 4, 5, 7, 8 or 9,
+    // then exactly nine digits, for eleven digits in all.
+    if (!Pattern.compile("^1[345789]\\d{9}").matcher(str).matches())
     {
       ToastUtil.show(this.activity, this.activity.getString(2131427677));
       // Invalid input shows a toast, and the dialog stays up because mShowing is still false.

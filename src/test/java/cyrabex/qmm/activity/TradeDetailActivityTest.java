@@ -66,6 +66,13 @@ public class TradeDetailActivityTest {
 		StartApp.waitFor(() -> !server.tradeDesk.receipts.isEmpty() && ShadowToast.getLatestToast() != null);
 		assertEquals("13912345678", server.tradeDesk.receipts.get(0).getString("contact"));
 		assertEquals(syssn, server.tradeDesk.receipts.get(0).getString("syssn"));
+		// a 17x mobile number is taken too
+		detail.findViewById(R.id.tradedetail_bottom_contact).performClick();
+		AlertDialog phone17 = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(phone17).getView()).setText("17012345678");
+		phone17.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StartApp.waitFor(() -> server.tradeDesk.receipts.size() == 2);
+		assertEquals("17012345678", server.tradeDesk.receipts.get(1).getString("contact"));
 
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.tradedetail_bottom_cancel).getVisibility());
 		detail.findViewById(R.id.tradedetail_bottom_cancel).performClick();
