@@ -2,6 +2,7 @@ package cyrabex.qmm.activity;
 
 import android.graphics.BitmapFactory;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -22,11 +23,26 @@ final class TradeDetailSignImageThread extends Thread
       // Every '-' is removed from tradeDate before it goes into the path.
       String str1 = "https://img.merchant.example/sign/" + this.activity.tradeDate.replace("-", "") + "/" + this.activity.sysSn + ".jpg";
       HttpURLConnection localHttpURLConnection = (HttpURLConnection)new URL(str1).openConnection();
-      // Only a 200 response stores a bitmap, and decodeStream may still return null.
-      if (localHttpURLConnection.getResponseCode() == 200)
+      try
       {
-        this.activity.qrBitmap = BitmapFactory.decodeStream(localHttpURLConnection.getInputStream());
-        this.activity.markContactDone();
+        // Only a 200 response stores a bitmap, and decodeStream may still return null.
+        if (localHttpURLConnection.getResponseCode() == 200)
+        {
+          InputStream localInputStream = localHttpURLConnection.getInputStream();
+          try
+          {
+            this.activity.qrBitmap = BitmapFactory.decodeStream(localInputStream);
+          }
+          finally
+          {
+            localInputStream.close();
+          }
+          this.activity.markContactDone();
+        }
+      }
+      finally
+      {
+        localHttpURLConnection.disconnect();
       }
     }
     catch (Exception localException)
