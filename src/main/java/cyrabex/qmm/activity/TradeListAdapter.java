@@ -122,7 +122,7 @@ public final class TradeListAdapter extends BaseExpandableListAdapter
       localChildViewHolder.amountView.setText("￥" + localHashMap.get("amountString"));
       localChildViewHolder.cardView.setText(String.valueOf(localHashMap.get("card")));
       localChildViewHolder.timeView.setText(String.valueOf(localHashMap.get("time")));
-      if (String.valueOf(localHashMap.get("cancel")).equals("0"))
+      if (!String.valueOf(localHashMap.get("cancel")).equals("2"))
       {
         // Paint flags 3 set anti-alias and bitmap filtering and drop STRIKE_THRU (16), which a
         // recycled view may still carry.
