@@ -20,8 +20,9 @@ final class TradeListHandler extends Handler
   @Override
   public final void handleMessage(Message paramMessage)
   {
-    // Every message clears isLoadingMore before dispatch.
-    this.activity.isLoadingMore = false;
+    // Every message except a refresh request clears isLoadingMore before dispatch.
+    if (paramMessage.what != 8)
+      this.activity.isLoadingMore = false;
     switch (paramMessage.what)
     {
     case 1:
@@ -144,12 +145,12 @@ final class TradeListHandler extends Handler
       }
       break;
     case 8:
-      // Resets paging: pendingCount returns to 0 and selectedPositionKey to "00" before the
-      // reload.
-      this.activity.pendingCount = 0;
-      this.activity.selectedPositionKey = "00";
+      // Unless a load is running, resets paging: pendingCount returns to 0 and
+      // selectedPositionKey to "00" before the reload.
       if (!this.activity.isLoadingMore)
       {
+        this.activity.pendingCount = 0;
+        this.activity.selectedPositionKey = "00";
         this.activity.isLoadingMore = true;
         this.activity.progressBar.setVisibility(0);
         this.activity.clearTrades();
