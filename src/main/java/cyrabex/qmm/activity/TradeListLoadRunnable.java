@@ -74,10 +74,10 @@ final class TradeListLoadRunnable
         BaseApplication.tradeAmount = (String)localHashMap.get("tradeAmountSum");
         BaseApplication.tradeCount = (String)localHashMap.get("tradeCount");
         // Pages hold 10 trades, so fewer than 10 means there is nothing more to fetch.
-        if (localJSONArray.length() < 10)
-          localMessage.obj = "end";
-        else if (localJSONArray.length() == 0)
+        if (localJSONArray.length() == 0)
           localMessage.obj = "0";
+        else if (localJSONArray.length() < 10)
+          localMessage.obj = "end";
         this.activity.updateDateKeys();
         this.activity.mergeNewTrades();
         this.activity.initSelectionState();
