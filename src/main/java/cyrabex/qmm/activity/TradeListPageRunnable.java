@@ -81,6 +81,7 @@ final class TradeListPageRunnable
     catch (Exception localException)
     {
       localException.printStackTrace();
+      localMessage.what = 6;
       return;
     }
     finally
