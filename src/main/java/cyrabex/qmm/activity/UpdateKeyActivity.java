@@ -327,6 +327,7 @@ public class UpdateKeyActivity extends BaseReaderActivity {
 				if(bluetoothAdapter == null){
 					ToastUtil.show(this, getString(R.string.bluetooth_disabled));
 					finish();
+					return;
 				}
 					
 				statusText.setText(R.string.reader_init);
@@ -344,6 +345,7 @@ public class UpdateKeyActivity extends BaseReaderActivity {
 		} else {
 			finish();
 		}
+		paused = false;
 	}
 
 }
