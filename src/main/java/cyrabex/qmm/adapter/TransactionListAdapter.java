@@ -176,8 +176,8 @@ public final class TransactionListAdapter extends BaseExpandableListAdapter {
                 if (summaries.containsKey(key)) {
                     KeyValuePair temp = (KeyValuePair) summaries.get(key);
                     KeyValuePair temp2 = (KeyValuePair) pairs.getValue();
-                    // A missing, empty or "null" amount or count ends the whole merge here.
-                    // Entries not yet visited are left unmerged.
+                    // A missing, empty or "null" amount or count skips this date only.
+                    // Its stored summary is kept and later entries are still merged.
                     if (temp.getValue() == null || temp2.getValue() == null
                             || temp.getValue().equals("") || temp2.getValue().equals("")
                             || temp.getValue().equals("null")
@@ -185,7 +185,7 @@ public final class TransactionListAdapter extends BaseExpandableListAdapter {
                             || temp2.getKey() == null || temp.getKey().equals("")
                             || temp2.getKey().equals("") || temp.getKey().equals("null")
                             || temp2.getKey().equals("null")) {
-                        return;
+                        continue;
                     }
                     // Amounts and counts are added as ints, e.g. "1200" plus "350" gives "1550".
                     // Non-numeric text throws NumberFormatException.
@@ -260,8 +260,8 @@ public final class TransactionListAdapter extends BaseExpandableListAdapter {
         // 设计 row 的缓存结构
         ChildViewHolder holder;
 
-        // A new row gets its holder here. A recycled row reuses the holder from its tag, and any
-        // field skipped by a check below keeps what that row last showed.
+        // A new row gets its holder here. A recycled row reuses the holder from its tag, and a
+        // remark skipped by a check below keeps what that row last showed.
         if (convertView == null) {
             holder = new ChildViewHolder(this);
             // Inflated without a parent, so the item layout's own root layout params are not
@@ -294,8 +294,9 @@ public final class TransactionListAdapter extends BaseExpandableListAdapter {
 
         if (record != null) {
 
-            // Type codes map to icons: "1" income, "0" card, "9" expense. Other codes leave the
-            // icon as it is.
+            // Type codes map to icons: "1" income, "0" card, "9" expense. Other codes show no
+            // icon.
+            holder.typeIcon.setBackgroundDrawable(null);
             if (record.getTerminalNo() != null && !record.getTerminalNo().equals("null")) {
                 if (record.getTerminalNo().equals("1")) {
                     holder.typeIcon.setBackgroundDrawable(context.getResources()
@@ -311,6 +312,7 @@ public final class TransactionListAdapter extends BaseExpandableListAdapter {
                 }
             }
             // Thumbnail image
+            holder.categoryIcon.setBackgroundDrawable(null);
             if (record.getReferenceNo() != null && !record.getReferenceNo().equals("")
                     && !record.getReferenceNo().equals("null")) {
                 // categoryId must parse as an int, or this throws NumberFormatException.
@@ -319,6 +321,7 @@ public final class TransactionListAdapter extends BaseExpandableListAdapter {
                                 Integer.parseInt(record.getReferenceNo())));
             }
 
+            holder.timeText.setText("");
             if (record.getCardNo() != null && !record.getCardNo().equals("")
                     && !record.getCardNo().equals("null")) {
                 // 将时间拆分
@@ -331,6 +334,7 @@ public final class TransactionListAdapter extends BaseExpandableListAdapter {
                     holder.timeText.setText("");
                 }
             }
+            holder.amountText.setText("");
             if (record.getBatchNo() != null && !record.getBatchNo().equals("")
                     && !record.getBatchNo().equals("null") && record.getTerminalNo() != null
                     && !record.getTerminalNo().equals("null")) {
