@@ -25,6 +25,9 @@ public class AddQmmTradeProvider extends AppWidgetProvider {
 		if (remoteViews == null) {
 			remoteViews = new RemoteViews(context.getPackageName(),
 					R.layout.widget_smallhelper_simple);
+			remoteViews.setOnClickPendingIntent(R.id.widget_add_qmm_trade,
+					PendingIntent.getBroadcast(context, 0,
+							new Intent("widget_add_qmm_trade"), 0));
 		}
 		if (intent.getAction().equals("widget_add_qmm_trade")) {
 			Intent qmmIntent = new Intent();
