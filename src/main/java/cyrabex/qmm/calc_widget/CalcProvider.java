@@ -98,7 +98,7 @@ public class CalcProvider extends AppWidgetProvider implements Handler.Callback 
 
 		// 校验金额正则
 		if (amountPattern == null) {
-			amountPattern = Pattern.compile("^\\d*\\.\\d{0,2}$|^\\d{0,7}$");
+			amountPattern = Pattern.compile("^\\d{0,7}\\.\\d{0,2}$|^\\d{0,7}$");
 		}
 		Matcher m3 = amountPattern.matcher(amountStr);
 		if (!m3.find()) {
@@ -218,6 +218,11 @@ public class CalcProvider extends AppWidgetProvider implements Handler.Callback 
 		final String SIGNATURE = "ACTION_WIDGET_sign";
 
 		// 初始化桌面
+		if (remoteViews == null) {
+			AppWidgetManager manager = AppWidgetManager.getInstance(context);
+			onUpdate(context, manager, manager.getAppWidgetIds(
+					new ComponentName(context, CalcProvider.class)));
+		}
 		if (remoteViews == null) {
 			remoteViews = new RemoteViews(context.getPackageName(),
 					R.layout.widget_smallhelper_calculator);

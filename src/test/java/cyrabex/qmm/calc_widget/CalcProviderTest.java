@@ -66,6 +66,16 @@ public class CalcProviderTest {
 	}
 
 	@Test
+	public void amountWithMoreThanSevenWholeDigitsIsNotSwiped() {
+		tap(R.id.widget_btn3, R.id.widget_btn0, R.id.widget_btn0, R.id.widget_btn0, R.id.widget_btn0, R.id.widget_btn0,
+				R.id.widget_btn0, R.id.widget_btn0, R.id.widget_btn_point, R.id.widget_btn5, R.id.widget_btn_swipe);
+		shadowOf(app).getNextStartedActivity();
+		ShadowLooper.idleMainLooper(2500, java.util.concurrent.TimeUnit.MILLISECONDS);
+		assertEquals("金额有误或者过大", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
 	public void swipeOpensTheAppThenThePaymentWithTheSignedAmount() throws Exception {
 		tap(R.id.widget_btn1, R.id.widget_btn2, R.id.widget_btn_point, R.id.widget_btn5, R.id.widget_btn_swipe);
 		Intent launch = shadowOf(app).getNextStartedActivity();
