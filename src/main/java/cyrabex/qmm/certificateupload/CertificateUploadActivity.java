@@ -89,6 +89,8 @@ public class CertificateUploadActivity extends BaseActivity {
 			}
 		}catch(Exception ce) {
 		    Logger.logException(ce);
+			ToastUtil.show(this, "所选文件路径异常，请选择其他图片");
+			imagePathString = "";
 		}
 		return imagePathString;
 	}
@@ -342,7 +344,6 @@ public class CertificateUploadActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			// Bitmaps from the previous pick are freed before a new image is decoded.
-			recycleBitmaps();
 			switch(requestCode) {
 			case 1:
 				Uri uri = data.getData();
@@ -350,16 +351,19 @@ public class CertificateUploadActivity extends BaseActivity {
 				// An empty path means the toast has already been shown, and the current preview is
 				// kept.
 				if(imagePathString.equals("")) return;
+				recycleBitmaps();
 				currentBitmap = saveScaledCopy(certificatePath, imagePathString);
 				break;
 			case 10:
-				Cursor cursor = getContentResolver().query(captureUri, null, null, null, null);
-				cursor.moveToFirst();
+				Cursor cursor = captureUri == null ? null : getContentResolver().query(captureUri, null, null, null, null);
 				String imagePathString1="";
 				if(cursor!=null ){
-					imagePathString1 = cursor.getString(1);
+					if(cursor.moveToFirst()) {
+						imagePathString1 = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+					}
                     cursor.close();
 				}
+				recycleBitmaps();
 				currentBitmap = saveScaledCopy(certificatePath, imagePathString1);
 				break;
 			}
@@ -379,9 +383,18 @@ public class CertificateUploadActivity extends BaseActivity {
 		super.onBackPressed();
 	}
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("captureUri", captureUri);
+	}
+	
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if(savedInstanceState != null) {
+        	captureUri = savedInstanceState.getParcelable("captureUri");
+        }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.certificate_upload);
         ((Button)findViewById(R.id.certificate_close_btn)).setOnClickListener(new UploadCloseListener(this));
