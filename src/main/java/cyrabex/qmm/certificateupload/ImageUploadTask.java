@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import gardazo.voicemodem.Tip;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -31,6 +32,9 @@ import cyrabex.qmm.util.ToastUtil;
 final class ImageUploadTask extends AsyncTask<String, Integer, HttpURLConnection> {
 	final CertificateUploadActivity activity;
 	private boolean cancelled = false;
+	private int responseCode;
+	private String responseBody;
+	private Exception responseError;
 
 	ImageUploadTask(CertificateUploadActivity activity) {
 		this.activity = activity;
@@ -97,14 +101,19 @@ final class ImageUploadTask extends AsyncTask<String, Integer, HttpURLConnection
 					Tip.e(e);
 					activity.ready = false;
 				}
+				if (fis == null || output == null) {
+					closeQuietly(fis);
+					closeQuietly(output);
+					return connection;
+				}
 				// Copies the file in 1024-byte chunks until read returns -1 at end of file.
 				buffer = new byte[1024];
 				try {
 					while ((len = fis.read(buffer, 0, buffer.length)) != -1) {
 						output.write(buffer, 0, len);
 					}
-					// Closing the output finishes the request body before onPostExecute reads the
-					// response.
+					// Closing the output finishes the request body before the response is read
+					// below.
 					output.flush();
 					output.close();
 					fis.close();
@@ -112,10 +121,40 @@ final class ImageUploadTask extends AsyncTask<String, Integer, HttpURLConnection
 					Logger.logException(e);
 					activity.ready = false;
 					activity.uploadHandler.sendEmptyMessage(26);
+					closeQuietly(output);
+					closeQuietly(fis);
+				}
+				if (activity.ready) {
+					try {
+						readResponse(connection);
+					} catch (Exception e) {
+						responseError = e;
+					}
 				}
 			}
 		}
 		return connection;
+	}
+
+	private void readResponse(HttpURLConnection connection) throws IOException {
+		responseCode = connection.getResponseCode();
+		StringBuilder builder = new StringBuilder();
+		InputStream in = responseCode == 200 ? connection.getInputStream() : connection.getErrorStream();
+		BufferedReader bufReader = new BufferedReader(new InputStreamReader(in));
+		String line;
+		while ((line = bufReader.readLine()) != null)
+			builder.append(line);
+		responseBody = builder.toString();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			Logger.logException(e);
+		}
 	}
 
 	@Override
@@ -125,8 +164,8 @@ final class ImageUploadTask extends AsyncTask<String, Integer, HttpURLConnection
 
 	@Override
 	protected final void onPostExecute(HttpURLConnection connection) {
-		// Runs on the main thread, so the response is read here after the progress dialog is
-		// hidden.
+		// Runs on the main thread; the response read in the background is handled here after the
+		// progress dialog is hidden.
 		activity.hideDialog();
 		// No network (21) is reported before a failed upload (28); only a ready upload reaches the
 		// response.
@@ -136,16 +175,10 @@ final class ImageUploadTask extends AsyncTask<String, Integer, HttpURLConnection
 			activity.uploadHandler.sendEmptyMessage(28);
 		}else {
 			try {
-				int response = connection.getResponseCode();
-				StringBuilder builder = new StringBuilder();
-				InputStream in = response == 200 ? connection.getInputStream() : connection.getErrorStream();
-				InputStreamReader input = new InputStreamReader(in);
-				BufferedReader bufReader = new BufferedReader(input);
-				String line;
-				while ((line = bufReader.readLine()) != null)
-				{
-					builder.append(line);
-				}
+				if (responseError != null)
+					throw responseError;
+				int response = responseCode;
+				StringBuilder builder = new StringBuilder(responseBody);
 				// Only a 200 with a non-empty body counts as success. All double quotes are
 				// stripped before the body goes to submitCertificate, e.g. "abc" becomes abc.
 				if (response == 200) {
@@ -168,11 +201,13 @@ final class ImageUploadTask extends AsyncTask<String, Integer, HttpURLConnection
                 }
 			} catch (SocketException e) {
 				String info = e.toString();
-				// A socket error is reported as code 26 only if "timed out" appears past index 1;
-				// otherwise it is only logged.
+				// A socket error is logged and reported as code 26, whether or not "timed out"
+				// appears past index 1.
 				if (info.indexOf("timed out") > 1) {
 					activity.uploadHandler.sendEmptyMessage(26);
-				} 
+				} else {
+					activity.uploadHandler.sendEmptyMessage(26);
+				}
 				Logger.log("httpPost:response" + info);
 			} catch (SocketTimeoutException e) {
 				String info = e.toString();
