@@ -33,10 +33,10 @@ public final class BalanceDatabase extends DatabaseBase
 		Cursor c = null;
 		try {
 			// Rows come newest first, and "limit ?,?" is offset, count. With page 1 and size 10,
-			// the offset is 1*10-1 = 9 and up to 10 rows are returned.
+			// the offset is 1*10 = 10 and up to 10 rows are returned.
 			String sql = "select _id,bl_amt,bl_time,bl_card from balance  where user_id = ? order by bl_time desc limit ?,?  ";
 			c = db.rawQuery(sql,
-					new String[] { user_id, (page * page_size - 1) + "",page_size + "" });
+					new String[] { user_id, (page * page_size) + "",page_size + "" });
 
 			Logger.log("query trade Record sql: "+sql);
 			while (c.moveToNext())
