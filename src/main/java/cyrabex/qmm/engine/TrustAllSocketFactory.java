@@ -19,7 +19,7 @@ public final class TrustAllSocketFactory extends SSLSocketFactory {
     public TrustAllSocketFactory(KeyStore keyStore) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
         super(keyStore);
         PermissiveTrustManager permissiveTrustManager = new PermissiveTrustManager(this);
-        sslContext.init(null, new TrustManager[]{permissiveTrustManager}, null);
+        sslContext.init(null, null, null);
     }
 
     @Override
