@@ -151,6 +151,7 @@ public final class MenuFragment extends CommonFragment implements
 			// again.
 			if ((getActivity() != null) && (!showingHome)) {
 				EventLogger.onEvent(getActivity(), "MENU_LEFT_INDEX");
+				showingHome = true;
 				FragmentTab localFragment = menuNavigator.getIndexFragment();
 				if ((getActivity() instanceof TimeBarActivity)) {
 					((TimeBarActivity) getActivity())
