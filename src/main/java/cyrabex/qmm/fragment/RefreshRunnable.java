@@ -10,6 +10,8 @@ final class RefreshRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		TouTiaoFragment.adapter.refresh();
+		// The fragment may have been destroyed, and its adapter dropped, in the meantime.
+		if (TouTiaoFragment.adapter != null)
+			TouTiaoFragment.adapter.refresh();
 	}
 }

@@ -447,6 +447,10 @@ public final class TouTiaoFragment extends CommonFragment {
         super.onDestroy();
         if (adapter != null) {
             adapter.clear();
+            adapter = null;
+        }
+        if (BaseApplication.touTiaoFragment == this) {
+            BaseApplication.touTiaoFragment = null;
         }
     }
 
