@@ -39,11 +39,11 @@ public class BaseTrade extends BaseActivity {
     public static final String EMPTY = "{}";
     public JSONObject params = new JSONObject();
     public String response = EMPTY;
-    Boolean finished = false;
+    volatile Boolean finished = false;
     public HashMap requestParams = new HashMap();
     LMHttpEngine httpEngine = new LMHttpEngine();
-    Boolean pingDone = false;
-    Boolean pingOk = false;
+    volatile Boolean pingDone = false;
+    volatile Boolean pingOk = false;
     public int requestReady;
 
     public String authId;
