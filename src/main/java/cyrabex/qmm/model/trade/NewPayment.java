@@ -63,7 +63,7 @@ public class NewPayment extends BaseTrade {
 				}
 
 				prp.put("respCode", respCode);
-				prp.put("resperr", jo.getString("resperr"));
+				if (jo.has("resperr")) prp.put("resperr", jo.getString("resperr"));
 				if (respBusiCode.equalsIgnoreCase("000000") && respCode.equalsIgnoreCase("0000")) {
 					//获得位置的数组
 					JSONArray locations = jo.getJSONArray("lnglat");
@@ -110,7 +110,7 @@ public class NewPayment extends BaseTrade {
 					r.setAmount(channelSerial);
 					r.setExtra(cardType); 
 					BaseApplication.merchantInfo = r;
-					authId = jo.getString("authid");
+					authId = jo.optString("authid", null);
 					if (authId != null) {
 						prp.put("auth", authId);
 					}
