@@ -29,7 +29,7 @@ public class NewRepeal extends BaseTrade {
 					.put("cardpin", r.getTraceNo()).put("txamt", r.getDate())
 					.put("txdtm", r.getTime())
 					.put("origclisn", r.getMessage())
-					.put("origbusicd", r.getCardNo())
+					.put("origbusicd", r.getStatus())
 					.put("origdtm", r.getRespCode())
 					.put("clisn", r.getTerminalId()).put("mac", r.getOrderNo())
 					.put("syssn", r.getMerchantId())
