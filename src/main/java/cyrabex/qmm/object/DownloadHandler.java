@@ -29,7 +29,7 @@ final class DownloadHandler extends Handler {
         	  int progress = msg.arg2;        	  
         	  // Percent is truncated: 512 of 2048 gives 25%. With sum 0, double division gives
         	  // Infinity or NaN, which cast to int as Integer.MAX_VALUE or 0.
-        	  BaseApplication.progressDialog.setMessage("正在下载新版本，请稍后..." + (int)(progress / (double) sum * 100) +"%");
+        	  BaseApplication.progressDialog.setMessage("正在下载新版本，请稍后..." + (sum < 0 ? "" : (int)(progress / (double) sum * 100) +"%"));
         	  break;
         }
 	}
