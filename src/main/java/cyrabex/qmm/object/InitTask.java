@@ -60,7 +60,6 @@ final class InitTask implements Runnable {
 						params.put("datetime", CommonUtils.getCurrentDateTimeMinute());
 						listener.onFailure(result);
 					}
-				listener.onFailure(result);
 				return;
 			}
 			// A server-side error is passed to onSuccess with the result, so the listener must
