@@ -124,7 +124,7 @@ public class ScrollLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Children are placed left to right. GONE children take no horizontal space.
-        if (changed) {
+        {
             int childLeft = 0;
             final int childCount = getChildCount();          
             for (int i=0; i<childCount; i++) {
