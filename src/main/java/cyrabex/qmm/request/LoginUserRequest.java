@@ -80,26 +80,24 @@ public final class LoginUserRequest extends RequestEngine {
 					JSONObject userObject = dataObject.getJSONObject("user");
 
 					// merchantData is replaced rather than updated, so fields absent from this
-					// reply end up unset. userLoggedIn is set before any field is read, so it
-					// stays true if a later read throws.
-					BaseApplication.instance.merchantData = null;
-					BaseApplication.instance.merchantData = new MerchantInfo();
-					BaseApplication.instance.userLoggedIn = true;
+					// reply end up unset. merchantData and userLoggedIn are set only after every
+					// field has been read, so a failed read leaves them as they were.
+					MerchantInfo merchantInfo = new MerchantInfo();
 					if (userObject.has("create_time"))
-						BaseApplication.instance.merchantData.setLegalId(userObject.getString("create_time"));
+						merchantInfo.setLegalId(userObject.getString("create_time"));
 					if (userObject.has("uniq_id"))
-						BaseApplication.instance.merchantData.setBankName(userObject.getString("uniq_id"));
+						merchantInfo.setBankName(userObject.getString("uniq_id"));
 					if (userObject.has("last_time"))
-						BaseApplication.instance.merchantData.setBankBranch(userObject.getString("last_time"));
+						merchantInfo.setBankBranch(userObject.getString("last_time"));
 					if (userObject.has("gravatar"))
 						BaseApplication.dataEngine.setGravator(userObject.getString("gravatar"));
 					if (userObject.has("nickname"))
 						BaseApplication.dataEngine.setNickname(userObject.getString("nickname"));
 					if (userObject.has("device_id"))
-						BaseApplication.instance.merchantData.setShopPhone(userObject.getString("device_id"));
+						merchantInfo.setShopPhone(userObject.getString("device_id"));
 					if (userObject.has("qf_uid")) {
 						// parseInt throws on a non-numeric qf_uid. The catch below then sets
-						// json_return -1, but merchant data has already been replaced.
+						// json_return -1, and merchant data is left as it was.
 						String qf_uid = userObject.getString("qf_uid");
 						// a positive qf_uid stores the account used for this login
 						if(qf_uid != null && Integer.parseInt(qf_uid) > 0) {
@@ -110,9 +108,12 @@ public final class LoginUserRequest extends RequestEngine {
 						}
 					}
 					if (userObject.has("mobile")) {
-						BaseApplication.instance.merchantData.setLegalName(userObject.getString("mobile"));
+						merchantInfo.setLegalName(userObject.getString("mobile"));
 						bundle.putString("mobile", userObject.getString("mobile"));
 					}
+					BaseApplication.instance.merchantData = null;
+					BaseApplication.instance.merchantData = merchantInfo;
+					BaseApplication.instance.userLoggedIn = true;
 
 					Long currentTimeMillis = System.currentTimeMillis();
 					CacheManager.getInstance().put(currentTimeMillis + "", null);
