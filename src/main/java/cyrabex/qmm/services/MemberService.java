@@ -173,7 +173,7 @@ public class MemberService extends Service {
 					}
 				}
 				if (repeat)
-					processQueue();
+					continue;
 
 				sendStatus = 0;
 
@@ -218,7 +218,7 @@ public class MemberService extends Service {
 						body.putString("comment", send_trade.getMerchantName());
 					}
 					// openid comes from the trade's terminal id, or else from the selected
-					// account. If neither is set, nothing is sent and the method returns.
+					// account. If neither is set, nothing is sent and the next trade is tried.
 					String openid = BaseApplication.getSelectedAccount();
 					if (send_trade != null
 							&& send_trade.getTerminalId() != null) {
@@ -226,7 +226,8 @@ public class MemberService extends Service {
 					} else if (openid != null) {
 						body.putString("openid", openid);
 					} else {
-						return;
+						isBusy = false;
+						continue;
 					}
 					if (send_trade != null && send_trade.getEmail() != null) {
 						body.putString("profit", send_trade.getEmail());
@@ -264,7 +265,8 @@ public class MemberService extends Service {
 					} else if (openid != null) {
 						body.putString("openid", openid);
 					} else {
-						return;
+						isBusy = false;
+						continue;
 					}
 					if (send_trade != null && send_trade.getEmail() != null) {
 						body.putString("profit", send_trade.getEmail());
@@ -298,7 +300,8 @@ public class MemberService extends Service {
 					} else if (openid != null) {
 						body.putString("openid", openid);
 					} else {
-						return;
+						isBusy = false;
+						continue;
 					}
 					if (send_trade != null && send_trade.getEmail() != null) {
 						body.putString("profit", send_trade.getEmail());
@@ -332,7 +335,8 @@ public class MemberService extends Service {
 					} else if (openid != null) {
 						body.putString("openid", openid);
 					} else {
-						return;
+						isBusy = false;
+						continue;
 					}
 					if (send_trade != null && send_trade.getEmail() != null) {
 						body.putString("profit", send_trade.getEmail());
