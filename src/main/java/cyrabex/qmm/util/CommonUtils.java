@@ -151,8 +151,8 @@ public final class CommonUtils {
     }
 
     /**
-     * An empty or null button label hides that button. The cancel button closes whatever
-     * currentDialog holds at click time.
+     * An empty or null button label hides that button. The cancel button closes its own dialog,
+     * also after a newer one has taken its place in currentDialog.
      */
     public static Dialog showConfirmDialog(Context context,
                                            View.OnClickListener onClickConfirm, String title, String content,
@@ -197,7 +197,7 @@ public final class CommonUtils {
                             context));
         }
         currentDialog.setCanceledOnTouchOutside(false);
-        logoButton.setOnClickListener(new DismissDialogClickListener());
+        logoButton.setOnClickListener(new DismissDialogClickListener(currentDialog));
         canclelButton.setOnClickListener(onClickConfirm);
         currentDialog.show();
         return currentDialog;
@@ -377,7 +377,7 @@ public final class CommonUtils {
         int srcLen = srcBuffer.length;
         byte[] dstBuffer = new byte[8];
         int times = srcLen / 8;
-        if (srcLen <= 9) {
+        if (srcLen <= 8) {
             dstBuffer = srcBuffer.clone();
             return dstBuffer;
         } else {
