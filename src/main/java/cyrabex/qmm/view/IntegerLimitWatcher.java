@@ -27,9 +27,9 @@ final class IntegerLimitWatcher implements TextWatcher {
 					view.setSelection(str.length());
 				}
 			} else if (et.toString().indexOf(".") != -1) {
-				// With two decimals, seven integer digits give length 10, so this check catches
-				// any integer part over seven digits.
-				if (et.toString().length() > 9) {
+				// An integer part over seven digits plus the dot gives length at least 9, so this
+				// check catches any integer part over seven digits.
+				if (et.toString().length() > 8) {
 					// length-3是小数点后面的长度，小数点前的最大长度是7位
 					String num = et.toString();
 					int index = num.indexOf(".");

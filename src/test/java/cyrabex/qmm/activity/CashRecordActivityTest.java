@@ -144,4 +144,11 @@ public class CashRecordActivityTest {
 		assertFalse(cash.isFinishing());
 		assertNull(shadowOf(cash).getNextStartedService());
 	}
+
+	@Test
+	public void amountKeepsAtMostSevenWholeDigits() {
+		EditText amount = open().findViewById(R.id.amount);
+		amount.setText("12345678.");
+		assertEquals("1234567.", amount.getText().toString());
+	}
 }
