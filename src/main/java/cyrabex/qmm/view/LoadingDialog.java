@@ -16,8 +16,8 @@ public final class LoadingDialog extends Dialog {
 	private android.content.Context context = null;
 
 	/**
-	 * This is the dialog most recently created by showLoading or showProgress. setMessage and
-	 * onWindowFocusChanged act on it.
+	 * This is the dialog most recently created by showLoading or showProgress. setMessage acts
+	 * on it.
 	 */
 	private static LoadingDialog current = null;
 
@@ -54,7 +54,7 @@ public final class LoadingDialog extends Dialog {
 		// The animation starts only once the window gets focus, because frame animations do not
 		// run before the window is attached. iv_loading must have an AnimationDrawable background.
 		if(current != null){
-			ImageView spinnerImageView = (ImageView)current.findViewById(R.id.iv_loading);
+			ImageView spinnerImageView = (ImageView)findViewById(R.id.iv_loading);
 			// get the background, which has been compiled to an AnimationDrawable object
             AnimationDrawable frameAnimation =
                 (AnimationDrawable) spinnerImageView.getBackground();
