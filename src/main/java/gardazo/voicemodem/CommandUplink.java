@@ -38,7 +38,7 @@ public class CommandUplink {
     }
 
     public int length() {
-        return p.getByte(4);
+        return p.getByte(4) & 0xFF;
     }
 
     public byte getByte(int offset) {
