@@ -70,9 +70,10 @@ public class Config {
      * without "=" gives an empty string.
      */
     public String getKey(String key) {
+        BufferedReader reader = null;
         try {
             FileInputStream fis = new FileInputStream(configFile);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
+            reader = new BufferedReader(new InputStreamReader(fis));
             while (true) {
                 String line = reader.readLine();
                 if (line != null) {
@@ -87,6 +88,14 @@ public class Config {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return "";
     }
