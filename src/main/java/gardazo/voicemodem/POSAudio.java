@@ -23,8 +23,10 @@ public class POSAudio extends POS {
     public POSAudio() {
         Tip.d("creating VoiceModem");
         codec = new Codec();
-        recorder = new Recorder(codec);
-        player = new Player();
+        if (recorder == null)
+            recorder = new Recorder(codec);
+        if (player == null)
+            player = new Player();
     }
 
 
