@@ -60,6 +60,12 @@ public class POSUart extends POS {
                 in = new FileInputStream(device);
                 out = new FileOutputStream(device);
             } catch (IOException e) {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 Tip.w("open " + device + " failed: " + e);
                 return false;
             }
