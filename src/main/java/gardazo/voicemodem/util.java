@@ -130,7 +130,7 @@ public class util {
 			sb.append("0x" + Integer.toString((b[i] & 0xff) + 0x100, 16)
 					.substring(1) + ",");
 		}
-		result = sb.substring(0, sb.length() - 1);
+		result = sb.length() == 0 ? "" : sb.substring(0, sb.length() - 1);
 		return result;
 	}
 
