@@ -20,7 +20,7 @@ final class FilterChangeListener implements OnItemSelectedListener {
 	public final void onItemSelected(List items, int position) {
 		String label = ((ToggleItem) items.get(position)).getLabel();
 		String memo = activity.memoInput.getText().toString();
-		activity.separatorPattern = Pattern.compile("^" + label + "，" + "|，" + label + "，");
+		activity.separatorPattern = Pattern.compile("^" + Pattern.quote(label) + "，" + "|，" + Pattern.quote(label) + "，");
 		activity.matcher = activity.separatorPattern.matcher(memo);
 		if (activity.matcher.find()) {
 			memo = activity.matcher.replaceAll("，");
