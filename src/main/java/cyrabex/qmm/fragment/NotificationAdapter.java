@@ -63,13 +63,14 @@ final class NotificationAdapter extends BaseAdapter {
 				.get("time")));
 		String str1 = String.valueOf(localHashMap.get("content"));
 		// 6 and 7 are the lengths of "<link>" and "</link>". For example, "see <link>u</link> ok"
-		// becomes "see <a href="u">u</a>  ok". Only the first pair is converted, and a "</link>"
-		// must follow or substring throws.
-		if (str1.indexOf("<link>") != -1) {
-			String str2 = str1.substring(str1.indexOf("<link>") + 6,
-					str1.indexOf("</link>"));
-			String str3 = str1.substring(0, str1.indexOf("<link>"));
-			String str4 = str1.substring(7 + str1.indexOf("</link>"));
+		// becomes "see <a href="u">u</a>  ok". Only the first pair is converted; without a "</link>"
+		// after the "<link>" the text is shown as it is.
+		int open = str1.indexOf("<link>");
+		int close = str1.indexOf("</link>", open + 6);
+		if (open != -1 && close != -1) {
+			String str2 = str1.substring(open + 6, close);
+			String str3 = str1.substring(0, open);
+			String str4 = str1.substring(7 + close);
 			String str5 = str3 + "<a href=\"" + str2 + "\">" + str2 + "</a> "
 					+ str4;
 			localViewHolder.contentText.setText(Html.fromHtml(str5));
