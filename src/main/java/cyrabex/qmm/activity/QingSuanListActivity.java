@@ -123,6 +123,8 @@ public class QingSuanListActivity extends BaseActivity {
 			vh.statusView.setText(activity.getResources().getString(R.string.qing_suan_status_repaid));
 		} else if (pi.getRemark().equals("退票暂延迟")) {
 			vh.statusView.setText(activity.getResources().getString(R.string.qing_suan_status_delayed));
+		} else {
+			vh.statusView.setText("");
 		}
 		vh.feeView.setText("￥" + CommonUtils.formatCentsToAmount(pi.getCode()));
 	}
