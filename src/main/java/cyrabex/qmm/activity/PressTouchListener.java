@@ -18,7 +18,8 @@ final class PressTouchListener
 
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    // Action 0 is ACTION_DOWN and 1 is ACTION_UP; other actions leave the ready flag as it is.
+    // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL; other actions leave the
+    // ready flag as it is.
     switch (paramMotionEvent.getAction())
     {
     case 0:
@@ -27,6 +28,7 @@ final class PressTouchListener
       AcquiringActivity.access$2600(this.activity);
       break;
     case 1:
+    case 3:
       this.activity.ready = false;
       break;
     default:
