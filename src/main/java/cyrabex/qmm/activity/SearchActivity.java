@@ -572,6 +572,7 @@ public class SearchActivity extends BaseReaderActivity {
                 if (bluetoothAdapter == null) {
                     ToastUtil.show(this, getString(R.string.no_bluetooth_device));
                     finish();
+                    return;
                 }
                 // Clearing waitingForReader right after starting the enable thread means it starts
                 // only once per activity.

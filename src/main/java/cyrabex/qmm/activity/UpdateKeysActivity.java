@@ -332,6 +332,7 @@ public class UpdateKeysActivity extends BaseReaderActivity {
 				if(bluetoothAdapter == null){
 					ToastUtil.show(this, getString(R.string.bluetooth_disabled));
 					finish();
+					return;
 				}
 					
 				statusText.setText(R.string.reader_init);
@@ -349,6 +350,7 @@ public class UpdateKeysActivity extends BaseReaderActivity {
 		} else {
 			finish();
 		}
+		paused = false;
 	}
 
 }
