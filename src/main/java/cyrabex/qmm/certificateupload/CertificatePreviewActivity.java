@@ -33,8 +33,8 @@ public class CertificatePreviewActivity extends BaseActivity {
 	
 	/**
 	 * Reads the DATA column of the content URI as a file path. A missing row or an empty path
-	 * shows a toast and gives "", so callers test for "" rather than null. Exceptions are only
-	 * logged.
+	 * shows a toast and gives "", so callers test for "" rather than null. Exceptions are logged
+	 * and shown the same way.
 	 */
 	private String getPathFromUri(Uri uri)
 	{
@@ -56,6 +56,8 @@ public class CertificatePreviewActivity extends BaseActivity {
 			}
 		}catch(Exception ce) {
 		    Logger.logException(ce);
+			ToastUtil.show(this, "所选文件路径异常，请选择其他图片");
+			imagePathString = "";
 		}
 		return imagePathString;
 	}
@@ -108,12 +110,12 @@ public class CertificatePreviewActivity extends BaseActivity {
 				savePreviewImage(certificatePath, imagePathString);
 				break;
 			case 10:
-				Cursor cursor = getContentResolver().query(captureUri, null, null, null, null);
-				cursor.moveToFirst();
+				Cursor cursor = captureUri == null ? null : getContentResolver().query(captureUri, null, null, null, null);
 				String imagePathString1="";
 				if(cursor!=null ){
-					// Column 1 of the row inserted for the capture is read as the image file path.
-					imagePathString1 = cursor.getString(1);
+					if(cursor.moveToFirst()) {
+						imagePathString1 = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+					}
                     cursor.close();
 				}
 				savePreviewImage(certificatePath, imagePathString1);
@@ -132,8 +134,17 @@ public class CertificatePreviewActivity extends BaseActivity {
   	}
 	
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("captureUri", captureUri);
+	}
+	
+	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if(savedInstanceState != null) {
+        	captureUri = savedInstanceState.getParcelable("captureUri");
+        }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.certificate_preview);
         pickerItems = getResources().getStringArray(R.array.picker_items);
