@@ -155,7 +155,7 @@ public class AcquiringActivity extends BaseActivity{
 			activity.showDialog(1);
 		} else if (BaseApplication.instance.userMode != 3) {
 			CommonUtils.showConfirmDialog(activity, new LoginRequiredListener(activity),
-					activity.getResources().getString(2131427915), "", "", "", false, false);
+					activity.getResources().getString(R.string.sweet_tips_1), "", "", "", false, false);
 		} else if (BaseApplication.currentActivity != null) {
 			BaseApplication.currentActivity.runInBackground(activity.handler, 5);
 		}
@@ -312,14 +312,14 @@ public class AcquiringActivity extends BaseActivity{
 	    	break;
 		case 1:
 			CommonUtils.showConfirmDialog(this, new CheckNetworkClickListener(this), getString(R.string.cannot_login),
-					getString(R.string.msg_cannot_login), getString(2131427526), getString(R.string.login), true,
+					getString(R.string.msg_cannot_login), getString(R.string.i_know_it), getString(R.string.login), true,
 					false);
 			break;
 		case 3:
 			dialog = new AlertDialog.Builder(this)
-			.setTitle(getString(2131427599))
+			.setTitle(getString(R.string.important_tip))
 			.setMessage(getString(R.string.msg_not_session_error))
-			.setPositiveButton(getString(2131427526),new PasswordConfirmListener(this))
+			.setPositiveButton(getString(R.string.i_know_it),new PasswordConfirmListener(this))
 			.create();
 			break;
 		case 10:

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import app.login.R;
 import cyrabex.qmm.object.BaseApplication;
 import cyrabex.qmm.util.CommonUtils;
 import cyrabex.qmm.util.CryptoUtil;
@@ -21,10 +22,10 @@ class ChangePwdHandler extends Handler {
 		case 1:
 			activity.progressBar.setVisibility(View.INVISIBLE);
 			activity.submitButton.setText(activity
-					.getString(2131427461));
+					.getString(R.string.ok));
 			
 			ToastUtil.show(activity, activity
-					.getString(2131427645));
+					.getString(R.string.change_pwd_success));
 			String newPassword=activity.newPwdInput.getText().toString().trim();
 			BaseApplication.instance.merchantData.setPassword(newPassword);
 			
@@ -43,7 +44,7 @@ class ChangePwdHandler extends Handler {
 		case 2:
 			activity.progressBar.setVisibility(View.INVISIBLE);
 			activity.submitButton.setText(activity
-					.getString(2131427461));
+					.getString(R.string.ok));
 			if (activity.responseParams.get("respCode") != null
 					&& activity.responseParams.get(
 							"respCode")

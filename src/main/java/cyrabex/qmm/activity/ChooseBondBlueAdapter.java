@@ -30,7 +30,7 @@ class ChooseBondBlueAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			ChooseBondBlueViewHolder holder = new ChooseBondBlueViewHolder(this);
-			convertView = activity.getLayoutInflater().inflate(2130903078, null);
+			convertView = activity.getLayoutInflater().inflate(R.layout.choose_bond_blue_listview_item, null);
 
 			holder.nameView = ((TextView) convertView.findViewById(R.id.text_device_name));
 			holder.statusView = ((TextView) convertView.findViewById(R.id.text_pairing_state));
@@ -44,11 +44,11 @@ class ChooseBondBlueAdapter extends BaseAdapter {
 
 		if ((activity.selectedName != null) && (activity.selectedName.equals(name))) {
 			if (activity.pairingState == 1)
-				holder.statusView.setText(activity.getString(2131427820));
+				holder.statusView.setText(activity.getString(R.string.bolding_now));
 			else if (activity.pairingState == 2)
-				holder.statusView.setText(activity.getString(2131427821));
+				holder.statusView.setText(activity.getString(R.string.bold_failed));
 			else if (activity.pairingState == 3)
-				holder.statusView.setText(activity.getString(2131427822));
+				holder.statusView.setText(activity.getString(R.string.bold_success));
 			else
 				holder.statusView.setText("");
 		} else

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import app.login.R;
 import cyrabex.qmm.model.share.ItemInfo;
 import cyrabex.qmm.object.BaseApplication;
 
@@ -19,7 +20,7 @@ final class DialServiceClickListener implements DialogInterface.OnClickListener{
 	 * Opens the dialer for the service number from a string resource without placing the call.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-        Uri uri = Uri.parse("tel:" +activity.getString(2131427654));
+        Uri uri = Uri.parse("tel:" +activity.getString(R.string.qf_phone));
         Intent it = new Intent(Intent.ACTION_DIAL, uri);
         activity.startActivity(it);
         if(BaseApplication.isExternalCall){

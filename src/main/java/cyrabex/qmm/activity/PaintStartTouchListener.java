@@ -3,6 +3,7 @@ package cyrabex.qmm.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.login.R;
 import cyrabex.qmm.util.ToastUtil;
 
 /**
@@ -21,14 +22,14 @@ final class PaintStartTouchListener implements View.OnTouchListener {
             case 1:
                 // With no strokes, an error shows and nothing is submitted.
                 if (this.activity.signatureView.getStrokeCount() == 0) {
-                    ToastUtil.show(this.activity, this.activity.getResources().getString(2131427731));
+                    ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.no_sign));
                     return true;
                 }
                 int state = this.activity.signatureView.getStrokeQuality();
                 // Quality 3 shows a toast, 2 opens dialog 1, and 1 or lower proceeds; higher
                 // values do nothing.
                 if (state == 3) {
-                    ToastUtil.show(this.activity, this.activity.getString(2131427734));
+                    ToastUtil.show(this.activity, this.activity.getString(R.string.sign_too_simple));
                     return true;
                 }
                 if (state == 2) {

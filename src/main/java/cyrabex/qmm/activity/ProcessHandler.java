@@ -3,6 +3,8 @@ package cyrabex.qmm.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import app.login.R;
+
 final class ProcessHandler extends Handler
 {
   final TradeProcessActivity activity;
@@ -24,7 +26,7 @@ final class ProcessHandler extends Handler
       // 2, 1 and then stops at 0.
       if (this.activity.countdown > 0)
       {
-        this.activity.titleText.setText(this.activity.getString(2131427747, new Object[] { Integer.valueOf(this.activity.countdown) }));
+        this.activity.titleText.setText(this.activity.getString(R.string.reader_count_time, new Object[] { Integer.valueOf(this.activity.countdown) }));
         this.activity.countdown = (-1 + this.activity.countdown);
         this.activity.progressHandler.sendEmptyMessageDelayed(1, 1000L);
       }

@@ -7,6 +7,7 @@ import android.os.Message;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.login.R;
 import cyrabex.qmm.util.CacheManager;
 import cyrabex.qmm.util.Logger;
 import cyrabex.qmm.util.ToastUtil;
@@ -46,28 +47,28 @@ final class QingSuanListResultHandler extends Handler {
             case 2:
                 this.activity.progressBar.setVisibility(4);
                 this.activity.showDialog(2);
-                ToastUtil.show(this.activity, this.activity.getResources().getString(2131427350));
+                ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.netError));
                 return;
             // Codes 3 and 8 behave the same: dialog 5 and the same error text.
             case 3:
                 this.activity.progressBar.setVisibility(4);
                 this.activity.showDialog(5);
-                ToastUtil.show(this.activity, this.activity.getResources().getString(2131427347));
+                ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.cannotConnectServer));
                 return;
             case 4:
                 this.activity.progressBar.setVisibility(4);
                 // Bundle.getInt returns 0 for a missing key, so no HTTP branch matches then.
                 if (401 == data.getInt("http_error")) {
-                    ToastUtil.show(this.activity, this.activity.getResources().getString(2131427345));
+                    ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.validateError));
                     return;
                 }
                 if (404 == data.getInt("http_error")) {
-                    ToastUtil.show(this.activity, this.activity.getResources().getString(2131427351));
+                    ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.noAvaliableData));
                     return;
                 }
                 if (500 == data.getInt("http_error")) {
                     this.activity.showDialog(10);
-                    ToastUtil.show(this.activity, this.activity.getResources().getString(2131427349));
+                    ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.sysBuzy));
                     return;
                 }
                 // Any other HTTP status only hides the progress bar.
@@ -79,13 +80,13 @@ final class QingSuanListResultHandler extends Handler {
             case 8:
                 this.activity.progressBar.setVisibility(4);
                 this.activity.showDialog(5);
-                ToastUtil.show(this.activity, this.activity.getResources().getString(2131427347));
+                ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.cannotConnectServer));
                 return;
             // Unknown codes get the same dialog and text as HTTP 500.
             default:
                 this.activity.progressBar.setVisibility(4);
                 this.activity.showDialog(10);
-                ToastUtil.show(this.activity, this.activity.getResources().getString(2131427349));
+                ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.sysBuzy));
                 return;
         }
     }

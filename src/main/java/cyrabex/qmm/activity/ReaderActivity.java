@@ -44,6 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.login.R;
 import cyrabex.qmm.engine.DataEngine;
 import cyrabex.qmm.model.management.Active;
 import cyrabex.qmm.model.management.UpdateKeys;
@@ -256,7 +257,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 
 				amount = Integer.parseInt(amountStr);
 				amountText = amountStr;
-				String msg = getString(2131427754);
+				String msg = getString(R.string.connect_server);
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
@@ -298,16 +299,16 @@ public class ReaderActivity extends BaseReaderActivity implements
 
 	// handles the login dialog's submit button
 	void submitLogin() {
-		EditText nameText = (EditText) loginDialog.findViewById(2131099873);
-		EditText pwdText = (EditText) loginDialog.findViewById(2131099874);
-		Button button = (Button) loginDialog.findViewById(2131099876);
+		EditText nameText = (EditText) loginDialog.findViewById(R.id.et_username);
+		EditText pwdText = (EditText) loginDialog.findViewById(R.id.et_pwd);
+		Button button = (Button) loginDialog.findViewById(R.id.btn_login);
 		String userName = nameText.getText().toString().trim();
 		String password = pwdText.getText().toString().trim();
 		if (userName.length() != 0) {
 			if (password.length() != 0) {
 				if (!loggingIn) {
 					loggingIn = true;
-					button.setText(getString(2131427509));
+					button.setText(getString(R.string.login_loading));
 					loginParams = new HashMap();
 					loginParams.put("userName", userName);
 					loginParams.put("password", password);
@@ -316,12 +317,12 @@ public class ReaderActivity extends BaseReaderActivity implements
 			} else {
 				pwdText.requestFocus();
 				InputPrompt.show(this, pwdText);
-				pwdText.setHint(getResources().getString(2131427688));
+				pwdText.setHint(getResources().getString(R.string.no_pwd));
 			}
 		} else {
 			nameText.requestFocus();
 			InputPrompt.show(this, nameText);
-			nameText.setHint(getResources().getString(2131427687));
+			nameText.setHint(getResources().getString(R.string.no_username));
 		}
 	}
 
@@ -379,23 +380,23 @@ public class ReaderActivity extends BaseReaderActivity implements
 				loginDialog.dismiss();
 			}
 			View dialogView = getLayoutInflater().inflate(
-					2130903123, null);
+					R.layout.login_dialog, null);
 			EditText nameText = (EditText) dialogView
-					.findViewById(2131099873);
+					.findViewById(R.id.et_username);
 			String userName = BaseApplication.dataEngine.getUserAccount();
 			if (!userName.equalsIgnoreCase("0")) {
 				nameText.setText(userName);
 			}
 			EditText pwdText = (EditText) dialogView
-					.findViewById(2131099874);
+					.findViewById(R.id.et_pwd);
 			pwdText.setOnKeyListener(keyListener);
 			loginButton = (Button) dialogView
-					.findViewById(2131099876);
+					.findViewById(R.id.btn_login);
 			loginButton.setOnClickListener(new ReaderNetworkCheckClickListener(this));
 			nameText.addTextChangedListener(new ReaderAmountWatcher(this));
 			pwdText.addTextChangedListener(new ReaderInputWatcher(this));
 			loginDialog = new AlertDialog.Builder(ReaderActivity.this)
-					.setTitle(getString(2131427447))
+					.setTitle(getString(R.string.login))
 					.setView(dialogView)
 					.setOnCancelListener(
 							new ReaderCancelDialogListener(this
@@ -419,7 +420,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 		updateModeView();
 		cardImage.setVisibility(View.INVISIBLE);
 		Animation emptyAnimation = AnimationUtils.loadAnimation(
-				ReaderActivity.this, 2130968584);
+				ReaderActivity.this, R.anim.reader_scan_pulse);
 		pulseImage.setAnimation(emptyAnimation);
 		contentLayout.setVisibility(View.VISIBLE);
 
@@ -431,7 +432,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 				readerLayout.setVisibility(View.VISIBLE);
 				bluetoothLayout.setVisibility(View.GONE);
 				updateLayout.setVisibility(View.GONE);
-				statusText.setText(2131427478);
+				statusText.setText(R.string.connect_reader);
 				if (statusReceiver == null) {
 					statusReceiver = new ReaderStatusReceiver(this);
 				}
@@ -454,7 +455,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 					bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 				}
 				if (bluetoothAdapter == null) {
-					ToastUtil.show(ReaderActivity.this, getString(2131427819));
+					ToastUtil.show(ReaderActivity.this, getString(R.string.not_support_bluetooth));
 					returnResult();
 					finish();
 					return;
@@ -485,9 +486,9 @@ public class ReaderActivity extends BaseReaderActivity implements
 		updateLayout.setVisibility(View.GONE);
 		cardImage.setVisibility(View.INVISIBLE);
 		Animation emptyAnimation = AnimationUtils.loadAnimation(
-				ReaderActivity.this, 2130968584);
+				ReaderActivity.this, R.anim.reader_scan_pulse);
 		pulseImage.setAnimation(emptyAnimation);
-		statusText.setText(2131427507);
+		statusText.setText(R.string.checking_reader);
 		ReaderChangeRunnable requestRunnable = new ReaderChangeRunnable(
 				ReaderActivity.this);
 		new Thread(requestRunnable).start();
@@ -531,9 +532,9 @@ public class ReaderActivity extends BaseReaderActivity implements
 
 	// enables the login button only when both fields are filled
 	void updateLoginButton() {
-		EditText nameText = (EditText) loginDialog.findViewById(2131099873);
-		EditText pwdText = (EditText) loginDialog.findViewById(2131099874);
-		Button button = (Button) loginDialog.findViewById(2131099876);
+		EditText nameText = (EditText) loginDialog.findViewById(R.id.et_username);
+		EditText pwdText = (EditText) loginDialog.findViewById(R.id.et_pwd);
+		Button button = (Button) loginDialog.findViewById(R.id.btn_login);
 		String userName = nameText.getText().toString().trim();
 		String password = pwdText.getText().toString().trim();
 		if (userName != null && password != null && !userName.equals("") && !password.equals("")) {
@@ -638,17 +639,17 @@ public class ReaderActivity extends BaseReaderActivity implements
 						String mode = "";
 						if (BaseApplication.readerMode != 0 && BaseApplication.readerMode != 1) {
 							if (BaseApplication.readerMode == 2) {
-								mode = getString(2131427812);
+								mode = getString(R.string.blue_mode);
 							}
 						} else {
-							mode = getString(2131427811);
+							mode = getString(R.string.voice_mode);
 						}
 						map.put("mode", mode);
 						if (isNewQpos(terminalId)) {
-							map.put("qpos", getString(2131427806));
+							map.put("qpos", getString(R.string.qpos_two));
 							break;
 						}
-						map.put("qpos", getString(2131427805));
+						map.put("qpos", getString(R.string.qpos_one));
 					}
 					break;
 				}
@@ -865,7 +866,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 			case 6:
 				loggingIn = false;
 				if (loginButton != null) {
-					loginButton.setText(getString(2131427447));
+					loginButton.setText(getString(R.string.login));
 				}
 				showDialog(7);
 				return false;
@@ -873,7 +874,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 			case 7:
 				loggingIn = false;
 				if (loginButton != null) {
-					loginButton.setText(getString(2131427447));
+					loginButton.setText(getString(R.string.login));
 				}
 				dismissProgress();
 				removeDialog(5);
@@ -881,7 +882,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 				return false;
 	
 			case 20:
-				ToastUtil.show(ReaderActivity.this, getString(2131427528));
+				ToastUtil.show(ReaderActivity.this, getString(R.string.network_slowly));
 				return false;
 	
 			case 21: {
@@ -939,17 +940,17 @@ public class ReaderActivity extends BaseReaderActivity implements
 			case 22:
 				if (tradeType == 7) {
 					ToastUtil.show(ReaderActivity.this,
-							getResources().getString(2131427913));
+							getResources().getString(R.string.getnum_cancel));
 				} else {
 					ToastUtil.show(ReaderActivity.this,
-							getResources().getString(2131427744));
+							getResources().getString(R.string.trade_cancel));
 				}
 				returnResult();
 				this.finish();
 				return false;
 	
 			case 23:
-				statusText.setText(2131427503);
+				statusText.setText(R.string.active_loading);
 				return false;
 	
 			case 24: {
@@ -961,7 +962,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 							? (String) activeResult.get("resperr") : BaseApplication.instance.getParam(respCode);
 				} else {
 					respCode = "";
-					respError = getResources().getString(2131427745);
+					respError = getResources().getString(R.string.server_timeout);
 				}
 				if (!respCode.equalsIgnoreCase("1117")) {
 					ToastUtil.showLong(ReaderActivity.this, respError);
@@ -976,7 +977,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 			case 25: {
 				if (tradeType == 7) {
 					ToastUtil.showLong(ReaderActivity.this,
-							getResources().getString(2131427760));
+							getResources().getString(R.string.reader_error));
 					returnResult();
 					this.finish();
 					return false;
@@ -995,16 +996,16 @@ public class ReaderActivity extends BaseReaderActivity implements
 					if (this.getIntent().getStringExtra("text") != null) {
 						statusText.setText(this.getIntent().getStringExtra("text"));
 					} else {
-						statusText.setText(2131427508);
+						statusText.setText(R.string.reader_guide);
 					}
 				} else {
-					statusText.setText(2131427508);
+					statusText.setText(R.string.reader_guide);
 				}
 				showWaitingCard();
 				return false;
 	
 			case 27: {
-				statusText.setText(getString(2131427825));
+				statusText.setText(getString(R.string.get_new_key));
 				readerLayout.setVisibility(View.GONE);
 				bluetoothLayout.setVisibility(View.GONE);
 				updateLayout.setVisibility(View.VISIBLE);
@@ -1023,7 +1024,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 							? (String) activeResult.get("resperr") : BaseApplication.instance.getParam(respCode);
 				} else {
 					respCode = "";
-					respError = getResources().getString(2131427745);
+					respError = getResources().getString(R.string.server_timeout);
 				}
 				if (!respCode.equalsIgnoreCase("1117")) {
 					ToastUtil.showLong(ReaderActivity.this, respError);
@@ -1046,7 +1047,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 						busy = false;
 				}
 				if (!busy) {
-					statusText.setText(getString(2131427826));
+					statusText.setText(getString(R.string.update_key_tip));
 					SecurityCommandRunnable securityCommandRunnable = new SecurityCommandRunnable(
 							this);
 					Thread thread = new Thread(securityCommandRunnable);
@@ -1069,10 +1070,10 @@ public class ReaderActivity extends BaseReaderActivity implements
 					if (this.getIntent().getStringExtra("text") != null) {
 						statusText.setText(this.getIntent().getStringExtra("text"));
 					} else {
-						statusText.setText(2131427508);
+						statusText.setText(R.string.reader_guide);
 					}
 				} else {
-					statusText.setText(2131427508);
+					statusText.setText(R.string.reader_guide);
 				}
 				cardImage.setVisibility(View.VISIBLE);
 				if (pulseImage != null) {
@@ -1080,7 +1081,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 					pulseImage.setVisibility(View.INVISIBLE);
 				}
 				cardAnimation = AnimationUtils.loadAnimation(
-						ReaderActivity.this, 2130968589);
+						ReaderActivity.this, R.anim.reader_card_swipe);
 				cardAnimation
 						.setAnimationListener(new DelayedMessageAnimationListener(this));
 				cardImage.setAnimation(cardAnimation);
@@ -1089,10 +1090,10 @@ public class ReaderActivity extends BaseReaderActivity implements
 			case 32:
 				if (tradeType == 7) {
 					ToastUtil.show(ReaderActivity.this,
-							getResources().getString(2131427913));
+							getResources().getString(R.string.getnum_cancel));
 				} else {
 					ToastUtil.show(ReaderActivity.this,
-							getResources().getString(2131427744));
+							getResources().getString(R.string.trade_cancel));
 				}
 				returnResult();
 				this.finish();
@@ -1100,7 +1101,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 	
 			case 33:
 				ToastUtil.showLong(ReaderActivity.this,
-						getResources().getString(2131427761));
+						getResources().getString(R.string.reader_timeout));
 				returnResult();
 				this.finish();
 				return false;
@@ -1129,7 +1130,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 	
 			case 37:
 				dialogActive = true;
-				tempDialog = CommonUtils.showAlertDialog(this, getString(2131427753));
+				tempDialog = CommonUtils.showAlertDialog(this, getString(R.string.cancel_swipe_process_tip));
 				return false;
 			}
 		return false;
@@ -1143,7 +1144,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 		case 1:
 			dialog = new AlertDialog.Builder(ReaderActivity.this)
 					.setMessage(BaseApplication.instance.getParam("1117"))
-					.setPositiveButton(2131427765,
+					.setPositiveButton(R.string.gotit,
 							new ReaderLoginClickListener(this)).setCancelable(false)
 					.create();
 
@@ -1152,14 +1153,14 @@ public class ReaderActivity extends BaseReaderActivity implements
 		case 2: {
 			String message = "";
 			if (tradeType == 7) {
-				message = getString(2131427914);
+				message = getString(R.string.getnum_reader_pause);
 			} else {
-				message = getString(2131427746);
+				message = getString(R.string.reader_pause);
 			}
 
 			dialog = new AlertDialog.Builder(ReaderActivity.this)
 					.setMessage(message)
-					.setPositiveButton(2131427765,
+					.setPositiveButton(R.string.gotit,
 							new ReaderDismissClickListener(this)).setCancelable(false)
 					.create();
 
@@ -1168,9 +1169,9 @@ public class ReaderActivity extends BaseReaderActivity implements
 
 		case 3:
 			dialog = new AlertDialog.Builder(ReaderActivity.this)
-					.setTitle(2131427763)
-					.setMessage(getString(2131427749))
-					.setPositiveButton(2131427461,
+					.setTitle(R.string.tip)
+					.setMessage(getString(R.string.active_pos_update_key_failed))
+					.setPositiveButton(R.string.ok,
 							new ReaderQuitClickListener(this)).setCancelable(false)
 					.create();
 			break;
@@ -1186,12 +1187,12 @@ public class ReaderActivity extends BaseReaderActivity implements
 						.get("respCode");
 				error = BaseApplication.instance.getParam(code);
 			} else {
-				error = getString(2131427450);
+				error = getString(R.string.init_failed);
 			}
 			dialog = new AlertDialog.Builder(ReaderActivity.this)
-					.setTitle(2131427763)
+					.setTitle(R.string.tip)
 					.setMessage(error)
-					.setPositiveButton(2131427461, new ExitClickListener(this))
+					.setPositiveButton(R.string.ok, new ExitClickListener(this))
 					.setOnCancelListener(new ExitCancelListener(this))
 					.create();
 			break;
@@ -1210,12 +1211,12 @@ public class ReaderActivity extends BaseReaderActivity implements
 						.get("respCode");
 				errorMessage = BaseApplication.instance.getParam(code);
 			} else {
-				errorMessage = getString(2131427745);
+				errorMessage = getString(R.string.server_timeout);
 			}
 			dialog = new AlertDialog.Builder(ReaderActivity.this)
-					.setTitle(2131427763)
+					.setTitle(R.string.tip)
 					.setMessage(errorMessage)
-					.setPositiveButton(2131427461,
+					.setPositiveButton(R.string.ok,
 							new NoOpClickListener(this)).create();
 			break;
 		}
@@ -1223,18 +1224,18 @@ public class ReaderActivity extends BaseReaderActivity implements
 		case 6:
 			dialogActive = false;
 			dialog = new AlertDialog.Builder(ReaderActivity.this)
-					.setTitle(2131427763)
-					.setMessage(getString(2131427755))
-					.setPositiveButton(2131427756, new ReaderStartVoiceListener(this))
-					.setNegativeButton(2131427757, new ReaderExitClickListener(this))
+					.setTitle(R.string.tip)
+					.setMessage(getString(R.string.dialogmessage_setting_qpos_mode))
+					.setPositiveButton(R.string.dialogbutton_setting_rightnow, new ReaderStartVoiceListener(this))
+					.setNegativeButton(R.string.dialogbutton_setting_later, new ReaderExitClickListener(this))
 					.setCancelable(false).create();
 			break;
 
 		case 7:
 			dialog = new AlertDialog.Builder(ReaderActivity.this)
-					.setTitle(2131427763)
+					.setTitle(R.string.tip)
 					.setMessage(BaseApplication.instance.getParam("usercd_default"))
-					.setPositiveButton(2131427461, new CloseClickListener(this))
+					.setPositiveButton(R.string.ok, new CloseClickListener(this))
 					.setOnCancelListener(new ReaderCancelListener(this))
 					.create();
 			break;
@@ -1317,19 +1318,19 @@ public class ReaderActivity extends BaseReaderActivity implements
 			BaseApplication.isExternalCall = false;
 		}
 		super.onCreate(savedInstanceState);
-		setContentView(2130903170);
+		setContentView(R.layout.v2_reader_activity);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		BaseApplication.tradeStartTime = System.currentTimeMillis();
 		handler = new Handler(this);
-		contentLayout = (FrameLayout) findViewById(2131100042);
-		statusText = (TextView) findViewById(2131100013);
-		readerLayout = (LinearLayout) findViewById(2131100004);
-		bluetoothLayout = (RelativeLayout) findViewById(2131100007);
-		updateLayout = (RelativeLayout) findViewById(2131100010);
-		cardImage = (ImageView) findViewById(2131100043);
-		pulseImage = (ImageView) findViewById(2131100009);
-		statusText.setText(2131427478);
+		contentLayout = (FrameLayout) findViewById(R.id.frame_view_layout);
+		statusText = (TextView) findViewById(R.id.tv_reader_status);
+		readerLayout = (LinearLayout) findViewById(R.id.linear_start_qpos);
+		bluetoothLayout = (RelativeLayout) findViewById(R.id.relative_swipe);
+		updateLayout = (RelativeLayout) findViewById(R.id.relative_update);
+		cardImage = (ImageView) findViewById(R.id.iv_card);
+		pulseImage = (ImageView) findViewById(R.id.iv_scan);
+		statusText.setText(R.string.connect_reader);
 		
 	    try {
 	    	LocationManager alm = (LocationManager)this.getSystemService(Context.LOCATION_SERVICE);
@@ -1362,25 +1363,25 @@ public class ReaderActivity extends BaseReaderActivity implements
 		}
 		initFromIntent();
 		ActionBar actionBar = getActionBar();
-		actionBar.setCustomView(2130903069);
+		actionBar.setCustomView(R.layout.actionbar_qmm_reader);
 		actionBar.setDisplayShowCustomEnabled(true);
 		actionBar.setDisplayShowHomeEnabled(false);
 		actionBar.setDisplayShowTitleEnabled(false);
 		actionBarView = actionBar.getCustomView();
 		textTitleLayout = (RelativeLayout) actionBarView
-				.findViewById(2131099718);
+				.findViewById(R.id.linear_back);
 		iconTitleLayout = (RelativeLayout) actionBarView
-				.findViewById(2131099719);
+				.findViewById(R.id.linear_icon_back);
 		if (getIntent().getBooleanExtra("needIconTitle", false)) {
 			iconTitleLayout.setVisibility(View.VISIBLE);
 			textTitleLayout.setVisibility(View.GONE);
-			View backView = actionBarView.findViewById(2131099720);
+			View backView = actionBarView.findViewById(R.id.btn_icon_back);
 			backView.setOnClickListener(new ReaderBackClickListener(this));
 		} else {
 			iconTitleLayout.setVisibility(View.GONE);
 			textTitleLayout.setVisibility(View.VISIBLE);
 			View btn = actionBarView
-					.findViewById(2131099710);
+					.findViewById(R.id.btn_back);
 			btn.setOnClickListener(new ReaderShowDialogClickListener(this));
 		}
 	}
@@ -1529,7 +1530,7 @@ public class ReaderActivity extends BaseReaderActivity implements
 				updateModeView();
 				cardImage.setVisibility(View.INVISIBLE);
 				Animation emptyAnimation = AnimationUtils.loadAnimation(
-						ReaderActivity.this, 2130968584);
+						ReaderActivity.this, R.anim.reader_scan_pulse);
 				pulseImage.setAnimation(emptyAnimation);
 				contentLayout.setVisibility(View.VISIBLE);
 			} else {

@@ -2,6 +2,7 @@ package cyrabex.qmm.activity;
 
 import android.view.View;
 
+import app.login.R;
 import cyrabex.qmm.util.CommonUtils;
 
 final class ReaderBackClickListener implements View.OnClickListener {
@@ -21,10 +22,10 @@ final class ReaderBackClickListener implements View.OnClickListener {
         } else {
             activity.tempDialog = CommonUtils.showConfirmDialog(activity,
                     new ReaderConfirmDialogListener(this), activity
-                            .getString(2131427763), activity
-                            .getString(2131427750), activity
-                            .getString(2131427752), activity
-                            .getString(2131427751), true, false);
+                            .getString(R.string.tip), activity
+                            .getString(R.string.cancel_swipe_tip), activity
+                            .getString(R.string.go_on_operate), activity
+                            .getString(R.string.cancel_swipe), true, false);
         }
     }
 }

@@ -2,6 +2,7 @@ package cyrabex.qmm.activity;
 
 import android.view.View;
 
+import app.login.R;
 import cyrabex.qmm.util.CommonUtils;
 import cyrabex.qmm.util.ToastUtil;
 
@@ -17,7 +18,7 @@ final class ReaderNetworkCheckClickListener implements View.OnClickListener {
         // With no network only a toast appears and the keyboard stays. acanelKeyboard runs only
         // when a network is available.
         if (!CommonUtils.isNetworkAvailable(activity)) {
-            ToastUtil.show(activity, activity.getString(2131427587));
+            ToastUtil.show(activity, activity.getString(R.string.no_net_and_check));
             return;
         } else {
             activity.submitLogin();

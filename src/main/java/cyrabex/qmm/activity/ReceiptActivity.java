@@ -145,7 +145,7 @@ public class ReceiptActivity extends BaseActivity {
 				}
 			} else {
 				respCode = "";
-				errorMessage = activity.getString(2131427676);
+				errorMessage = activity.getString(R.string.not_good_network);
 			}
 			BaseApplication.settingsInfo.setName(errorMessage);
 			BaseApplication.settingsInfo.setAlias(respCode);
@@ -215,7 +215,7 @@ public class ReceiptActivity extends BaseActivity {
 				InputPrompt.show(activity, activity.phoneInput);
 			} else if (!Pattern.compile("^1[345789]\\d{9}")
 					.matcher(activity.input).matches()) {
-				ToastUtil.show(activity, activity.getString(2131427677));
+				ToastUtil.show(activity, activity.getString(R.string.wrong_mobile_num));
 			} else {
 				activity.phoneNumber = activity.input;
 				resetTradeState();

@@ -2,6 +2,8 @@ package cyrabex.qmm.activity;
 
 import android.view.animation.Animation;
 
+import app.login.R;
+
 final class ReceiptSlideOutListener implements Animation.AnimationListener {
     final ReceiptActivity activity;
 
@@ -12,10 +14,10 @@ final class ReceiptSlideOutListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         // isBusy covers only this animation's run, which blocks the focus preview. At the end
-        // fadeIn starts and view 2131100047 becomes INVISIBLE.
+        // fadeIn starts and view R.id.iv_light becomes INVISIBLE.
         activity.isBusy = false;
         activity.previewImage.startAnimation(activity.fadeIn);
-        activity.findViewById(2131100047).setVisibility(4);
+        activity.findViewById(R.id.iv_light).setVisibility(4);
     }
 
     @Override

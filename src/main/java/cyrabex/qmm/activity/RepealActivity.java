@@ -61,7 +61,7 @@ public class RepealActivity extends BaseActivity {
 			if (!activity.requesting) {
 				activity.requesting = true;
 				activity.progressBar.setVisibility(View.VISIBLE);
-				activity.loginButton.setText(activity.getString(2131427704));
+				activity.loginButton.setText(activity.getString(R.string.check_loading));
 				HashMap map = new HashMap();
 				map.put("userName", BaseApplication.instance.merchantData.getUserName());
 				map.put("password", password);
@@ -117,14 +117,14 @@ public class RepealActivity extends BaseActivity {
 			dialog = (new AlertDialog.Builder(this))
 					.setTitle(R.string.alert_dialog_title)
 					.setMessage(msg)
-					.setPositiveButton(2131427461,
+					.setPositiveButton(R.string.ok,
 							new RepealNoOpClickListener(this)).create();
 			break;
 		case 2:
 			dialog = (new AlertDialog.Builder(this))
 					.setTitle(R.string.alert_dialog_title)
 					.setMessage(R.string.msg_pwr_off)
-					.setPositiveButton(2131427461,
+					.setPositiveButton(R.string.ok,
 							new RepealUpdateKeysListener(this))
 					.setOnCancelListener(new RepealCancelListener2(this))
 					.create();
@@ -141,7 +141,7 @@ public class RepealActivity extends BaseActivity {
 					.setMessage(
 							BaseApplication.instance.getParam("usercd_default"))
 					.setCancelable(false)
-					.setPositiveButton(2131427461,
+					.setPositiveButton(R.string.ok,
 							new RepealLoginClickListener(this)).create();
 			break;
 		}

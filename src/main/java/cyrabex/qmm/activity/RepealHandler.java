@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import app.login.R;
 import cyrabex.qmm.object.BaseApplication;
 
 final class RepealHandler extends Handler {
@@ -19,7 +20,7 @@ final class RepealHandler extends Handler {
         // The progress bar is hidden and the button label reset for every message, including codes
         // not handled below.
         activity.progressBar.setVisibility(4);
-        activity.loginButton.setText(activity.getString(2131427705));
+        activity.loginButton.setText(activity.getString(R.string.repeal_check));
         if (message.what == 1) {
             RepealActivity.savePassword(activity);
             // Reader type -1 goes to mode selection. Otherwise dialog 2 is shown if the keys were

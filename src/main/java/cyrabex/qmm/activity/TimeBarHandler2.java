@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import app.login.R;
 import app.login.SplashActivity;
 import cyrabex.qmm.services.MemberService;
 import cyrabex.qmm.util.CommonUtils;
@@ -66,22 +67,22 @@ final class TimeBarHandler2 extends Handler
       }
       return;
     case 2:
-      ToastUtil.show(this.activity, this.activity.getResources().getString(2131427350));
+      ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.netError));
       return;
     case 3:
-      ToastUtil.show(this.activity, this.activity.getResources().getString(2131427347));
+      ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.cannotConnectServer));
       return;
     case 4:
       // 401 and 404 each get their own message. 500 breaks to the generic toast after the switch,
       // and any other status shows nothing.
       if (401 == localBundle.getInt("http_error"))
       {
-        ToastUtil.show(this.activity, this.activity.getResources().getString(2131427345));
+        ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.validateError));
         return;
       }
       if (404 == localBundle.getInt("http_error"))
       {
-        ToastUtil.show(this.activity, this.activity.getResources().getString(2131427351));
+        ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.noAvaliableData));
         return;
       }
       if (500 == localBundle.getInt("http_error"))
@@ -90,12 +91,12 @@ final class TimeBarHandler2 extends Handler
     case 6:
       return;
     case 8:
-      ToastUtil.show(this.activity, this.activity.getResources().getString(2131427347));
+      ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.cannotConnectServer));
       return;
     // Unlisted codes such as 5 and 7 fall through to the generic toast. Code 6 shows nothing.
     default:
       break;
     }
-    ToastUtil.show(this.activity, this.activity.getResources().getString(2131427349));
+    ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.sysBuzy));
   }
 }

@@ -86,7 +86,7 @@ public class TradeDetailActivity extends BaseActivity {
         // A null or empty contact sends nothing and shows no loading indicator. The reply goes to
         // contactHandler.
         if (contact != null && !contact.equals("")) {
-            CommonUtils.showProgressDialog(this, getResources().getString(2131427567));
+            CommonUtils.showProgressDialog(this, getResources().getString(R.string.loading_send_receipt));
             try {
                 Bundle bundle = new Bundle();
                 bundle.putString("busicd", busiCode);
@@ -163,14 +163,14 @@ public class TradeDetailActivity extends BaseActivity {
         if (!CommonUtils.isNetworkAvailable(this)) {
             showDialog(1);
         } else if (requesting) {
-            ToastUtil.show(this, getString(2131427567));
+            ToastUtil.show(this, getString(R.string.loading_send_receipt));
         } else {
             // Set before the quota check. It is cleared only when the quota refuses. After the
             // dialog is shown it stays true, so further taps only show a toast until
             // resetRequesting runs.
             requesting = true;
             if (!canSendReceipt()) {
-                ToastUtil.showLong(this, getString(2131427569));
+                ToastUtil.showLong(this, getString(R.string.sorry_cannot_send_receipt));
                 requesting = false;
             } else {
                 EditText input = new EditText(this);
@@ -181,9 +181,9 @@ public class TradeDetailActivity extends BaseActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 // Not cancelable, so the dialog closes only through one of its two buttons.
                 builder.setCancelable(false);
-                builder.setTitle(2131427684).setView(input)
+                builder.setTitle(R.string.please_input_phone_number).setView(input)
                         .setNegativeButton(R.string.common_cancel, new TradeDetailDialogShowListener(this));
-                builder.setPositiveButton(2131427461, new TradeDetailPhoneDialogListener(this, input));
+                builder.setPositiveButton(R.string.ok, new TradeDetailPhoneDialogListener(this, input));
                 builder.show();
             }
         }
@@ -302,7 +302,7 @@ public class TradeDetailActivity extends BaseActivity {
                     .create();
             break;
         case 4:
-            text = getString(2131427745);
+            text = getString(R.string.server_timeout);
             dialog = new AlertDialog.Builder(this)
                     .setTitle(R.string.dialog_tips).setMessage(text)
                     .setPositiveButton(R.string.common_yes, new TradeDetailNoopListener(this))

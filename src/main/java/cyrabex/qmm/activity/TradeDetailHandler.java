@@ -86,7 +86,7 @@ final class TradeDetailHandler extends Handler
         	activity.pendingSend = true;
             // Assumes a non-null bundle. HTTP codes other than 401, 404 and 500 show no toast.
             if(401 == bundle.getInt("http_error"))
-                ToastUtil.show(activity, activity.getResources().getString(2131427345));
+                ToastUtil.show(activity, activity.getResources().getString(R.string.validateError));
             else
             if(404 == bundle.getInt("http_error"))
                 ToastUtil.show(activity, activity.getResources().getString(R.string.refund_not_valid));

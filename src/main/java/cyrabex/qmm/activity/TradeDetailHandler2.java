@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
+import app.login.R;
 import cyrabex.qmm.util.CommonUtils;
 import cyrabex.qmm.util.ToastUtil;
 
@@ -30,14 +31,14 @@ final class TradeDetailHandler2 extends Handler
         // as it was.
         if (this.activity.qrBitmap != null)
         {
-          ImageView localImageView = (ImageView)this.activity.findViewById(2131099999);
+          ImageView localImageView = (ImageView)this.activity.findViewById(R.id.iv_sign);
           localImageView.setImageBitmap(this.activity.qrBitmap);
         }
       }
       break;
     case 2:
       this.activity.progressBar.setVisibility(8);
-      ToastUtil.show(this.activity, this.activity.getString(2131427572));
+      ToastUtil.show(this.activity, this.activity.getString(R.string.loading_sign_failed));
       break;
     case 3:
     {
@@ -45,7 +46,7 @@ final class TradeDetailHandler2 extends Handler
       // Cases 3 to 5 expect CommonUtils.progressDialog to be set. Calling dismiss on a null field
       // throws.
       CommonUtils.progressDialog.dismiss();
-      ToastUtil.show(this.activity, this.activity.getString(2131427568));
+      ToastUtil.show(this.activity, this.activity.getString(R.string.send_receipt_success));
       TradeDetailActivity localTradeDetailActivity1 = this.activity;
       TradeDetailActivity.decreaseSendReceiptCount();
       break;

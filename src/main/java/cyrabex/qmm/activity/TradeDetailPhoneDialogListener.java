@@ -6,6 +6,7 @@ import android.widget.EditText;
 import java.lang.reflect.Field;
 import java.util.regex.Pattern;
 
+import app.login.R;
 import cyrabex.qmm.util.Logger;
 import cyrabex.qmm.util.ToastUtil;
 
@@ -41,7 +42,7 @@ final class TradeDetailPhoneDialogListener
     // then exactly nine digits, for eleven digits in all.
     if (!Pattern.compile("^1[345789]\\d{9}").matcher(str).matches())
     {
-      ToastUtil.show(this.activity, this.activity.getString(2131427677));
+      ToastUtil.show(this.activity, this.activity.getString(R.string.wrong_mobile_num));
       // Invalid input shows a toast, and the dialog stays up because mShowing is still false.
       this.activity.resetRequesting();
     }

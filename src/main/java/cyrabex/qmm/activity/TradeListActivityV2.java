@@ -376,15 +376,15 @@ public class TradeListActivityV2 extends BaseActivity implements
 	 * 更新列表头部的交易笔数和总金额
 	 */
 	void updateHeaderSummary() {
-		TextView countText = (TextView) headerView.findViewById(2131099867);
-		TextView amountText = (TextView) headerView.findViewById(2131099868);
+		TextView countText = (TextView) headerView.findViewById(R.id.today_deal_count);
+		TextView amountText = (TextView) headerView.findViewById(R.id.today_deal_money);
 		countText.setText(BaseApplication.tradeCount);
 		amountText.setText("￥" + CommonUtils.formatCentsToAmount(BaseApplication.tradeAmount));
 		// tradeCount is a String, so the summary row is hidden only when it is exactly "0".
 		if (!BaseApplication.tradeCount.equals("0")) {
-			headerView.findViewById(2131099869).setVisibility(View.VISIBLE);
+			headerView.findViewById(R.id.tv_tip_account_time).setVisibility(View.VISIBLE);
 		} else {
-			headerView.findViewById(2131099869).setVisibility(View.GONE);
+			headerView.findViewById(R.id.tv_tip_account_time).setVisibility(View.GONE);
 		}
 	}
 
@@ -454,7 +454,7 @@ public class TradeListActivityV2 extends BaseActivity implements
 			// Pages are 10 trades with a cap of 500. With 490 trades held another page is allowed;
 			// with 491 the limit message is shown instead.
 			if (total + 10 > 500) {
-				ToastUtil.show(this, getString(2131427564));
+				ToastUtil.show(this, getString(R.string.tradelist_max_len_tip));
 			} else if (CommonUtils.isNetworkAvailable(this)) {
 				// Set before the thread starts, so onResume keeps the progress bar visible during
 				// the load.

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import app.login.R;
 import cyrabex.qmm.object.SlideCloseAnimation;
 import cyrabex.qmm.object.SlideOpenTagAnimation;
 import cyrabex.qmm.util.Logger;
@@ -99,11 +100,11 @@ public final class TradeListAdapter extends BaseExpandableListAdapter
     if (paramView == null)
     {
       localChildViewHolder = new ChildViewHolder(this.activity);
-      paramView = this.activity.getLayoutInflater().inflate(2130903116, null);
-      localChildViewHolder.amountView = ((TextView)paramView.findViewById(2131099855));
-      localChildViewHolder.cardView = ((TextView)paramView.findViewById(2131099857));
-      localChildViewHolder.timeView = ((TextView)paramView.findViewById(2131099858));
-      localChildViewHolder.cancelView = ((TextView)paramView.findViewById(2131099839));
+      paramView = this.activity.getLayoutInflater().inflate(R.layout.list_item_sale_record, null);
+      localChildViewHolder.amountView = ((TextView)paramView.findViewById(R.id.amountTV));
+      localChildViewHolder.cardView = ((TextView)paramView.findViewById(R.id.cardTV));
+      localChildViewHolder.timeView = ((TextView)paramView.findViewById(R.id.timeTV));
+      localChildViewHolder.cancelView = ((TextView)paramView.findViewById(R.id.tv_status));
       paramView.setTag(localChildViewHolder);
     }
     else
@@ -127,14 +128,14 @@ public final class TradeListAdapter extends BaseExpandableListAdapter
         // Paint flags 3 set anti-alias and bitmap filtering and drop STRIKE_THRU (16), which a
         // recycled view may still carry.
         localChildViewHolder.amountView.getPaint().setFlags(3);
-        localChildViewHolder.amountView.setTextColor(this.activity.getResources().getColor(2131230755));
+        localChildViewHolder.amountView.setTextColor(this.activity.getResources().getColor(R.color.trade_state_red));
       }
       else if (String.valueOf(localHashMap.get("cancel")).equals("2"))
       {
         // Flags 17 are STRIKE_THRU plus ANTI_ALIAS, which strike through the amount of a repealed
         // trade.
         localChildViewHolder.amountView.getPaint().setFlags(17);
-        localChildViewHolder.amountView.setTextColor(this.activity.getResources().getColor(2131230735));
+        localChildViewHolder.amountView.setTextColor(this.activity.getResources().getColor(R.color.trade_state_gray));
       }
       if (String.valueOf(localHashMap.get("cancel")).equals("0"))
       {
@@ -142,18 +143,18 @@ public final class TradeListAdapter extends BaseExpandableListAdapter
       }
       else if (String.valueOf(localHashMap.get("cancel")).equals("2"))
       {
-        localChildViewHolder.cancelView.setTextColor(this.activity.getResources().getColor(2131230735));
+        localChildViewHolder.cancelView.setTextColor(this.activity.getResources().getColor(R.color.trade_state_gray));
         localChildViewHolder.cancelView.setText("已撤销");
       }
       else if (String.valueOf(localHashMap.get("cancel")).equals("1"))
       {
-        localChildViewHolder.cancelView.setTextColor(this.activity.getResources().getColor(2131230757));
+        localChildViewHolder.cancelView.setTextColor(this.activity.getResources().getColor(R.color.trade_state_green));
         localChildViewHolder.cancelView.setText("交易失败");
       }
       TradeListActivityV2.updateCancelButton(localHashMap, paramView);
       String str2 = String.valueOf(paramInt1) + paramInt2;
-      View localView1 = paramView.findViewById(2131099859);
-      View localView2 = paramView.findViewById(2131099862);
+      View localView1 = paramView.findViewById(R.id.layout_desc_tradelist);
+      View localView2 = paramView.findViewById(R.id.layout_line1);
       // The panel height is measured once with unspecified specs and cached in a static for every
       // row.
       if (TradeListActivityV2.sCount == 0)
@@ -189,14 +190,14 @@ public final class TradeListAdapter extends BaseExpandableListAdapter
         Logger.info("open position is: " + str2);
         // The animation is kept on the activity. Its listener reads the row key from this field,
         // so only the latest open animation is recorded.
-        this.activity.tradeData = new SlideOpenTagAnimation(localView1, this.activity.getResources().getInteger(2131361793), str2);
+        this.activity.tradeData = new SlideOpenTagAnimation(localView1, this.activity.getResources().getInteger(R.integer.expandAnimaDuration), str2);
         this.activity.tradeData.setAnimationListener(new OpenAnimationListener(this, localView2));
         localView1.startAnimation(this.activity.tradeData);
         break;
       case 3:
         Logger.info("close position is: " + str2);
         // The close animation is tracked the same way, through activity.tradeLoader.
-        this.activity.tradeLoader = new SlideCloseAnimation(localView1, this.activity.getResources().getInteger(2131361793), str2);
+        this.activity.tradeLoader = new SlideCloseAnimation(localView1, this.activity.getResources().getInteger(R.integer.expandAnimaDuration), str2);
         this.activity.tradeLoader.setAnimationListener(new CloseAnimationListener(this, localView2));
         localView1.startAnimation(this.activity.tradeLoader);
         break;
@@ -207,13 +208,13 @@ public final class TradeListAdapter extends BaseExpandableListAdapter
       // Card and time colors follow the same cancel state as the amount.
       if (String.valueOf(localHashMap.get("cancel")).equals("0"))
       {
-        localChildViewHolder.cardView.setTextColor(this.activity.getResources().getColor(2131230755));
-        localChildViewHolder.timeView.setTextColor(this.activity.getResources().getColor(2131230755));
+        localChildViewHolder.cardView.setTextColor(this.activity.getResources().getColor(R.color.trade_state_red));
+        localChildViewHolder.timeView.setTextColor(this.activity.getResources().getColor(R.color.trade_state_red));
       }
       else
       {
-        localChildViewHolder.cardView.setTextColor(this.activity.getResources().getColor(2131230735));
-        localChildViewHolder.timeView.setTextColor(this.activity.getResources().getColor(2131230735));
+        localChildViewHolder.cardView.setTextColor(this.activity.getResources().getColor(R.color.trade_state_gray));
+        localChildViewHolder.timeView.setTextColor(this.activity.getResources().getColor(R.color.trade_state_gray));
       }
     }
     return paramView;
@@ -262,10 +263,10 @@ public final class TradeListAdapter extends BaseExpandableListAdapter
   {
     View localView = paramView;
     if (localView == null)
-      localView = this.activity.inflater.inflate(2130903118, null);
+      localView = this.activity.inflater.inflate(R.layout.list_item_saled_group, null);
     // A click listener that does nothing makes the header clickable, so taps on it have no effect.
     localView.setOnClickListener(new EmptyClickListener(this));
-    TextView localTextView = (TextView)localView.findViewById(2131099863);
+    TextView localTextView = (TextView)localView.findViewById(R.id.tv_dateStr);
     String str = getGroup(paramInt).toString();
     localTextView.setText(TradeListActivityV2.formatDateLabel(str));
     // The header of the selected group turns INVISIBLE, which keeps its space in the layout.

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import java.util.HashMap;
 
+import app.login.R;
 import cyrabex.qmm.util.Logger;
 import cyrabex.qmm.util.ToastUtil;
 
@@ -65,7 +66,7 @@ final class TradeListHandler extends Handler
     }
     case 3:
       this.activity.progressBar.setVisibility(4);
-      this.activity.setHeaderText(this.activity.getResources().getString(2131427556));
+      this.activity.setHeaderText(this.activity.getResources().getString(R.string.view_more));
       this.activity.updateHeaderSummary();
       this.activity.expandAllGroups();
       // Uses the same marker rules as case 1.
@@ -96,24 +97,24 @@ final class TradeListHandler extends Handler
     case 4:
       if ((this.activity.progressBar != null) && (this.activity.progressBar.isShown()))
         this.activity.progressBar.setVisibility(4);
-      ToastUtil.show(this.activity, this.activity.getResources().getString(2131427554));
+      ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.refresh_success));
       this.activity.updateHeaderSummary();
       this.activity.expandAllGroups();
       // An error still increments pendingCount, just as a loaded page does.
       this.activity.pendingCount = (1 + this.activity.pendingCount);
       break;
     case 5:
-      ToastUtil.show(this.activity, this.activity.getResources().getString(2131427555));
+      ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.get_list_success));
       this.activity.updateHeaderSummary();
       break;
     case 6:
       if ((this.activity.progressBar != null) && (this.activity.progressBar.isShown()))
         this.activity.progressBar.setVisibility(4);
-      this.activity.setHeaderText(this.activity.getResources().getString(2131427556));
-      ToastUtil.show(this.activity, this.activity.getResources().getString(2131427553));
+      this.activity.setHeaderText(this.activity.getResources().getString(R.string.view_more));
+      ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.get_list_faild));
       break;
     case 7:
-      this.activity.setHeaderText(this.activity.getResources().getString(2131427556));
+      this.activity.setHeaderText(this.activity.getResources().getString(R.string.view_more));
       if ((this.activity.progressBar != null) && (this.activity.progressBar.isShown()))
         this.activity.progressBar.setVisibility(4);
       if (paramMessage.obj != null)
@@ -141,7 +142,7 @@ final class TradeListHandler extends Handler
           ToastUtil.show(this.activity, str13);
           break;
         }
-        ToastUtil.show(this.activity, this.activity.getResources().getString(2131427553));
+        ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.get_list_faild));
       }
       break;
     case 8:

@@ -96,13 +96,13 @@ public class TradeProcessActivity extends BaseActivity {
         // For other types statusMessage stays null, and setText(null) shows an empty message.
         switch (tradeType) {
             case 1:
-                statusMessage = getString(2131427502);
+                statusMessage = getString(R.string.trade_loading);
                 break;
             case 4:
-                statusMessage = getString(2131427504);
+                statusMessage = getString(R.string.refund_loading);
                 break;
             case 6:
-                statusMessage = getString(2131427505);
+                statusMessage = getString(R.string.repeal_loading);
                 break;
         }
 

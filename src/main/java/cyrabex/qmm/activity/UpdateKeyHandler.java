@@ -7,6 +7,7 @@ import android.os.Message;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.login.R;
 import cyrabex.qmm.object.BaseApplication;
 import cyrabex.qmm.util.CommonUtils;
 import cyrabex.qmm.util.ToastUtil;
@@ -35,14 +36,14 @@ final class UpdateKeyHandler extends Handler{
 			break;
 		case 4:
 			ToastUtil.show(activity, activity.getResources()
-					.getString(2131427760));
+					.getString(R.string.reader_error));
 			activity.finish();
 			break;
 		case 1:
 			activity.startReaderSetup();
 			break;
 		case 5:
-			activity.statusText.setText(2131427503);
+			activity.statusText.setText(R.string.active_loading);
 			break;
 		case 6:
 			// Response code 1117 shows dialog 2; a missing or any other code shows dialog 6.
@@ -109,7 +110,7 @@ final class UpdateKeyHandler extends Handler{
 			break;
 		case 2:
 			ToastUtil.show(activity, activity.getResources()
-					.getString(2131427761));
+					.getString(R.string.reader_timeout));
 			activity.finish();
 			break;
 		case 10:

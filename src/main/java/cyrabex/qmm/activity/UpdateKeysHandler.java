@@ -7,6 +7,7 @@ import android.os.Message;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.login.R;
 import cyrabex.qmm.object.BaseApplication;
 import cyrabex.qmm.util.CommonUtils;
 import cyrabex.qmm.util.ToastUtil;
@@ -32,7 +33,7 @@ final class UpdateKeysHandler extends Handler {
 			break;
 		case 14:
 			ToastUtil.show(activity, activity.getResources()
-					.getString(2131427761));
+					.getString(R.string.reader_timeout));
 
 			activity.finish();
 			break;
@@ -75,7 +76,7 @@ final class UpdateKeysHandler extends Handler {
 			break;
 		case 2:
 			ToastUtil.show(activity, activity.getResources()
-					.getString(2131427760));
+					.getString(R.string.reader_error));
 			activity.finish();
 			break;
 		case 6:

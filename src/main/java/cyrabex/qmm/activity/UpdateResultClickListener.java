@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import app.login.R;
+
 final class UpdateResultClickListener implements View.OnClickListener{
 
 	final UpdateResultActivity activity;
@@ -22,7 +24,7 @@ final class UpdateResultClickListener implements View.OnClickListener{
 			activity.finish();
 		} else if (v.getId() == activity.callButton.getId()) {
 			// The dialer opens with the service number, and this screen then closes.
-			Intent it = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+activity.getString(2131427654)));
+			Intent it = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+activity.getString(R.string.qf_phone)));
 			activity.startActivity(it);
 			activity.finish();
 		}
