@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import app.login.R;
 import cyrabex.qmm.object.BaseApplication;
 import cyrabex.qmm.util.Logger;
 import cyrabex.qmm.util.ToastUtil;
@@ -29,7 +30,7 @@ final class ConfirmLoginHandler2 extends Handler
 		switch (param.what)
 		{
 		default:
-			ToastUtil.show(this.activity, this.activity.getResources().getString(2131427349));
+			ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.sysBuzy));
 			break;
 		case 1:
 			// Message 1 acts only when the bundle carries json_cache_key. It must also carry
@@ -60,24 +61,24 @@ final class ConfirmLoginHandler2 extends Handler
 		case 6:
 			break;
 		case 2:
-			ToastUtil.show(this.activity, this.activity.getResources().getString(2131427350));
+			ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.netError));
 			break;
 		case 4:
 			// Only 401, 404 and 500 show a message. A missing http_error reads as 0 and shows
 			// nothing.
 			if (401 == localBundle.getInt("http_error"))
-				ToastUtil.show(this.activity, this.activity.getResources().getString(2131427345));
+				ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.validateError));
 			else if (404 == localBundle.getInt("http_error"))
-				ToastUtil.show(this.activity, this.activity.getResources().getString(2131427351));
+				ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.noAvaliableData));
 			else if (500 == localBundle.getInt("http_error"))
-				ToastUtil.show(this.activity, this.activity.getResources().getString(2131427349));
+				ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.sysBuzy));
 			break;
 		case 3:
-			ToastUtil.show(this.activity, this.activity.getResources().getString(2131427347));
+			ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.cannotConnectServer));
 			break;
 		// 8 shows the same message as 3.
 		case 8:
-			ToastUtil.show(this.activity, this.activity.getResources().getString(2131427347));
+			ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.cannotConnectServer));
 			break;
 		}
 	}

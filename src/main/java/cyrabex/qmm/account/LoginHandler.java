@@ -6,6 +6,7 @@ import android.os.Message;
 
 import java.util.HashMap;
 
+import app.login.R;
 import cyrabex.qmm.activity.TimeBarActivity;
 import cyrabex.qmm.object.BaseApplication;
 import cyrabex.qmm.util.CommonUtils;
@@ -39,21 +40,21 @@ final class LoginHandler extends Handler
 			case 9:
 				LoginActivity.resetLoginState(this.activity);
 				this.activity.progressBar.setVisibility(4);
-				this.activity.loginButton.setText(this.activity.getString(2131427447));
+				this.activity.loginButton.setText(this.activity.getString(R.string.login));
 				this.activity.removeDialog(4);
 				this.activity.removeDialog(2);
 				this.activity.removeDialog(1);
 				this.activity.showDialog(4);
 				break;
 			case 20:
-				ToastUtil.show(this.activity, this.activity.getString(2131427528));
+				ToastUtil.show(this.activity, this.activity.getString(R.string.network_slowly));
 				break;
 			// 8 is a successful login. It saves the login info and resets the account state, then
 			// restarts login when the session state is -1 or else opens TimeBarActivity.
 			case 8:
 				LoginActivity.resetLoginState(this.activity);
 				this.activity.progressBar.setVisibility(4);
-				this.activity.loginButton.setText(this.activity.getString(2131427447));
+				this.activity.loginButton.setText(this.activity.getString(R.string.login));
 				LoginActivity.saveLoginData(this.activity);
 				BaseApplication.instance.onLoginSucceeded();
 				// terminalIds is replaced only when the response carries terminalids.
@@ -90,7 +91,7 @@ final class LoginHandler extends Handler
 			case 2:
 				LoginActivity.resetLoginState(this.activity);
 				this.activity.progressBar.setVisibility(4);
-				this.activity.loginButton.setText(this.activity.getString(2131427447));
+				this.activity.loginButton.setText(this.activity.getString(R.string.login));
 				// Reads the code and name set on the forced-update path, which there hold
 				// updateURL and news.
 				BaseApplication.instance.showErrorDialog(this.activity, BaseApplication.statusRecord.getCode(), BaseApplication.statusRecord.getName(), true);
@@ -100,12 +101,12 @@ final class LoginHandler extends Handler
 				this.activity.progressBar.setVisibility(4);
 				this.activity.removeDialog(4);
 				this.activity.showDialog(4);
-				this.activity.loginButton.setText(this.activity.getString(2131427447));
+				this.activity.loginButton.setText(this.activity.getString(R.string.login));
 				break;
 			case 5:
 				LoginActivity.resetLoginState(this.activity);
 				this.activity.progressBar.setVisibility(4);
-				this.activity.loginButton.setText(this.activity.getString(2131427447));
+				this.activity.loginButton.setText(this.activity.getString(R.string.login));
 				this.activity.removeDialog(4);
 				this.activity.removeDialog(2);
 				this.activity.removeDialog(1);
