@@ -47,10 +47,10 @@ public final class HelpFragment extends CommonFragment {
 		// Shown only when a card is bound, otherwise GONE. This is checked once per view creation,
 		// so binding a card while the view exists does not update it.
 		if (BaseApplication.instance.isCardBound()) {
-			localView.findViewById(2131099980).setVisibility(
+			localView.findViewById(R.id.layout_booklet).setVisibility(
 					View.VISIBLE);
 		} else {
-			localView.findViewById(2131099980).setVisibility(
+			localView.findViewById(R.id.layout_booklet).setVisibility(
 					View.GONE);
 		}
 		return localView;

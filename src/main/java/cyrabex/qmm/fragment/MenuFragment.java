@@ -99,7 +99,7 @@ public final class MenuFragment extends CommonFragment implements
 		settingsItem = rootView.findViewById(R.id.item_settings);
 		settingsItem.setOnClickListener(this);
 
-		rootView.findViewById(2131099939).setOnClickListener(this);
+		rootView.findViewById(R.id.layout_qg).setOnClickListener(this);
 	}
 
 	public final void onClick(View paramView) {
@@ -119,7 +119,7 @@ public final class MenuFragment extends CommonFragment implements
 			}
 
 			break;
-		case 2131099939: {
+		case R.id.layout_qg: {
 			// 已申领刷卡器
 			if (BaseApplication.instance.isCardBound()) {
 				if (getActivity() != null) {

@@ -7,6 +7,7 @@ import android.view.View;
 
 import java.util.HashMap;
 
+import app.login.R;
 import cyrabex.qmm.object.BaseApplication;
 import cyrabex.qmm.util.CacheManager;
 import cyrabex.qmm.util.CommonUtils;
@@ -91,13 +92,13 @@ final class RequestResultHandler extends Handler {
 			fragment.reset();
 			fragment.progressBar.setVisibility(View.INVISIBLE);
 			ToastUtil.show(fragment.getActivity(), fragment.getResources()
-					.getString(2131427350));
+					.getString(R.string.netError));
 			break;
 		case 3:
 			fragment.reset();
 			fragment.progressBar.setVisibility(View.INVISIBLE);
 			ToastUtil.show(fragment.getActivity(), fragment.getResources()
-					.getString(2131427347));
+					.getString(R.string.cannotConnectServer));
 
 			HashMap localHashMap = new HashMap();
 			localHashMap.put("userid", BaseApplication.instance.merchantData
@@ -114,13 +115,13 @@ final class RequestResultHandler extends Handler {
 			// Only 401, 404 and 500 show a message. Other HTTP codes end silently.
 			if (401 == bundle.getInt("http_error")) {
 				ToastUtil.show(fragment.getActivity(), fragment.getResources()
-						.getString(2131427345));
+						.getString(R.string.validateError));
 			} else if (404 == bundle.getInt("http_error")) {
 				ToastUtil.show(fragment.getActivity(), fragment.getResources()
-						.getString(2131427351));
+						.getString(R.string.noAvaliableData));
 			} else if (500 == bundle.getInt("http_error")) {
 				ToastUtil.show(fragment.getActivity(), fragment.getResources()
-						.getString(2131427349));
+						.getString(R.string.sysBuzy));
 			}
 			break;
 		case 6:
@@ -131,7 +132,7 @@ final class RequestResultHandler extends Handler {
 			fragment.progressBar.setVisibility(View.INVISIBLE);
 			fragment.reset();
 			ToastUtil.show(fragment.getActivity(), fragment.getResources()
-					.getString(2131427347));
+					.getString(R.string.cannotConnectServer));
 			break;
 		// Unknown codes use the same text resource as the 500 case.
 		default:
@@ -139,7 +140,7 @@ final class RequestResultHandler extends Handler {
 			fragment.progressBar.setVisibility(View.INVISIBLE);
 
 			ToastUtil.show(fragment.getActivity(), fragment.getResources()
-					.getString(2131427349));
+					.getString(R.string.sysBuzy));
 		}
 
 	}
