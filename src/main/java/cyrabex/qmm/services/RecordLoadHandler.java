@@ -10,6 +10,7 @@ import gardazo.voicemodem.Tip;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.login.R;
 import cyrabex.qmm.database.TradeDatabase;
 import cyrabex.qmm.util.CacheManager;
 import cyrabex.qmm.util.CommonUtils;
@@ -62,21 +63,21 @@ final class RecordLoadHandler extends Handler {
 			break;
 
 		case 2:
-			Tip.i(service.getResources().getString(2131427350));
+			Tip.i(service.getResources().getString(R.string.netError));
 			break;
 
 		case 3:
-			Tip.i(service.getResources().getString(2131427347));
+			Tip.i(service.getResources().getString(R.string.cannotConnectServer));
 			break;
 
 		case 4:
 			// HTTP error codes other than these three show no tip.
 			if (bundle.getInt("http_error") == 401) {
-				Tip.i(service.getResources().getString(2131427345));
+				Tip.i(service.getResources().getString(R.string.validateError));
 			} else if (bundle.getInt("http_error") == 404) {
-				Tip.i(service.getResources().getString(2131427351));
+				Tip.i(service.getResources().getString(R.string.noAvaliableData));
 			} else if (bundle.getInt("http_error") == 500) {
-				Tip.i(service.getResources().getString(2131427349));
+				Tip.i(service.getResources().getString(R.string.sysBuzy));
 			}
 			break;
 
@@ -84,12 +85,12 @@ final class RecordLoadHandler extends Handler {
 			break;
 
 		case 8:
-			Tip.i(service.getResources().getString(2131427347));
+			Tip.i(service.getResources().getString(R.string.cannotConnectServer));
 			break;
 
 		default:
 			Toast.makeText(service,
-					service.getResources().getString(2131427349),
+					service.getResources().getString(R.string.sysBuzy),
 					Toast.LENGTH_LONG).show();
 			break;
 		}
