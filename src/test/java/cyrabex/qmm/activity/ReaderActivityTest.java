@@ -55,7 +55,7 @@ public class ReaderActivityTest {
 		ReaderHost.waitFor(30, reader::isFinishing);
 
 		assertTrue(reader.isFinishing());
-		assertEquals(reader.getString(2131427744), ShadowToast.getTextOfLatestToast());
+		assertEquals(reader.getString(R.string.trade_cancel), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
