@@ -84,7 +84,7 @@ public class AcquiringActivity extends BaseActivity{
 		return new InputAmountClickListener(this, tag);
 	}
 	
-	static void access$1000() {
+	static void doNothing() {
 	}
 	
 	private void openReader(int amount) {
@@ -101,12 +101,12 @@ public class AcquiringActivity extends BaseActivity{
 		BaseApplication.merchantInfo.setDate(String.valueOf(amount));
 	}
 	
-	static void access$1100(AcquiringActivity activity, int amount) {
+	static void openReaderFor(AcquiringActivity activity, int amount) {
 		activity.openReader(amount);
 	}
 	
 	// Appends a typed digit to the part of the amount currently being edited
-	static void access$1200(AcquiringActivity activity, String digit) {
+	static void appendDigit(AcquiringActivity activity, String digit) {
 		switch (activity.inputState) {
 		case 1:
 			if (activity.integerPart.equalsIgnoreCase("0")) {
@@ -150,7 +150,7 @@ public class AcquiringActivity extends BaseActivity{
 		editState = 1;
 	}
 	
-	static void access$2000(AcquiringActivity activity) {
+	static void startCollect(AcquiringActivity activity) {
 		if (!CommonUtils.isNetworkAvailable(activity)) {
 			activity.showDialog(1);
 		} else if (BaseApplication.instance.userMode != 3) {
@@ -161,23 +161,23 @@ public class AcquiringActivity extends BaseActivity{
 		}
 	}
 	
-	static void access$2300(AcquiringActivity activity) {
+	static void vibrate(AcquiringActivity activity) {
 		Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(new long[]{10L, 30L}, -1);
 	}
 	
-	static void access$2500(AcquiringActivity activity) {
+	static void startDecimalInput(AcquiringActivity activity) {
 		activity.inputState = 2;
 	}
 	
-	static void access$2600(AcquiringActivity activity) {
+	static void startDeleteRepeat(AcquiringActivity activity) {
 		if (activity.ready) {
 			new Thread(new AcquiringPollTask(activity)).start();
 		}
 	}
 	
 	// Removes the last entered digit of the amount
-	static void access$2700(AcquiringActivity activity) {
+	static void deleteLastDigit(AcquiringActivity activity) {
 		switch (activity.editState) {
 		case 0:
 			activity.integerPart = "0";

@@ -11,10 +11,10 @@ final class AcquiringClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    AcquiringActivity.access$2300(activity);
-    // access$2300 always runs; access$2500 follows only when inputState is non-zero.
+    AcquiringActivity.vibrate(activity);
+    // vibrate always runs; startDecimalInput follows only when inputState is non-zero.
     if (activity.inputState != 0) {
-      AcquiringActivity.access$2500(activity);
+      AcquiringActivity.startDecimalInput(activity);
     }
   }
 }

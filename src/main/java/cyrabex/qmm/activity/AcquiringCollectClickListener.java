@@ -23,7 +23,7 @@ final class AcquiringCollectClickListener implements View.OnClickListener {
             ViewAnimator.playAnimation(activity, activity.bottomLayout);
             return;
         } else {
-            AcquiringActivity.access$2000(activity);
+            AcquiringActivity.startCollect(activity);
             return;
         }
     }

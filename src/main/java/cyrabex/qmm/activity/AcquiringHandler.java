@@ -19,7 +19,7 @@ final class AcquiringHandler extends Handler {
 			return;
 		switch (msg.what) {
 		case 5:
-			AcquiringActivity.access$1100(activity, Integer.parseInt(activity.integerPart) * 100
+			AcquiringActivity.openReaderFor(activity, Integer.parseInt(activity.integerPart) * 100
 					+ Integer.parseInt(activity.decimalPart) * 10 + Integer.parseInt(activity.centPart));
 			break;
 		case 8:

@@ -11,12 +11,12 @@ final class AcquiringPollTask implements Runnable {
 	 * Deletes the last digit at once, then roughly every 100 ms while ready holds.
 	 */
 	public final void run() {
-		AcquiringActivity.access$2700(activity);
+		AcquiringActivity.deleteLastDigit(activity);
 		// lastime starts 500 ms ahead, so the first repeat comes after more than 600 ms.
 		long lastime = System.currentTimeMillis() + 500;
 		while (activity.ready) {
 			if (System.currentTimeMillis() - lastime > 100) {
-				AcquiringActivity.access$2700(activity);
+				AcquiringActivity.deleteLastDigit(activity);
 				lastime = System.currentTimeMillis();
 			}
 		}

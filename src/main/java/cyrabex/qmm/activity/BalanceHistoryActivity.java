@@ -32,7 +32,7 @@ public class BalanceHistoryActivity extends Activity {
 	AlertDialog dialog;
 
 	// Shows the item menu for the record at the given list position
-	static void access$1100(BalanceHistoryActivity activity, int position) {
+	static void showItemMenu(BalanceHistoryActivity activity, int position) {
 		if (activity.dialog == null || !activity.dialog.isShowing()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setItems(activity.itemLabels, new BalanceDeleteDialogListener(activity, position));

@@ -25,6 +25,6 @@ final class BalanceItemClickListener implements AdapterView.OnItemClickListener
 		if(pos==0)
 			return;
 		
-		BalanceHistoryActivity.access$1100(this.activity, pos);
+		BalanceHistoryActivity.showItemMenu(this.activity, pos);
 	}
 }

@@ -23,7 +23,7 @@ final class BalanceItemLongClickListener implements AdapterView.OnItemLongClickL
 		if(pos==0)
 			return true;
 		
-		BalanceHistoryActivity.access$1100(this.activity, pos);
+		BalanceHistoryActivity.showItemMenu(this.activity, pos);
 		
 		return true;
 	}

@@ -25,7 +25,7 @@ public class BusinessRecordActivity extends BaseActivity implements Handler.Call
 	LoadingDialog progressDialog = null;
 	Handler handler;
 
-	static void access$1200(BusinessRecordActivity activity) {
+	static void showProgress(BusinessRecordActivity activity) {
 		if (activity.progressDialog == null) {
 			activity.progressDialog = LoadingDialog.showLoading(activity);
 			LoadingDialog.setMessage("");
@@ -33,7 +33,7 @@ public class BusinessRecordActivity extends BaseActivity implements Handler.Call
 		activity.progressDialog.show();
 	}
 
-	static void access$1400(BusinessRecordActivity activity) {
+	static void hideProgress(BusinessRecordActivity activity) {
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 			activity.progressDialog = null;

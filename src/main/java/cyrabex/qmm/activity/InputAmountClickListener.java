@@ -19,7 +19,7 @@ final class InputAmountClickListener implements android.view.View.OnClickListene
     public final void onClick(View view)
     {
         EventLogger.onEvent(activity, "INPUT_AMOUNT");
-        AcquiringActivity.access$1200(activity, amount);
+        AcquiringActivity.appendDigit(activity, amount);
     }
 
     final AcquiringActivity	activity;

@@ -38,12 +38,12 @@ final class LoadRecordsTask extends AsyncTask<Void, Void, Void> {
 		activity.webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				BusinessRecordActivity.access$1200(activity);
+				BusinessRecordActivity.showProgress(activity);
 			}
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				BusinessRecordActivity.access$1400(activity);
+				BusinessRecordActivity.hideProgress(activity);
 				activity.progressView.setVisibility(View.GONE);
 				activity.webView.setVisibility(View.VISIBLE);
 			}

@@ -17,7 +17,7 @@ final class PasswordConfirmListener implements DialogInterface.OnClickListener{
 		int fees = Integer.parseInt(activity.integerPart) * 100
 				+ Integer.parseInt(activity.decimalPart) * 10
 				+ Integer.parseInt(activity.centPart);
-		AcquiringActivity.access$1100(activity, fees);
+		AcquiringActivity.openReaderFor(activity, fees);
 	}
 
 }

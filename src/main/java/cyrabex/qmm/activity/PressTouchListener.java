@@ -24,8 +24,8 @@ final class PressTouchListener
     {
     case 0:
       this.activity.ready = true;
-      AcquiringActivity.access$2300(this.activity);
-      AcquiringActivity.access$2600(this.activity);
+      AcquiringActivity.vibrate(this.activity);
+      AcquiringActivity.startDeleteRepeat(this.activity);
       break;
     case 1:
     case 3:
