@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * 适配介绍页面字页面的适配器
  */
-final class IntroPagerAdapter extends android.support.v4.view.v {
+final class IntroPagerAdapter extends android.support.v4.view.PagerAdapter {
     final NewIntroductionActivity activity;
 
     private IntroPagerAdapter(NewIntroductionActivity newIntroductionActivity) {
@@ -23,7 +23,7 @@ final class IntroPagerAdapter extends android.support.v4.view.v {
     }
 
     @Override
-    public final Object a(ViewGroup viewGroup, int index) {
+    public final Object instantiateItem(ViewGroup viewGroup, int index) {
         View view = null;
         // Indexes 0 to 4 map to the activity's five pages. Any other index leaves view null, and
         // that null is passed to addView.
@@ -43,12 +43,12 @@ final class IntroPagerAdapter extends android.support.v4.view.v {
     }
 
     @Override
-    public final void a(ViewGroup viewGroup, Object o) {
+    public final void destroyItem(ViewGroup viewGroup, Object o) {
         viewGroup.removeView((View) o);
     }
 
     @Override
-    public final boolean a(View view, Object o) {
+    public final boolean isViewFromObject(View view, Object o) {
         // An item is its own page view, because the instantiate method returns the same view it
         // added.
         return view == o;

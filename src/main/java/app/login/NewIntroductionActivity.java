@@ -43,7 +43,7 @@ public class NewIntroductionActivity extends BaseActivity {
 		prefs = getSharedPreferences("qianfang.register", Context.MODE_PRIVATE);
 
 		viewPager = (ViewPager) findViewById(R.id.new_intro_viewpager);
-		viewPager.a(new IntroPagerAdapter(this, (byte) 0));
+		viewPager.setAdapter(new IntroPagerAdapter(this, (byte) 0));
 
 		inflater = LayoutInflater.from(this);
 		firstPage = inflater.inflate(R.layout.new_intro_page_1, null);

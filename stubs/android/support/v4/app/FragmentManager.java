@@ -1,5 +1,5 @@
-// Stand-in for the support library's FragmentManager, written for this project (obfuscated member
-// names as called): a() begins a framework transaction.
+// Stand-in for the support library's FragmentManager, written for this project: beginTransaction()
+// begins a framework transaction.
 package android.support.v4.app;
 
 public class FragmentManager {
@@ -9,8 +9,7 @@ public class FragmentManager {
 		this.manager = manager;
 	}
 
-	/** beginTransaction */
-	public FragmentTransaction a() {
+	public FragmentTransaction beginTransaction() {
 		return new FragmentTransaction(manager.beginTransaction());
 	}
 }

@@ -1,5 +1,5 @@
-// Stand-in for the support library's FragmentTransaction, written for this project (obfuscated
-// member names as called): a(id, fragment) = replace, b() = commit, on a framework transaction.
+// Stand-in for the support library's FragmentTransaction, written for this project: replace and
+// commit, on a framework transaction.
 package android.support.v4.app;
 
 public class FragmentTransaction {
@@ -9,12 +9,12 @@ public class FragmentTransaction {
 		this.transaction = transaction;
 	}
 
-	public FragmentTransaction a(int containerViewId, Fragment fragment) {
+	public FragmentTransaction replace(int containerViewId, Fragment fragment) {
 		transaction.replace(containerViewId, fragment);
 		return this;
 	}
 
-	public int b() {
+	public int commit() {
 		return transaction.commit();
 	}
 }

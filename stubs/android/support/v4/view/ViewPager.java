@@ -1,5 +1,5 @@
 // Stand-in for the support library's ViewPager, written for this project: a ViewGroup that lays the
-// adapter's pages side by side and pages between them by swipe (a(adapter) = setAdapter).
+// adapter's pages side by side and pages between them by swipe.
 package android.support.v4.view;
 
 import android.animation.ObjectAnimator;
@@ -18,7 +18,7 @@ public class ViewPager extends ViewGroup {
 		void onPageSelected(int position);
 	}
 
-	private v adapter;
+	private PagerAdapter adapter;
 	private final ArrayList<Object> items = new ArrayList<Object>();
 	private int current;
 	private OnPageChangeListener listener;
@@ -35,10 +35,10 @@ public class ViewPager extends ViewGroup {
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
-	/** setAdapter; the pages are asked for once the pager is attached (after the caller's onCreate). */
-	public void a(v newAdapter) {
+	/** The pages are asked for once the pager is attached (after the caller's onCreate). */
+	public void setAdapter(PagerAdapter newAdapter) {
 		for (Object item : items)
-			adapter.a(this, item);
+			adapter.destroyItem(this, item);
 		items.clear();
 		adapter = newAdapter;
 		current = 0;
@@ -49,11 +49,11 @@ public class ViewPager extends ViewGroup {
 		if (adapter == null || !items.isEmpty())
 			return;
 		for (int i = 0; i < adapter.getCount(); i++)
-			items.add(adapter.a(this, i));
+			items.add(adapter.instantiateItem(this, i));
 		setCurrentItem(current);
 	}
 
-	public v getAdapter() {
+	public PagerAdapter getAdapter() {
 		return adapter;
 	}
 
@@ -87,7 +87,7 @@ public class ViewPager extends ViewGroup {
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			int page = 0;
-			while (page < items.size() && !adapter.a(child, items.get(page)))
+			while (page < items.size() && !adapter.isViewFromObject(child, items.get(page)))
 				page++;
 			child.layout(page * w, 0, page * w + w, b - t);
 		}

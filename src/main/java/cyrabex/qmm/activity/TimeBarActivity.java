@@ -274,7 +274,7 @@ public class TimeBarActivity extends SlidingFragmentActivity implements Handler.
         fragmentTitle = tab.name;
         currentFragment = tab.fragment;
 
-        getSupportFragmentManager().a().a(R.id.tab_content, currentFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.tab_content, currentFragment).commit();
         new Handler().postDelayed(new TimeBarRefreshTask(this), 50L);
         titleView.setText(fragmentTitle);
     }
@@ -412,8 +412,8 @@ public class TimeBarActivity extends SlidingFragmentActivity implements Handler.
         menu.c(R.drawable.main_view_shadow);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //link the left Fragment
-        getSupportFragmentManager().a()
-                .a(R.id.leftmenu_fragment_container, menuFragment = new MenuFragment()).b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.leftmenu_fragment_container, menuFragment = new MenuFragment()).commit();
         //*****关联左侧Menu*****
 
         //*****关联右侧help*****
@@ -422,8 +422,8 @@ public class TimeBarActivity extends SlidingFragmentActivity implements Handler.
         menu.b((float) 0.25);
         menu.c();
         menu.l();
-        getSupportFragmentManager().a()
-                .a(R.id.rightmenu_fragment_container, new HelpFragment()).b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.rightmenu_fragment_container, new HelpFragment()).commit();
         //*****关联右侧help*****
 
         if (CommonUtils.isNetworkAvailable(this)) {
