@@ -174,17 +174,16 @@ public final class CommonUtils {
         contentView.setText(content);
         TextView titleText = (TextView) view.findViewById(R.id.title_text);
         titleText.setText(title);
-        // logoButton holds the cancel view and canclelButton holds the confirm view.
-        Button logoButton = (Button) view.findViewById(R.id.qmm_dialog_cancel);
-        logoButton.setText(cancleString);
-        Button canclelButton = (Button) view
+        Button cancelButton = (Button) view.findViewById(R.id.qmm_dialog_cancel);
+        cancelButton.setText(cancleString);
+        Button confirmButton = (Button) view
                 .findViewById(R.id.qmm_dialog_confirm);
-        canclelButton.setText(confirmString);
+        confirmButton.setText(confirmString);
         if (confirmString == null || confirmString.equals("")) {
-            canclelButton.setVisibility(View.GONE);
+            confirmButton.setVisibility(View.GONE);
         }
         if (cancleString == null || cancleString.equals("")) {
-            logoButton.setVisibility(View.GONE);
+            cancelButton.setVisibility(View.GONE);
         }
         currentDialog = new Dialog(context, R.style.dialog);
         currentDialog.setContentView(view);
@@ -197,8 +196,8 @@ public final class CommonUtils {
                             context));
         }
         currentDialog.setCanceledOnTouchOutside(false);
-        logoButton.setOnClickListener(new DismissDialogClickListener(currentDialog));
-        canclelButton.setOnClickListener(onClickConfirm);
+        cancelButton.setOnClickListener(new DismissDialogClickListener(currentDialog));
+        confirmButton.setOnClickListener(onClickConfirm);
         currentDialog.show();
         return currentDialog;
     }
