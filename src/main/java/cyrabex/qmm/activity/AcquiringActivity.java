@@ -28,7 +28,7 @@ import cyrabex.qmm.util.Logger;
 
 public class AcquiringActivity extends BaseActivity{
 
-	protected SharedPreferences database;
+	protected SharedPreferences prefs;
 	// Button one
 	private Button button1;
 	// Button two
@@ -289,7 +289,7 @@ public class AcquiringActivity extends BaseActivity{
 		// 显示默认值 0.00
 		resetAmount();
 	
-		database = getSharedPreferences("qianfang.register", MODE_PRIVATE);
+		prefs = getSharedPreferences("qianfang.register", MODE_PRIVATE);
 		
 		ActionBar bar = getActionBar();
         bar.setCustomView(R.layout.home_acquiringmenu_activity);
@@ -350,8 +350,8 @@ public class AcquiringActivity extends BaseActivity{
 		BaseApplication.savedIntegerPart = integerPart; 
 		BaseApplication.savedDecimalPart = decimalPart;
 		BaseApplication.savedCentPart = centPart;
-		BaseApplication.fontScale = inputState;
-		BaseApplication.pageIndex = editState;
+		BaseApplication.savedInputState = inputState;
+		BaseApplication.savedEditState = editState;
 
 	}
 	

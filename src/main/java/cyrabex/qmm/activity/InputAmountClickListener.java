@@ -10,7 +10,7 @@ final class InputAmountClickListener implements android.view.View.OnClickListene
     InputAmountClickListener(AcquiringActivity activity, String itemTag)
     {
         this.activity = activity;
-        amount = itemTag;
+        digit = itemTag;
     }
 
     /**
@@ -19,9 +19,9 @@ final class InputAmountClickListener implements android.view.View.OnClickListene
     public final void onClick(View view)
     {
         EventLogger.onEvent(activity, "INPUT_AMOUNT");
-        AcquiringActivity.appendDigit(activity, amount);
+        AcquiringActivity.appendDigit(activity, digit);
     }
 
     final AcquiringActivity	activity;
-    private final String	amount;
+    private final String	digit;
 }

@@ -14,10 +14,10 @@ final class PasswordConfirmListener implements DialogInterface.OnClickListener{
 
 		// Amount in cents: parts "12", "3", "4" give 1200 + 30 + 4 = 1234; an empty or non-numeric
 		// part throws.
-		int fees = Integer.parseInt(activity.integerPart) * 100
+		int amount = Integer.parseInt(activity.integerPart) * 100
 				+ Integer.parseInt(activity.decimalPart) * 10
 				+ Integer.parseInt(activity.centPart);
-		AcquiringActivity.openReaderFor(activity, fees);
+		AcquiringActivity.openReaderFor(activity, amount);
 	}
 
 }

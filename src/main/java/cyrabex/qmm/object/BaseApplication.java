@@ -116,8 +116,8 @@ public class BaseApplication extends Application {
 	public static int maxRetryCount = 3;
 	public static int timeoutLimit;
 	public static int pollInterval;
-	public static int fontScale;
-	public static int pageIndex;
+	public static int savedInputState;
+	public static int savedEditState;
 	// values of /manage/init until it answers: online_timeout, offline_timeout, reversal_retries,
 	// upload_retries, credit_upload_crificate_amt
 	public static int pageSize = 60;

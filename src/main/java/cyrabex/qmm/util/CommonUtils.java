@@ -131,15 +131,15 @@ public final class CommonUtils {
      */
     public static AlertDialog showAlertDialog(Context context, String content) {
         if (context instanceof TimeBarActivity) {
-            TimeBarActivity a = (TimeBarActivity) context;
-            closeSlidingMenu(a);
+            TimeBarActivity activity = (TimeBarActivity) context;
+            closeSlidingMenu(activity);
         } else {
             ToastUtil.show(context, "other activity");
         }
         if (currentAlertDialog != null && currentAlertDialog.isShowing()) {
             // Casting here throws if context is not an Activity while an alert is showing.
-            Activity a = (Activity) context;
-            if (a != null && !a.isFinishing())
+            Activity activity = (Activity) context;
+            if (activity != null && !activity.isFinishing())
                 currentAlertDialog.dismiss();
         }
         currentAlertDialog = new AlertDialog.Builder(context)
@@ -159,13 +159,13 @@ public final class CommonUtils {
                                            String cancleString, String confirmString, boolean canCancle,
                                            boolean notShowDialog) {
         if (context instanceof TimeBarActivity) {
-            TimeBarActivity a = (TimeBarActivity) context;
-            closeSlidingMenu(a);
+            TimeBarActivity activity = (TimeBarActivity) context;
+            closeSlidingMenu(activity);
         }
         if (currentDialog != null && currentDialog.isShowing()) {
-            Activity a = (Activity) context;
-            if (a != null)
-                a.isFinishing();
+            Activity activity = (Activity) context;
+            if (activity != null)
+                activity.isFinishing();
         }
         View view = LayoutInflater.from(context).inflate(
                 R.layout.qmm_view_dialog, null);
