@@ -16,6 +16,8 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.commons.io.IOUtils;
+
 import app.login.R;
 import cyrabex.qmm.object.BaseActivity;
 import cyrabex.qmm.util.Logger;
@@ -40,7 +42,7 @@ public class CashPicChooseActivity extends BaseActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(is);
+			IOUtils.closeQuietly(is);
 		}
 
 		return bmp;
@@ -61,7 +63,7 @@ public class CashPicChooseActivity extends BaseActivity {
 		} catch (IOException e) {
 			Logger.logError(e);
 		} finally {
-			closeQuietly(is);
+			IOUtils.closeQuietly(is);
 		}
 
 		BitmapDrawable drawable = null;
@@ -71,15 +73,6 @@ public class CashPicChooseActivity extends BaseActivity {
 		}
 
 		return drawable;
-	}
-
-	private static void closeQuietly(InputStream is) {
-		if (is != null) {
-			try {
-				is.close();
-			} catch (IOException ignored) {
-			}
-		}
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import gardazo.voicemodem.Tip;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -19,6 +18,8 @@ import java.net.ProtocolException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+
+import org.apache.commons.io.IOUtils;
 
 import cyrabex.qmm.object.BaseApplication;
 import cyrabex.qmm.util.CommonUtils;
@@ -102,8 +103,8 @@ final class ImageUploadTask extends AsyncTask<String, Integer, HttpURLConnection
 					activity.ready = false;
 				}
 				if (fis == null || output == null) {
-					closeQuietly(fis);
-					closeQuietly(output);
+					IOUtils.closeQuietly(fis);
+					IOUtils.closeQuietly(output);
 					return connection;
 				}
 				// Copies the file in 1024-byte chunks until read returns -1 at end of file.
@@ -121,8 +122,8 @@ final class ImageUploadTask extends AsyncTask<String, Integer, HttpURLConnection
 					Logger.logException(e);
 					activity.ready = false;
 					activity.uploadHandler.sendEmptyMessage(26);
-					closeQuietly(output);
-					closeQuietly(fis);
+					IOUtils.closeQuietly(output);
+					IOUtils.closeQuietly(fis);
 				}
 				if (activity.ready) {
 					try {
@@ -145,16 +146,6 @@ final class ImageUploadTask extends AsyncTask<String, Integer, HttpURLConnection
 		while ((line = bufReader.readLine()) != null)
 			builder.append(line);
 		responseBody = builder.toString();
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null)
-			return;
-		try {
-			c.close();
-		} catch (IOException e) {
-			Logger.logException(e);
-		}
 	}
 
 	@Override
@@ -201,13 +192,8 @@ final class ImageUploadTask extends AsyncTask<String, Integer, HttpURLConnection
                 }
 			} catch (SocketException e) {
 				String info = e.toString();
-				// A socket error is logged and reported as code 26, whether or not "timed out"
-				// appears past index 1.
-				if (info.indexOf("timed out") > 1) {
-					activity.uploadHandler.sendEmptyMessage(26);
-				} else {
-					activity.uploadHandler.sendEmptyMessage(26);
-				}
+				// A socket error is logged and reported as code 26.
+				activity.uploadHandler.sendEmptyMessage(26);
 				Logger.log("httpPost:response" + info);
 			} catch (SocketTimeoutException e) {
 				String info = e.toString();
