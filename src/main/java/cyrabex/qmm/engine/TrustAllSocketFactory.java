@@ -9,7 +9,6 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
@@ -18,7 +17,6 @@ public final class TrustAllSocketFactory extends SSLSocketFactory {
 
     public TrustAllSocketFactory(KeyStore keyStore) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
         super(keyStore);
-        PermissiveTrustManager permissiveTrustManager = new PermissiveTrustManager(this);
         sslContext.init(null, null, null);
     }
 
