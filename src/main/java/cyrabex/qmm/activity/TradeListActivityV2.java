@@ -70,7 +70,7 @@ public class TradeListActivityV2 extends BaseActivity implements
     // 是否没有更多数据
     boolean noMoreTrades = false;
     // 选中的交易信息key
-    String selectedPositionKey = "00";
+    String selectedPositionKey = "0,0";
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     Handler handler = new TradeListHandler(this);
 
@@ -419,8 +419,8 @@ public class TradeListActivityV2 extends BaseActivity implements
 	 */
 	boolean isSelectedItemVisible() {
 		boolean visible = false;
-		// Keys are the group index followed by the child index, matching initSelectionState. Group
-		// rows give child -1, e.g. "0-1", which never equals a child key.
+		// Keys are the group index, a comma and the child index, matching initSelectionState. Group
+		// rows give child -1, e.g. "0,-1", which never equals a child key.
 		if (selectedPositionKey != null && !selectedPositionKey.equals("")) {
 			int position = tradeList.getFirstVisiblePosition();
 			int lastPosition = tradeList.getLastVisiblePosition();
@@ -428,7 +428,7 @@ public class TradeListActivityV2 extends BaseActivity implements
 				long packedPos = tradeList.getExpandableListPosition(position);
 				int groupPos = ExpandableListView.getPackedPositionGroup(packedPos);
 				int childPos = ExpandableListView.getPackedPositionChild(packedPos);
-				String key = String.valueOf(groupPos) + childPos;
+				String key = String.valueOf(groupPos) + "," + childPos;
 				if (selectedPositionKey.equals(key)) {
 					return true;
 				}
@@ -512,11 +512,11 @@ public class TradeListActivityV2 extends BaseActivity implements
 		}
 		// Every key in dateKeys must exist in tradesByDate, otherwise onedayList is null and this
 		// throws. All children start at 0, and the selected key is set to 1 afterwards so it wins.
-		// The default "00" is group 0, child 0.
+		// The default "0,0" is group 0, child 0.
 		for (int i = 0; i < dateKeys.size(); i++) {
 			ArrayList onedayList = (ArrayList) tradesByDate.get(dateKeys.get(i));
 			for (int j = 0; j < onedayList.size(); j++) {
-				adapter.childStates.put(i + "" + j, 0);
+				adapter.childStates.put(i + "," + j, 0);
 			}
 		}
 		adapter.childStates.put(selectedPositionKey, 1);

@@ -38,9 +38,9 @@ public final class TradeListAdapter extends BaseExpandableListAdapter
    */
   static void toggleChildState(TradeListAdapter localTradeListAdapter, int paramInt1, int paramInt2)
   {
-    // The key is the group index followed by the child index. For example, group 2 and child 5
-    // give "25".
-    String str1 = String.valueOf(paramInt1) + paramInt2;
+    // The key is the group index, a comma and the child index. For example, group 2 and child 5
+    // give "2,5".
+    String str1 = String.valueOf(paramInt1) + "," + paramInt2;
     Iterator localIterator = localTradeListAdapter.childStates.entrySet().iterator();
     Map.Entry localEntry;
     while (localIterator.hasNext())
@@ -112,7 +112,7 @@ public final class TradeListAdapter extends BaseExpandableListAdapter
       localChildViewHolder = (ChildViewHolder)paramView.getTag();
     }
     // A recycled view may have shown another row, so the key is rebuilt on every bind.
-    localChildViewHolder.key = (String.valueOf(paramInt1) + paramInt2);
+    localChildViewHolder.key = (String.valueOf(paramInt1) + "," + paramInt2);
     if (!this.activity.dateKeys.isEmpty())
     {
       String str1 = (String)this.activity.dateKeys.get(paramInt1);
@@ -152,7 +152,7 @@ public final class TradeListAdapter extends BaseExpandableListAdapter
         localChildViewHolder.cancelView.setText("交易失败");
       }
       TradeListActivityV2.updateCancelButton(localHashMap, paramView);
-      String str2 = String.valueOf(paramInt1) + paramInt2;
+      String str2 = String.valueOf(paramInt1) + "," + paramInt2;
       View localView1 = paramView.findViewById(R.id.layout_desc_tradelist);
       View localView2 = paramView.findViewById(R.id.layout_line1);
       // The panel height is measured once with unspecified specs and cached in a static for every

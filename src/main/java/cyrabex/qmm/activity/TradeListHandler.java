@@ -147,11 +147,11 @@ final class TradeListHandler extends Handler
       break;
     case 8:
       // Unless a load is running, resets paging: pendingCount returns to 0 and
-      // selectedPositionKey to "00" before the reload.
+      // selectedPositionKey to "0,0" before the reload.
       if (!this.activity.isLoadingMore)
       {
         this.activity.pendingCount = 0;
-        this.activity.selectedPositionKey = "00";
+        this.activity.selectedPositionKey = "0,0";
         this.activity.isLoadingMore = true;
         this.activity.progressBar.setVisibility(0);
         this.activity.clearTrades();

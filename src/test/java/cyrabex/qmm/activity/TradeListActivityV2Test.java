@@ -1,6 +1,7 @@
 package cyrabex.qmm.activity;
 
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import org.json.JSONArray;
@@ -23,6 +24,7 @@ import cyrabex.qmm.object.BaseApplication;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +115,26 @@ public class TradeListActivityV2Test {
 		assertEquals("昨天", list.adapter.getGroup(1));
 		list.tradeList.getFooterView().performClick();
 		assertEquals("没有更多信息", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void tappedRowOpensAloneAmongTwelveDays() throws Exception {
+		demo.trades.add(trade(0, "08:00:00", 100, "0000", "0"));
+		for (int i = 0; i < 11; i++)
+			demo.trades.add(trade(1, "10:" + (10 + i) + ":00", 100, "0000", "0"));
+		for (int day = 2; day < 12; day++)
+			demo.trades.add(trade(day, "09:00:00", 100, "0000", "0"));
+		TradeListActivityV2 list = openList(server);
+		list.tradeList.getFooterView().performClick();
+		StartApp.waitFor(() -> rows(list) == 20);
+		list.tradeList.getFooterView().performClick();
+		StartApp.waitFor(() -> list.noMoreTrades);
+		assertEquals(12, list.adapter.getGroupCount());
+
+		// the eleventh trade of yesterday, then the only one of the twelfth day
+		list.tradeList.performItemClick(null, list.tradeList.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 10)), 0);
+		assertNotNull(row(list, 1, 10).findViewById(R.id.layout_desc_tradelist).getAnimation());
+		assertNull(row(list, 11, 0).findViewById(R.id.layout_desc_tradelist).getAnimation());
 	}
 
 	@Test
