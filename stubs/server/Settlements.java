@@ -1,8 +1,8 @@
 // Part of the stand-in server (written for this project): the merchant's settlements, derived from the
 // trades each terminal holds (one settlement per trade day, paid out the next day to the bank account
 // MainScreen holds for the merchant), and the store of trade
-// certificates (the JPEG files of http://upload.../1/files/<name> and the share records of
-// http://fx.../1/classes/Certificate), reached through the JVM's http proxy setting.
+// certificates (the JPEG files of https://upload.../1/files/<name> and the share records of
+// https://fx.../1/classes/Certificate), reached through the JVM's proxy settings.
 package server;
 
 import java.time.LocalDate;
@@ -14,6 +14,7 @@ import java.util.TreeMap;
 import java.util.UUID;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsExchange;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,7 +45,7 @@ public class Settlements {
 			synchronized (files) {
 				files.put(path.substring("/1/files/".length()), body);
 			}
-			String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + path;
+			String url = (exchange instanceof HttpsExchange ? "https://" : "http://") + exchange.getRequestHeaders().getFirst("Host") + path;
 			StandInServer.send(exchange, 200, "\"" + url + "\"");
 		});
 		server.page("/1/classes/Certificate", (exchange, query, body) -> {

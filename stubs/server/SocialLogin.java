@@ -303,8 +303,8 @@ public class SocialLogin {
 	}
 
 	/**
-	 * The key pair of the HTTPS port (one per JVM, for the Weibo hosts, the signature image host and the reset-password
-	 * hosts), made by the JDK's keytool; the JVM's trust-store setting points at it, so that the app's https client
+	 * The key pair of the HTTPS port (one per JVM, for the Weibo hosts, the signature image host, the reset-password
+	 * hosts and the certificate file store's hosts), made by the JDK's keytool; the JVM's trust-store setting points at it, so that the app's https client
 	 * trusts the stand-in.
 	 */
 	static synchronized File keyStore() throws IOException, InterruptedException {
@@ -315,7 +315,7 @@ public class SocialLogin {
 			Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore",
 					file.getPath(), "-storetype", "PKCS12", "-storepass", PASSWORD, "-alias", "standin", "-keyalg", "RSA",
 					"-keysize", "2048", "-validity", "3650", "-dname", "CN=stand-in server",
-					"-ext", "SAN=dns:api.weibo.com,dns:upload.api.weibo.com,dns:img.merchant.example,dns:merchant.example,dns:pay.example").redirectErrorStream(true).start();
+					"-ext", "SAN=dns:api.weibo.com,dns:upload.api.weibo.com,dns:img.merchant.example,dns:merchant.example,dns:pay.example,dns:upload.example,dns:fx.payapp.example").redirectErrorStream(true).start();
 			keytool.getInputStream().transferTo(java.io.OutputStream.nullOutputStream());
 			if (keytool.waitFor() != 0) {
 				throw new IOException("keytool failed");

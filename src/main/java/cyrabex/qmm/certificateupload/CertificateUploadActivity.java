@@ -316,7 +316,7 @@ public class CertificateUploadActivity extends BaseActivity {
 			uploadHandler.sendEmptyMessage(27);
 			new ImageUploadTask(this).execute(
 					new String[] {
-							"http://upload.example/1/files/" + picName, 
+							"https://upload.example/1/files/" + picName, 
 					});
 		}
 	}

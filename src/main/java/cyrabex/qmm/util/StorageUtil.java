@@ -11,7 +11,7 @@ public final class StorageUtil {
     /** respcd of a successful server answer. */
     public static final String successCode = "0000";
     /** Target of the certificate share post (FXPOST). */
-    public static String shareUrl = "http://fx.payapp.example/1/classes/Certificate";
+    public static String shareUrl = "https://fx.payapp.example/1/classes/Certificate";
 
     public static boolean hasStorage() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());

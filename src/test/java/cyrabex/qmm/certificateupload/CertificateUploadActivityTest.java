@@ -111,6 +111,7 @@ public class CertificateUploadActivityTest {
 		assertEquals(sn, record.getString("syssn"));
 		assertEquals(BaseApplication.instance.merchantData.getUserId(), record.getString("userid"));
 		assertEquals("门店小票", record.getString("comments"));
+		assertTrue(record.getString("certificatePic").startsWith("https://"));
 		assertTrue(record.getString("certificatePic").endsWith("/1/files/" + sn + ".jpg"));
 
 		done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
