@@ -3,6 +3,7 @@ package app.login;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
@@ -137,6 +138,19 @@ public class SplashActivityTest {
 		assertTrue(BaseApplication.instance.getSharedPreferences("qianfang.register", 0).getBoolean("load_first_time_record", false));
 		assertEquals(TimeBarActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals("success", main.getStringExtra("socialLogin"));
+	}
+
+	@Test
+	public void olderDatabaseWithoutTheTimelineIsUpgradedAtSignIn() throws Exception {
+		// the database of an older version that holds notices only
+		BaseApplication.instance.getDatabasePath("qianfang.db").getParentFile().mkdirs();
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(BaseApplication.instance.getDatabasePath("qianfang.db"), null);
+		old.execSQL("CREATE TABLE notify (_id INTEGER primary key autoincrement, user_id text, notify_content text, notify_date text)");
+		old.setVersion(8);
+		old.close();
+
+		signInAndWait(R.id.qq_login_btn);
+		assertTrue(TradeDatabase.getInstance().queryUnsettledTrades().isEmpty());
 	}
 
 	@Test

@@ -62,7 +62,8 @@ public final class DatabaseOpenHelper extends SQLiteOpenHelper
 	@Override
 	public final void onUpgrade(final SQLiteDatabase db, final int oldversion, final int newversion)
 	{
-
+		// A table that an older database lacks is made first, with all its columns.
+		this.onCreate(db);
 		// Each ALTER is guarded because SQLite rejects adding a column that already exists. This
 		// way a database from any older version ends with the same columns.
 		if (!owner.columnExists(db, "trade_time_line", "record_id"))
@@ -88,7 +89,7 @@ public final class DatabaseOpenHelper extends SQLiteOpenHelper
 		{
 	        db.execSQL("ALTER TABLE trade_time_line  ADD COLUMN record_bq TEXT  ");
 		}
-		// Runs after the column additions to create any table that an older database lacks.
+		// Runs again after the column additions, which leave the tables as onCreate makes them.
 		this.onCreate(db);
 
 	}
