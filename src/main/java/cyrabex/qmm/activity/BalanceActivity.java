@@ -27,9 +27,11 @@ public class BalanceActivity extends BaseActivity {
 		TextView title = (TextView)findViewById(R.id.txtHeader);
 		title.setText(getResources().getString(R.string.home_about_item_balance));
 		
-		((TextView) findViewById(R.id.home_balance_display_activity_batchno)).setText(BaseApplication.merchantInfo.getBatchNo());
-		String balance = BaseApplication.merchantInfo.getDate();
-		if(balance != null && !balance.equals(""))((TextView) findViewById(R.id.home_balance_display_activity_balance)).setText("" + CommonUtils.formatCentsToAmount(BaseApplication.merchantInfo.getDate()));
+		if (BaseApplication.merchantInfo != null) {
+			((TextView) findViewById(R.id.home_balance_display_activity_batchno)).setText(BaseApplication.merchantInfo.getBatchNo());
+			String balance = BaseApplication.merchantInfo.getDate();
+			if(balance != null && !balance.equals(""))((TextView) findViewById(R.id.home_balance_display_activity_balance)).setText("" + CommonUtils.formatCentsToAmount(BaseApplication.merchantInfo.getDate()));
+		}
 		((Button) findViewById(R.id.home_balance_display_activity_exit_button)).setOnClickListener(new BalanceExitListener(this));
 		
 		if (BaseApplication.merchantInfo != null) {

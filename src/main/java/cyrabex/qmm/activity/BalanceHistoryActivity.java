@@ -68,6 +68,7 @@ public class BalanceHistoryActivity extends Activity {
 
 	protected final void clearHistory() {
 		records.clear();
+		adapter.notifyDataSetChanged();
 		updateEmptyView();
 		database.deleteUserRecords(BaseApplication.instance.merchantData.getUserId() + "" + BaseApplication.instance.merchantData.getUserCode());
 	}

@@ -9,6 +9,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -74,5 +75,27 @@ public class BalanceHistoryActivityTest {
 		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(menu).clickOnItem(0);
 		assertEquals(0, history.records.size());
+
+		// queried again, the history is cleared as a whole and the list follows
+		Thread.sleep(1000);
+		rows.findViewById(R.id.emptyview).performClick();
+		search = CardPayment.next(history, SearchActivity.class).get();
+		host[0].reader.swipe(CardPayment.CARD, CardPayment.PIN);
+		CardPayment.waitStarted(search, 40);
+		CardPayment.next(search, BalanceActivity.class).get().findViewById(R.id.home_balance_display_activity_exit_button).performClick();
+		controller.pause().resume();
+		assertEquals(1, history.records.size());
+		rows.performItemClick(null, 1, 1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals(0, history.records.size());
+		assertEquals(rows.getAdapter().getCount(), rows.getCount());
+	}
+
+	@Test
+	public void balanceScreenStartedAgainWithoutItsQueryShowsNoBalance() {
+		// the process was started again on the balance screen: no query result is held
+		BaseApplication.merchantInfo = null;
+		BalanceActivity shown = Robolectric.buildActivity(BalanceActivity.class).setup().get();
+		assertEquals("", ((TextView) shown.findViewById(R.id.home_balance_display_activity_balance)).getText().toString());
 	}
 }
