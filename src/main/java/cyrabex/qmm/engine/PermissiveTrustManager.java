@@ -1,5 +1,6 @@
 package cyrabex.qmm.engine;
 
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.X509TrustManager;
@@ -21,6 +22,7 @@ final class PermissiveTrustManager implements X509TrustManager {
     }
 
     @Override
-    public final void checkServerTrusted(X509Certificate[] certificates, String authType) {
+    public final void checkServerTrusted(X509Certificate[] certificates, String authType) throws CertificateException {
+        LoggingTrustManager.platformTrustManager().checkServerTrusted(certificates, authType);
     }
 }
