@@ -46,6 +46,7 @@ public final class ForumWebFragment extends CommonFragment implements
 		ImageView imageLeft;
 		if (actionBar == null) {
 			BaseApplication.instance.finishAllActivities();
+			return;
 		}
 		View cv = actionBar.getCustomView();
 		imageLeft = (ImageView) cv
