@@ -89,7 +89,7 @@ public class EditRecordActivity extends BaseActivity implements Handler.Callback
     TextView timeText;
     View pickerContainer;
     private TimePickerDialog timePicker;
-    Date recordDate;
+    Date recordDate = new Date();
     private View timeRow;
     Animation showAnimation;
     Animation hideAnimation;
@@ -329,7 +329,7 @@ public class EditRecordActivity extends BaseActivity implements Handler.Callback
         this.timeText = (TextView)this.findViewById(R.id.step_one_time_now);
         calendar = Calendar.getInstance();
         // Only a 19-character cardNo, the length of dateFormat's output, is parsed into
-        // recordDate.
+        // recordDate; otherwise it keeps the time the screen opened.
         if(sourceBean != null && !sourceBean.getCardNo().equals("") && sourceBean.getCardNo().length() == 19){
              try{
                 this.recordDate = dateFormat.parse(sourceBean.getCardNo());
