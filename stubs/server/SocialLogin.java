@@ -304,8 +304,8 @@ public class SocialLogin {
 
 	/**
 	 * The key pair of the HTTPS port (one per JVM, for the Weibo hosts, the signature image host, the reset-password
-	 * hosts and the certificate file store's hosts), made by the JDK's keytool; the JVM's trust-store setting points at it, so that the app's https client
-	 * trusts the stand-in.
+	 * hosts and the certificate file store's hosts), made by the JDK's keytool; the JVM's trust-store setting points
+	 * at it, so that the app's https client trusts the stand-in.
 	 */
 	static synchronized File keyStore() throws IOException, InterruptedException {
 		if (keyStore == null) {
